@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.mobileqq.app.utils.CrowdLogCat;
+import com.tencent.qlink.app.QlinkAppInterface;
+
+public class ProcessKillTask implements Runnable {
+    final QlinkAppInterface appInterface;
+
+    public ProcessKillTask(QlinkAppInterface appInterface) {
+        this.appInterface = appInterface;
+    }
+
+    @Override
+    public void run() {
+        CrowdLogCat.getInstance()
+                .log(this,
+                "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X43lRoNyceOA5Emsu4x/dYagIyLk5IIAXyuqH/4wv3DgTt8vXvxXRZr87k74cT3al4xCJcna78Zp0vQKZTNp9No=",
+                0);
+        // Kills the current process at once; nothing queued after this task runs, so the log call
+        // must come first.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

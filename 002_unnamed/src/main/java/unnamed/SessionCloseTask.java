@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.tencent.mobileqq.app.utils.CrowdLogCat;
+import com.tencent.qlink.engine.QlinkEngine;
+
+/**
+ * Closes a uin's session in both the file transfer manager and the state manager.
+ */
+public class SessionCloseTask implements Runnable {
+    final QlinkEngine engine;
+    final String uin;
+
+    public SessionCloseTask(QlinkEngine engine, String uin) {
+        this.engine = engine;
+        this.uin = uin;
+    }
+
+    @Override
+    public void run() {
+        CrowdLogCat.getInstance().logForComponent(this,
+                "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7qHNMRoqKSdOkNCbWOE/BLPJUMQRhq4fGexnFPGKVng3t5FIAT2iazuZgUixZGFnMO1fHhqax5O1PfvT94mDDXS9AplM2n02g==", 0);
+        // The file transfer side is closed first, then the state manager's session for the same
+        // uin.
+        QlinkEngine.getAppInterface(engine).getFileTransferManager().closeSession(uin);
+
+        QlinkEngine.getAppInterface(engine).getStateManager().closeSession(uin);
+    }
+}
