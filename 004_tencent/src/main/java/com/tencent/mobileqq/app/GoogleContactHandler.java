@@ -1,6 +1,6 @@
 package com.tencent.mobileqq.app;
 
-import com.tencent.i18n.google.contact.emailbind.util.GAQuery;
+import com.tencent.i18n.google.contact.emailbind.util.*;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
@@ -45,7 +45,7 @@ public class GoogleContactHandler extends BusinessHandler {
 		// attached.
 		msg.extraData.putBoolean("req_pb_protocol_flag", true);
 		
-		GAQuery.GAQueryReq req = new GAQuery.GAQueryReq();
+		GAQuery$GAQueryReq req = new GAQuery$GAQueryReq();
 		req.setSearchType(1);
 		req.setSearchKey(key);
 		// The session key is optional and is left out of the request when null.
@@ -62,7 +62,7 @@ public class GoogleContactHandler extends BusinessHandler {
 		ToServiceMsg msg = new ToServiceMsg("mobileqq.service",this.app.getCurrentAccountUin(),"QQiSvc.gabatchquery");
 		msg.extraData.putBoolean("req_pb_protocol_flag", true);
 		
-		GAQuery.GABatchQueryReq req = new GAQuery.GABatchQueryReq();
+		GAQuery$GABatchQueryReq req = new GAQuery$GABatchQueryReq();
 		req.setSearchType(1);
 		req.setIthPkg(ithPkg);
 		// Keys go into the request in array order. An empty array sends a request with no keys.
@@ -82,7 +82,7 @@ public class GoogleContactHandler extends BusinessHandler {
 		ToServiceMsg msg = new ToServiceMsg("mobileqq.service",this.app.getCurrentAccountUin(),"QQiSvc.gabind");
 		msg.extraData.putBoolean("req_pb_protocol_flag", true);
 		
-		GAQuery.GABindReq req = new GAQuery.GABindReq();
+		GAQuery$GABindReq req = new GAQuery$GABindReq();
 		req.setGoogleAccount(googleAccount);
 		req.setQqAccount(qqAccount);
 		
@@ -95,7 +95,7 @@ public class GoogleContactHandler extends BusinessHandler {
 		ToServiceMsg msg = new ToServiceMsg("mobileqq.service",this.app.getCurrentAccountUin(),"QQiSvc.gaunbind");
 		msg.extraData.putBoolean("req_pb_protocol_flag", true);
 		
-		GAQuery.GAUnbindReq req = new GAQuery.GAUnbindReq();
+		GAQuery$GAUnbindReq req = new GAQuery$GAUnbindReq();
 		req.setGoogleAccount(googleAccount);
 		req.setQqAccount(qqAccount);
 		

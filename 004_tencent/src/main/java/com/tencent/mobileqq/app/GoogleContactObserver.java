@@ -1,7 +1,7 @@
 package com.tencent.mobileqq.app;
 
 import com.google.protobuf.micro.InvalidProtocolBufferMicroException;
-import com.tencent.i18n.google.contact.emailbind.util.GAQuery;
+import com.tencent.i18n.google.contact.emailbind.util.*;
 
 /**
  * Turns raw reply bytes into typed callbacks. Subclasses override the empty on*Result methods.
@@ -19,7 +19,7 @@ public class GoogleContactObserver implements BusinessObserver{
 			}
 			else{
 				try{
-					GAQuery.GAQueryResp resp = GAQuery.GAQueryResp.parseFrom((byte[])data);
+					GAQuery$GAQueryResp resp = GAQuery$GAQueryResp.parseFrom((byte[])data);
 					// Success needs the transport flag, result code 0 and a non-null result.
 					onQueryResult(type, isSuccess&&(resp.getResultCode() ==0)&&(resp.getSearchResult()!=null), resp.getSearchResult(),resp.getSearchKey());
 				}catch(InvalidProtocolBufferMicroException e){
@@ -37,7 +37,7 @@ public class GoogleContactObserver implements BusinessObserver{
 			}
 			else{
 				try{
-					GAQuery.GABatchQueryResp resp = GAQuery.GABatchQueryResp.parseFrom((byte[])data);
+					GAQuery$GABatchQueryResp resp = GAQuery$GABatchQueryResp.parseFrom((byte[])data);
 					String[] results = resp.getSearchResultsList().toArray(new String[resp.getSearchResultsList().size()]);
 					String[] keys = resp.getSearchKeysList().toArray(new String[resp.getSearchKeysList().size()]);
 					onBatchQueryResult(type, isSuccess&&(resp.getResultCode()==0), results, keys);
@@ -53,7 +53,7 @@ public class GoogleContactObserver implements BusinessObserver{
 			}
 			else{
 				try{
-					GAQuery.GABindResp resp = GAQuery.GABindResp.parseFrom((byte[])data);
+					GAQuery$GABindResp resp = GAQuery$GABindResp.parseFrom((byte[])data);
 					onBindResult(type, isSuccess&&(resp.getResultCode()==0), resp.getQqAccount(),resp.getGoogleAccount());
 				}catch(InvalidProtocolBufferMicroException e){
 					e.printStackTrace();
@@ -67,7 +67,7 @@ public class GoogleContactObserver implements BusinessObserver{
 			}
 			else{
 				try{
-					GAQuery.GAUnbindResp resp = GAQuery.GAUnbindResp.parseFrom((byte[])data);
+					GAQuery$GAUnbindResp resp = GAQuery$GAUnbindResp.parseFrom((byte[])data);
 					onUnbindResult(type, isSuccess&&(resp.getResultCode()==0),resp.getGoogleAccount());
 				}catch(InvalidProtocolBufferMicroException e){
 					e.printStackTrace();

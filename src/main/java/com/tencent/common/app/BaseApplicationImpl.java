@@ -1,0 +1,45 @@
+package com.tencent.common.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.qphone.base.util.BaseApplication;
+
+import mqq.app.AppRuntime;
+
+/**
+ * The app's Application. It keeps the runtime of the signed-in account (an account-less runtime
+ * while nobody is signed in) and the account that signed in last, so that the next start resumes
+ * it.
+ */
+public class BaseApplicationImpl extends BaseApplication {
+
+    private static final String PREFS = "accounts";
+    private static final String LAST_ACCOUNT = "last_account";
+
+    private static BaseApplicationImpl application;
+    private AppRuntime runtime;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        runtime = new QQAppInterface(this, getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LAST_ACCOUNT, null));
+    }
+
+    public static BaseApplicationImpl getApplication() {
+        return application;
+    }
+
+    public AppRuntime getAppRuntime() {
+        return runtime;
+    }
+
+    /** Makes a runtime for the account that has just signed in and remembers the account. */
+    void switchAccount(String account) {
+        SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putString(LAST_ACCOUNT, account).apply();
+        runtime = new QQAppInterface(this, account);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.common.config;
+
+/**
+ * The app's fixed settings.
+ */
+public class AppSetting {
+
+    /** The app's id towards its servers. */
+    public static final int APP_ID = 16;
+}

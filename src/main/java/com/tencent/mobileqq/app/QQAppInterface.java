@@ -1,0 +1,130 @@
+package com.tencent.mobileqq.app;
+
+import com.qq.jce.wup.UniPacket;
+import com.tencent.common.app.AppInterface;
+import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.common.app.BaseProtocolCoder;
+import com.tencent.common.config.AppSetting;
+import com.tencent.i18n.activity.FBRegisterService;
+import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
+import com.tencent.mobileqq.persistence.EntityManagerFactory;
+import com.tencent.qphone.base.remote.FromServiceMsg;
+import com.tencent.qphone.base.remote.ToServiceMsg;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The runtime of the app's signed-in account: its managers and business handlers (made on first
+ * use, by id), the observers they report to, its store of entities and its channel to the servers.
+ */
+public class QQAppInterface extends AppInterface {
+
+    private final String account;
+    private final HashMap<Integer, BusinessHandler> handlers = new HashMap<>();
+    private final HashMap<Integer, Object> managers = new HashMap<>();
+    private final List<BusinessObserver> observers = new CopyOnWriteArrayList<>();
+    private final BaseProtocolCoder[] coders = {new FBRegisterService()};
+    private EntityManagerFactory entityManagerFactory;
+
+    public QQAppInterface(BaseApplicationImpl app, String account) {
+        super(app, app.getPackageName());
+        this.account = account;
+    }
+
+    @Override
+    public String getAccount() {
+        return account;
+    }
+
+    public String getCurrentAccountUin() {
+        return account;
+    }
+
+    public synchronized BusinessHandler getBusinessHandler(int id) {
+        BusinessHandler handler = handlers.get(id);
+        if (handler == null) {
+            switch (id) {
+                case 23:
+                    handler = new GoogleContactHandler(this);
+                    break;
+                default:
+                    return null;
+            }
+            handlers.put(id, handler);
+        }
+        return handler;
+    }
+
+    public synchronized Object getManager(int id) {
+        Object manager = managers.get(id);
+        if (manager == null) {
+            switch (id) {
+                default:
+                    return null;
+            }
+        }
+        return manager;
+    }
+
+    public void addObserver(BusinessObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeObserver(BusinessObserver observer) {
+        observers.remove(observer);
+    }
+
+    void notifyObservers(Class observerClass, int type, boolean isSuccess, Object data) {
+        for (BusinessObserver observer : observers) {
+            if (observerClass.isInstance(observer)) {
+                observer.onUpdate(type, isSuccess, data);
+            }
+        }
+    }
+
+    public synchronized EntityManagerFactory getEntityManagerFactory() {
+        if (entityManagerFactory == null) {
+            entityManagerFactory = new EntityManagerFactory(app, account);
+        }
+        return entityManagerFactory;
+    }
+
+    private BaseProtocolCoder coderFor(ToServiceMsg request) {
+        if (!request.extraData.getBoolean("req_pb_protocol_flag")) {
+            for (BaseProtocolCoder coder : coders) {
+                for (String prefix : coder.getCmdPrefixes()) {
+                    if (request.getServiceCmd().startsWith(prefix)) {
+                        return coder;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sends a request to the servers. A JCE request is encoded by its command's coder, a protobuf
+     * one (extra "req_pb_protocol_flag") goes as it is. Every business handler gets the reply.
+     */
+    public void sendToService(ToServiceMsg request) {
+        request.setAppId(AppSetting.APP_ID);
+        BaseProtocolCoder coder = coderFor(request);
+        if (coder != null) {
+            UniPacket packet = new UniPacket();
+            if (!coder.encodeRequest(request, packet)) {
+                return;
+            }
+            request.putWupBuffer(packet.encode());
+        }
+        MsfServiceSdk.send(request, (req, resp) -> {
+            Object data = coder != null && resp.isSuccess() ? coder.decodeResponse(req, resp) : resp.getWupBuffer();
+            for (BusinessHandler handler : handlers.values()) {
+                handler.onReceive(req, resp, data);
+            }
+        });
+    }
+}
