@@ -62,7 +62,7 @@ public final class AvatarHeadReceiver extends BroadcastReceiver {
             // Matching ignores case. Every matching entry fires the callback, so duplicate uins
             // call it more than once.
             if (u.equalsIgnoreCase(uin)) {
-                callback.onAvatarReady(uin, f);
+                callback.onAvatarDownloaded(uin, f);
             }
         }
     }

@@ -41,14 +41,14 @@ public class ContactClickListener
       QlinkAppUtil.Log.error("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click. not find info of contact:" + localQlinkContact1.getUin());
       return;
     }
-    QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click find contact:" + localQlinkContact1.getUin() + " judge:" + localQlinkContact2.getJudgeResultInfo().getResult().getType());
+    QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click find contact:" + localQlinkContact1.getUin() + " judge:" + localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType());
     Intent localIntent;
     // An unsupported judge type opens dialog type 6 with the tips text. Fixed fallback text is
     // used when the tips are null or empty.
-    if (!QlinkJudgeResult.isValidType(localQlinkContact2.getJudgeResultInfo().getResult().getType()))
+    if (!QlinkJudgeResult.isValidType(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType()))
     {
       QlinkAppUtil.Log.error("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click. not valid judge. contact:" + localQlinkContact1.getUin());
-      String str = localQlinkContact2.getJudgeResultInfo().getResult().getTips();
+      String str = localQlinkContact2.getJudgeResultInfo().getJudgeResult().getTips();
       if ((str == null) || (str.length() == 0))
         str = "Judge result is no support. but no tips!";
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the dialog is started
@@ -65,9 +65,9 @@ public class ContactClickListener
     // must be no session conflict (otherwise dialog 5) before the transfer starts. State 2 opens
     // dialog 3. Any other state, and every other valid type, falls through to the animation path
     // below.
-    if (localQlinkContact2.getJudgeResultInfo().getResult().getType() == 0)
+    if (localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType() == 0)
     {
-      if (1 == localQlinkContact2.getJudgeResultInfo().getContactState())
+      if (1 == localQlinkContact2.getJudgeResultInfo().getSameNetState())
       {
         if (!QlinkDiscoverActivity.getAppInterfaceD(this.activity).getFriendsManager().isFriend(localQlinkContact1.getUin()))
         {
@@ -77,7 +77,7 @@ public class ContactClickListener
           QlinkDiscoverActivity.getAppInterfaceM(this.activity).getApplication().startActivity(localIntent);
           return;
         }
-        if (QlinkDiscoverActivity.getAppInterfaceG(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceE(this.activity).getSelfInfo().getId()))
+        if (QlinkDiscoverActivity.getAppInterfaceG(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceE(this.activity).getSelfInfo().getId()))
         {
           localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceH(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
           localIntent.setFlags(268435456);
@@ -85,10 +85,10 @@ public class ContactClickListener
           QlinkDiscoverActivity.getAppInterfaceI(this.activity).getApplication().startActivity(localIntent);
           return;
         }
-        QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceJ(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getResult().getType(), QlinkDiscoverActivity.getAppInterfaceK(this.activity).getSessionManager().isActive(), 2);
+        QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceJ(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterfaceK(this.activity).getSessionManager().isActive(), 2);
         return;
       }
-      if (2 == localQlinkContact2.getJudgeResultInfo().getContactState())
+      if (2 == localQlinkContact2.getJudgeResultInfo().getSameNetState())
       {
         localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceN(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
         localIntent.setFlags(268435456);
@@ -100,7 +100,7 @@ public class ContactClickListener
     ((QlinkContactView)paramView).playEnterAnimation();
     // The conflict check runs after the enter animation has started, so a conflict dialog can
     // follow the animation. This screen passes 2 as the last argument to startTransfer.
-    if (QlinkDiscoverActivity.getAppInterfaceQ(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceP(this.activity).getSelfInfo().getId()))
+    if (QlinkDiscoverActivity.getAppInterfaceQ(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceP(this.activity).getSelfInfo().getId()))
     {
       localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceR(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
       localIntent.setFlags(268435456);
@@ -108,6 +108,6 @@ public class ContactClickListener
       QlinkDiscoverActivity.getAppInterfaceS(this.activity).getApplication().startActivity(localIntent);
       return;
     }
-    QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceT(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getResult().getType(), QlinkDiscoverActivity.getAppInterfaceU(this.activity).getSessionManager().isActive(), 2);
+    QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceT(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterfaceU(this.activity).getSessionManager().isActive(), 2);
   }
 }

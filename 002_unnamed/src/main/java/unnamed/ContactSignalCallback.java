@@ -13,7 +13,7 @@ import com.tencent.qlink.data.QlinkJudgeResult;
 import com.tencent.qlink.data.QlinkNbInfo;
 import com.tencent.qlink.data.QlinkUsrExtraInfo;
 import com.tencent.qlink.data.QlinkUsrProfileEx;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvSniffing(int ip, short port, int type, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmNi/AC7NmKgJ4fu5dffofQg8VtJUf+CLow==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvSniffing <- from " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffing <- from " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
         //握手
         if (QlinkContactMgr.needHandshake(contactMgr, ip, port)) {
             QlinkContactMgr.handshake(contactMgr, ip, port);
         }
 
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvSniffing. sendsniffingresp -> " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port);
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffing. sendsniffingresp -> " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port);
         QlinkContactMgr.getApp(contactMgr).getSignalMgr().sendSniffingResp(ip, port, 1, cookie);
 
     }
@@ -43,7 +43,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvSniffingResp(int ip, short port, int type, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmK9hKc3t0CnlilYKyQ7LBN90ErbVj6BV8rNGXEDufnAb", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvSniffingResp <- from ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffingResp <- from ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
         //握手
         if (QlinkContactMgr.needHandshake(contactMgr, ip, port)) {
             QlinkContactMgr.handshake(contactMgr, ip, port);
@@ -53,13 +53,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvNbyInfo(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW4ARyYDoXJ2jY2+vhJztbCQj6zJE+/FVEkEIlty7eiNtviLjNMkj2wQ=", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvNbyInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " nick:" + usr.getExtraInfo().getAbility() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
         if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
-            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvNbyInfo<- from self");
+            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfo<- from self");
             return;
         }
         QlinkContactMgr.addNbyContact(contactMgr, ip, port, usr);
@@ -77,13 +77,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvNbyInfoResp(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW0XrS3ph1Sk5ykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
         if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
-            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from self");
+            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from self");
             return;
         }
         //加入联系人
@@ -100,13 +100,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvContactInfo(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2hdHfBmh5PVYGykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvContactInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
         if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
-            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvContactInfo<- from self");
+            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfo<- from self");
             return;
         }
         //加入联系人
@@ -119,7 +119,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
         QlinkContactMgr.notifySameNetJudgeResult(contactMgr, usr.getUin(), topic);
 
         if (8888L == cookie || QlinkContactMgr.getApp(contactMgr).getWifiApMgr().isApEnabled()) {
-            QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "check contact:" + usr.getUin() + " had connected my wifiap");
+            QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "check contact:" + usr.getUin() + " had connected my wifiap");
             QlinkContactMgr.getApp(contactMgr).getWifiApChecker().checkConnected(QlinkNetworkUtil.getLocalIpAddress(), ip, usr.getUin());
         }
 
@@ -128,13 +128,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvContactInfoResp(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2he+WDMSeIdCYLtUMH8ey3nNjb6+EnO1sJCPrMkT78VUSQQiW3Lt6I22+IuM0ySPbBA==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
         if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
-            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from self");
+            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from self");
             return;
         }
         //加入联系人
@@ -147,7 +147,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onRecvExitCmd(int ip, short port, long uin, int type) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX0ST4ygGUUbJA+6YBSHa/utvXQPxKlsLBlb/wfv+8T1uw==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onRecvExitCmd <- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " uin:" + uin + " type:" + type);
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvExitCmd <- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " uin:" + uin + " type:" + type);
 
         QlinkContact contact = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().findContact(String.valueOf(uin));
         if(contact != null){
@@ -160,16 +160,16 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     public void onPushNotifyList(long seq, QlinkContactUpdateInfo updateinfo) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrVY2yg+gVSG0=", 0);
         if (updateinfo == null) {
-            QlinkAppUtil$Log.error("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList updateinfo = null");
+            QlinkAppUtil.Log.error("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList updateinfo = null");
             return;
         }
 
         if (!QlinkContactMgr.getApp(contactMgr).getStateMgr().isDesiredMode()) {
-            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList. but is not desired mode. return!!!");
+            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList. but is not desired mode. return!!!");
             return;
         }
 
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList sessionid" + seq + " optype:" + updateinfo.opType);
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList sessionid" + seq + " optype:" + updateinfo.opType);
         switch (updateinfo.opType){
             case 0:
                 //重置
@@ -178,7 +178,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                     //先清除联系人，再逐个添加
                     QlinkContactMgr.getApp(contactMgr).getContactDataMgr().clearContacts(true, false, false);
                     for (QlinkContactUpdateInfo$ContactInfo info : (List<QlinkContactUpdateInfo$ContactInfo>) updateinfo.contactList) {
-                        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList all. find contact:" + info.profile.getUin());
+                        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList all. find contact:" + info.profile.getUin());
                         QlinkContactMgr.addContact(contactMgr, info.profile.getUin(), info.profile.getProfile().getNick(), false);
                         QlinkContactMgr.saveContactProfile(contactMgr, info.profile);
                         sameInfoUins.add(info.profile.getUin());
@@ -186,7 +186,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
                     QlinkContactMgr.getApp(contactMgr).getStateMgr().notifyObservers(1, new Object[]{true});
                 }else{
-                    QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList all. but no any contact...");
+                    QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList all. but no any contact...");
                     QlinkContactMgr.getApp(contactMgr).getContactDataMgr().clearContacts(true, false, true);
                 }
                 QlinkContactMgr.onContactListReset(contactMgr, sameInfoUins);
@@ -201,7 +201,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                         if (2 == info.state) {
                             //添加
                             QlinkContactMgr.addContact(contactMgr, info.profile.getUin(), info.profile.getProfile().getNick(), true);
-                            QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList add. find contact:" + info.profile.getUin());
+                            QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList add. find contact:" + info.profile.getUin());
                             QlinkContactMgr.saveContactProfile(contactMgr, info.profile);
                         } else if (3 == info.state) {
                             //删除
@@ -211,15 +211,15 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                                 contact.onRemoved();
                             }
                         } else if (1 == info.state) {
-                            QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList default. don'konw how to handle. contact:" + info.profile.getUin());
+                            QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList default. don'konw how to handle. contact:" + info.profile.getUin());
                         }
                     }
                 }else{
-                    QlinkAppUtil$Log.warn("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList diff. but no any contact...");
+                    QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList diff. but no any contact...");
                 }
                 break;
             case 2:
-                QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNotifyList goto getUserList...");
+                QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList goto getUserList...");
                 new Handler().postDelayed(new UserListTask(this), 500);
                 break;
             default:
@@ -231,19 +231,19 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onPushNearbyAbilityResult(long fromUin, long seq, boolean bSuccess, int errcode, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, byte[] abilityData) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MxVhgfA1PmdA==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNearbyAbilityResult fromUin:" + fromUin + " bNeedTips:" + bSuccess + " timeOut:" + errcode + "] peerIp[" + QlinkNetworkUtil.intToIp(peerip) + "] peerPort[" + peerport + " eInfo=" + (fromEInfo != null ? fromEInfo.toString() : "null"));
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearbyAbilityResult fromUin:" + fromUin + " bNeedTips:" + bSuccess + " timeOut:" + errcode + "] peerIp[" + QlinkNetworkUtil.intToIp(peerip) + "] peerPort[" + peerport + " eInfo=" + (fromEInfo != null ? fromEInfo.toString() : "null"));
 
         QlinkNbInfo nbInfo = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().getNbInfo();
         if (nbInfo != null) {
-            QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery. and report nbinfo:{" + nbInfo.toString() + "} fromUin:" + fromUin);
+            QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery. and report nbinfo:{" + nbInfo.toString() + "} fromUin:" + fromUin);
             QlinkContactMgr.getApp(contactMgr).getSignalMgr().reportNbInfo(nbInfo, fromUin, abilityData);
         }else{
-            QlinkAppUtil$Log.error("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery get nbinfo failed fromUin:" + fromUin);
+            QlinkAppUtil.Log.error("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery get nbinfo failed fromUin:" + fromUin);
         }
 
         if (peerip != 0) {
             //验证确认是否同网
-            QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushNearbyAbilityResult. goto passiveVerifySameNetForContact ->" + fromUin);
+            QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearbyAbilityResult. goto passiveVerifySameNetForContact ->" + fromUin);
             QlinkContactMgr.getNbyContactDetector(contactMgr).sendPassiveVerify(String.valueOf(fromUin), peerip, peerport, new SameNetVerifyCallback(this));
         }
     }
@@ -251,7 +251,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     @Override
     public void onPushAioJudgeResult(boolean bSuccess, long uin, QlinkJudgeResult judgeInfo, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, int reqSeq) {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEp7xrTuknDWgh4q68mHuzFAhNGmkXSb9B27YV7TATqfUbcm8w/HVKbQJBh1slnao5KJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MfiHAOITc6kQ==", 0);
-        QlinkAppUtil$Log.info("QlinkContactMgr", QlinkAppUtil$Log.DEFAULT_FLAG, "onPushAioJudgeResult contact[" + uin + " judgeInfo={"
+        QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushAioJudgeResult contact[" + uin + " judgeInfo={"
                 + (judgeInfo != null ? judgeInfo.toString() : "null") + "} peerIp[" + QlinkNetworkUtil.intToIp(peerip)
                 + "] peerPort[" + peerport + " eInfo={" + (fromEInfo != null ? fromEInfo.toString() : "null") + "} reqSeq[" + reqSeq + "]");
 

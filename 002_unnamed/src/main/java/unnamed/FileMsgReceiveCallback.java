@@ -137,7 +137,7 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallb
                     // Status 123 marks a peer-cancelled message. The report is sent only for the
                     // first cancel, so repeated notifications do not report again.
                     if (123 != message.getStatus()) {
-                        int channel = QlinkReport.toReportChannel(message.channel);
+                        int channel = QlinkReport.getReportChannel(message.channel);
                         QLAndQQStructDef.ReportNbFileFileRecvInfo r = new QLAndQQStructDef.ReportNbFileFileRecvInfo(false, -8, channel, message.fileInfo.fileSize, message.fileInfo.fileName, 0L, 0L, 0L, null, 0, String.valueOf(message.sessionId), message.remark, null, null);
                         QlinkMessageReceiver.callReportNbFileFileRecv(receiver, false, r);
                     }

@@ -39,7 +39,7 @@ public class HeadResponseReceiver extends BroadcastReceiver {
                     String path = pathList.get(i);
                     // An invalid file skips only this pair; the loop goes on with the rest.
                     if (QlinkUtil.isValidFile(new File(path))) {
-                        QlinkContact contact = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().findContact(uin);
+                        QlinkContact contact = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getContact(uin);
                         // Unknown uins are skipped and no observer is notified for them.
                         if (contact != null) {
                             // A contact with no profile gets a new one carrying the path. An

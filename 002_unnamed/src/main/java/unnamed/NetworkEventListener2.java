@@ -73,17 +73,17 @@ public class NetworkEventListener2
       // The list keeps distinct remarks in first-seen order, using a linear contains check.
       ArrayList remarks = new ArrayList();
       long totalSize = 0L;
-      for (QlinkMessage message : (Collection<QlinkMessage>) QlinkEngine.getAppInterface(this.engine).getDataCenter().getSendingMessages().values())
+      for (QlinkMessage message : (Collection<QlinkMessage>) QlinkEngine.getAppInterface(this.engine).getDataCenter().getWaitMsgs().values())
       {
         // Every message adds its size, even when its remark is already listed.
-        totalSize += message.fileInfo.size;
+        totalSize += message.fileInfo.fileSize;
         if (!remarks.contains(message.getRemark()))
           remarks.add(message.getRemark());
       }
       // Receiving messages share the same total and remark list as sending ones.
-      for (QlinkMessage message : (Collection<QlinkMessage>) QlinkEngine.getAppInterface(this.engine).getDataCenter().getReceivingMessages().values())
+      for (QlinkMessage message : (Collection<QlinkMessage>) QlinkEngine.getAppInterface(this.engine).getDataCenter().getWaitMsgMap().values())
       {
-        totalSize += message.fileInfo.size;
+        totalSize += message.fileInfo.fileSize;
         if (!remarks.contains(message.getRemark()))
           remarks.add(message.getRemark());
       }

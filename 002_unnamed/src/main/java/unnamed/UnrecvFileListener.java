@@ -45,7 +45,7 @@ public class UnrecvFileListener extends QlinkEngineListenser {
                 int unrecvCount = messages.size();
                 QlinkAppUtil.Log.info("QlinkEngine", QlinkAppUtil.Log.DEFAULT_LEVEL, "<- onUnrecvFileMessagesCome unrecv count:" + unrecvCount);
                 String strNick = null;
-                QlinkUsrProfile qlinkUsrProfile = contact.getProfile();
+                QlinkUsrProfile qlinkUsrProfile = contact.getUsrProfile();
                 if (qlinkUsrProfile != null) {
                     strNick = qlinkUsrProfile.getNick();
                 }

@@ -31,7 +31,7 @@ public class UpdateUserListTask extends TimerTask {
             } else {
                 QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_LEVEL, "updateUserListTimer run but no network. clearDesiredContactList...");
                 // Without a network, the desired contact lists are cleared rather than left stale.
-                QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().clearDesiredContactList(true, true, true);
+                QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().clearSearchState(true, true, true);
             }
             // The pending flag is cleared only after a desired-mode run, whichever branch ran.
             QlinkContactMgr.setUpdateUserListPending(contactMgr, false);

@@ -122,6 +122,7 @@ public class QlinkAppInterface extends AppInterface {
         synchronized (lock) {
             if (dataCenter == null) {
                 dataCenter = new QlinkDataCenter(this);
+                dataCenter.init();
             }
 
             return dataCenter;

@@ -3,7 +3,7 @@ package com.tencent.qlink.data;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qlink.util.QlinkUtil;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class QlinkDataCenter {
   public QlinkDataCenter(QlinkAppInterface app)
   {
     appInterface = app;
-    // contactState holds the state bytes, the version read by getStateFlag, pendingMessages (uin
+    // contactState holds the state bytes, the version read by getSessionId, pendingMessages (uin
     // to Integer source bits) and cache (uin to QlinkContact).
     contactState = new DataPacket(this);
     unreceivedMessages = new HashMap();
@@ -97,7 +97,7 @@ public class QlinkDataCenter {
   public void init()
   {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMi16P8gZfBRJHCwb9hZXXSQ=", 0);
-    // Sets the value getStateFlag returns; reset puts it back to 0, so init must run again after a
+    // Sets the value getSessionId returns; reset puts it back to 0, so init must run again after a
     // reset.
     contactState.version = QlinkUtil.getVersion();
   }
@@ -117,7 +117,7 @@ public class QlinkDataCenter {
 
     // Desired-contact flags are cleared with notify off, so reset never posts the change event.
     // selfContact and selfExtraInfo are kept.
-    clearDesiredContacts(true, true, false);
+    clearSearchState(true, true, false);
     contactState.cache.clear();
   }
 
@@ -133,7 +133,7 @@ public class QlinkDataCenter {
     // or sessionId can be added more than once.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMjLg38pWO+7E/w7Sffp15fFD3H9UCwcAjGxOKcM94aleI8T0BZZq32UmUeiHxKTfiQ==", 0);
     if (uin == null || module == null) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addUnRecviceMessage param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addUnRecviceMessage param=null");
       return;
     }
     // The lookup and the put run under one lock, so two threads adding for a new uin end up
@@ -144,7 +144,7 @@ public class QlinkDataCenter {
         list = new ArrayList();
         unreceivedMessages.put(uin, list);
       }
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "add unrecvice message of contact:" + uin);
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "add unrecvice message of contact:" + uin);
       list.add(module);
     }
   }
@@ -156,7 +156,7 @@ public class QlinkDataCenter {
    * @param uin qlink contact uin
    * @return the unread messages
    */
-  public List getUnreceivedMessagesOf(String uin) {
+  public List getRecvMsgs(String uin) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aV/w7Sffp15fFD3H9UCwcAjNvUfhtHZCK6CouuFw+17ng=", 0);
     // Returns the live list, or null when nothing is queued for this uin. An emptied list is
     // removed, never left behind.
@@ -168,7 +168,7 @@ public class QlinkDataCenter {
    *
    * @return the unread message map
    */
-  public Map getUnreceivedMessageMap() {
+  public Map getRecvMsgMap() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aV/w7Sffp15fFD3H9UCwcAjJZulc3HBoi3", 0);
     // Returns the live map, not a copy. A caller that iterates it must hold the map's own monitor
     // to match the mutators.
@@ -234,21 +234,21 @@ public class QlinkDataCenter {
    *
    * @param uin qlink contact uin
    */
-  public void clearUnreceivedMessages(String uin) {
+  public void removeRecvMsgs(String uin) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMhNmlIA36ou2uB9ArAPZ8tGted/fuK5Zgrow1htOBSw+RrxQxTYHc+s=", 0);
     if (uin == null) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "clearUnRecviceMessage param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "clearUnRecviceMessage param=null");
       return;
     }
     synchronized (unreceivedMessages) {
       List list = (List) unreceivedMessages.get(uin);
       if (list != null) {
         // Emptying the list before removing it also empties any list a caller already got from
-        // getUnreceivedMessagesOf.
+        // getRecvMsgs.
         list.clear();
         unreceivedMessages.remove(uin);
       }
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "clearUnRecviceMessage contact:" + uin);
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "clearUnRecviceMessage contact:" + uin);
     }
   }
 
@@ -263,7 +263,7 @@ public class QlinkDataCenter {
     // Integer key would never match.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMjLg38pWO+7EwfsoleymKM3p/00dL/a9dr/pYzgiYEn8nivA/P4xVL0=", 0);
     if (module == null) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addSendMessage param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addSendMessage param=null");
       return;
     }
     synchronized (sendMessages) {
@@ -272,9 +272,9 @@ public class QlinkDataCenter {
       // with a warning and does not replace it.
       if (m == null) {
         sendMessages.put(module.sessionId, module);
-        QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "[" + module.sessionId + "] addSendMessage.");
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "[" + module.sessionId + "] addSendMessage.");
       } else {
-        QlinkAppUtil$Log.w(TAG, QlinkAppUtil$Log.LEVEL, "[" + module.sessionId + "] addSendMessage.existed");
+        QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.LEVEL, "[" + module.sessionId + "] addSendMessage.existed");
       }
     }
   }
@@ -284,7 +284,7 @@ public class QlinkDataCenter {
    *
    * @return the send messages
    */
-  public Map getSendMessages() {
+  public Map getWaitMsgs() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVwfsoleymKM2svlGICdb3dg==", 0);
     // Live map shared with the mutators; synchronize on it while iterating.
     return sendMessages;
@@ -296,7 +296,7 @@ public class QlinkDataCenter {
    * @param sessionId the session id
    * @return QlinkMessage
    */
-  public QlinkMessage getSendMessage(long sessionId) {
+  public QlinkMessage getMsg(long sessionId) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMkygqjdyfwpyR8sxm28TUKUMVBODM7l4IbNGXEDufnAb", 0);
     return (QlinkMessage) sendMessages.get(sessionId);
   }
@@ -307,10 +307,10 @@ public class QlinkDataCenter {
    * @param sessionId the session id
    * @return the qlink message
    */
-  public QlinkMessage removeSendMessage(long sessionId) {
+  public QlinkMessage removeMsg(long sessionId) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMgMPGxIctaNzMYTxqCLnXP/KVrf27aq9hb4i4zTJI9sE", 0);
     synchronized (sendMessages) {
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "[" + sessionId + "] removeSendMessage.");
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "[" + sessionId + "] removeSendMessage.");
       // Returns the removed message, or null if the id was not present.
       return (QlinkMessage) sendMessages.remove(sessionId);
     }
@@ -322,7 +322,7 @@ public class QlinkDataCenter {
   public void clearSendMessages() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMhNmlIA36ou2cNiOlCtdSA7GGaW9latVWC7CGq1gjpVH", 0);
     synchronized (sendMessages) {
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "clearSendMessages.");
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "clearSendMessages.");
       sendMessages.clear();
     }
   }
@@ -337,16 +337,16 @@ public class QlinkDataCenter {
     // can exist in both.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMjLg38pWO+7ESJY1WaxOlTUtxyQLBU2/jJQ7Kh3VQX3UOtbHzEKZdb8=", 0);
     if (module == null) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addRecviceMessage param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addRecviceMessage param=null");
       return;
     }
     synchronized (receivedMessages) {
       QlinkMessage m = (QlinkMessage) receivedMessages.get(module.sessionId);
       if (m == null) {
         receivedMessages.put(module.sessionId, module);
-        QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "[" + module.sessionId + "] addRecviceMessage.");
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "[" + module.sessionId + "] addRecviceMessage.");
       } else {
-        QlinkAppUtil$Log.w(TAG, QlinkAppUtil$Log.LEVEL, "[" + module.sessionId + "] addRecviceMessage.existed");
+        QlinkAppUtil.Log.w(TAG, QlinkAppUtil.Log.LEVEL, "[" + module.sessionId + "] addRecviceMessage.existed");
       }
     }
   }
@@ -356,7 +356,7 @@ public class QlinkDataCenter {
    *
    * @return the received messages
    */
-  public Map getReceivedMessages() {
+  public Map getWaitMsgMap() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVSJY1WaxOlTXO77D0dUnzdJ4rwPz+MVS9", 0);
     // Live map shared with the mutators; synchronize on it while iterating.
     return receivedMessages;
@@ -382,7 +382,7 @@ public class QlinkDataCenter {
   public QlinkMessage removeReceivedMessage(long sessionId) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMgMPGxIctaNz4e5W4u5Ddxw5ufKqTKizEJzwGCkbUNlg", 0);
     synchronized (receivedMessages) {
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "[" + sessionId + "] removeRecviceMessage.");
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "[" + sessionId + "] removeRecviceMessage.");
       return (QlinkMessage) receivedMessages.remove(sessionId);
     }
   }
@@ -393,7 +393,7 @@ public class QlinkDataCenter {
   public void clearReceivedMessages() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMhNmlIA36ou2Lwl1hXmt2UtD3H9UCwcAjJZulc3HBoi3", 0);
     synchronized (receivedMessages) {
-      QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "clearRecviceMessages");
+      QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "clearRecviceMessages");
       receivedMessages.clear();
     }
   }
@@ -471,12 +471,12 @@ public class QlinkDataCenter {
    * @param fromNb     the from nb
    * @param notify     the notify
    */
-  public void clearDesiredContacts(boolean fromServer, boolean fromNb, boolean notify) {
+  public void clearSearchState(boolean fromServer, boolean fromNb, boolean notify) {
     // With both sources true the whole table is dropped. With one source, only entries left with
     // no bits after masking are removed. With neither source, nothing happens and no event is
     // posted.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMhNmlIA36ou2uMmoaOLwWSfSIgw54qqfsa9hnV0Dx8qo7KqekcgPeM7sqp6RyA94zkDB8T7adDId", 0);
-    QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "clearDesiredContactList... fromServer:" + fromServer + " fromNb:" + fromNb);
+    QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "clearDesiredContactList... fromServer:" + fromServer + " fromNb:" + fromNb);
     boolean changed = false;
     if(fromServer || fromNb) {
       synchronized (contactState) {
@@ -503,7 +503,7 @@ public class QlinkDataCenter {
             // and is removed, while 5 leaves 1 and is not.
             if (0 == flag) {
               changed = true;
-              QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "clearDesiredContactList....contact:" + uin);
+              QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "clearDesiredContactList....contact:" + uin);
               // Removal goes through the iterator so the entry set is not modified under a running
               // iteration.
               moveIter.remove();
@@ -534,7 +534,7 @@ public class QlinkDataCenter {
     // An unknown uin is a no-op. With both sources true the entry is removed whatever its bits
     // are.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMgMPGxIctaNz+osAuDjoZ0H0DGz9DeiN/7yUuiv6qndMKH7etBun7qYiweL0wzcgTiLB4vTDNyBOIsHi9MM3IE6eK8D8/jFUvQ==", 0);
-    QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "removeFromDesiredContactList....contact:" + uin + " fromServer:" + fromServer + " fromNb:" + fromNb);
+    QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "removeFromDesiredContactList....contact:" + uin + " fromServer:" + fromServer + " fromNb:" + fromNb);
     boolean changed = false;
     if (fromServer || fromNb) {
       synchronized (contactState) {
@@ -543,7 +543,7 @@ public class QlinkDataCenter {
           int flag = i;
           if (fromServer && fromNb) {
             changed = true;
-            QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "removeFromDesiredContactList....contact:" + uin);
+            QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "removeFromDesiredContactList....contact:" + uin);
             contactState.pendingMessages.remove(uin);
           } else {
             if (fromServer) {
@@ -553,11 +553,11 @@ public class QlinkDataCenter {
               flag &= ~FLAG_NB;
             }
             flag = new Integer(flag);
-            // Same masking rule as clearDesiredContacts, e.g. flags 5 with fromNb leaves 4, so the
+            // Same masking rule as clearSearchState, e.g. flags 5 with fromNb leaves 4, so the
             // uin stays listed.
             if (0 == flag) {
               changed = true;
-              QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "removeFromDesiredContactList....contact:" + uin);
+              QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "removeFromDesiredContactList....contact:" + uin);
               contactState.pendingMessages.remove(uin);
             }
           }
@@ -577,14 +577,14 @@ public class QlinkDataCenter {
    * @param fromNb     the from nb
    * @param notify     the notify
    */
-  public void addToDesiredContacts(String uin, boolean fromServer, boolean fromNb, boolean notify) {
+  public void setContactFlags(String uin, boolean fromServer, boolean fromNb, boolean notify) {
     // A null uin is rejected, and a call with neither source true does nothing. The changed flag
     // is set only when the uin was not already present.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMjLg38pWO+7E4vX+9DoElN3SIgw54qqfsYppkcKv4YNXDiF9425iEvqA1m+WRsBSXIDWb5ZGwFJct7iUn6a9Zr0=", 0);
-    QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "addToDesiredContactList....contact:" + uin + " fromServer:" + fromServer + " fromNb:" + fromNb);
+    QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "addToDesiredContactList....contact:" + uin + " fromServer:" + fromServer + " fromNb:" + fromNb);
     boolean changed = false;
     if (uin == null) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addToDesiredContactList param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addToDesiredContactList param=null");
       return;
     }
     if (fromServer || fromNb) {
@@ -603,7 +603,7 @@ public class QlinkDataCenter {
           flag = new Integer(flag);
         } else {
           changed = true;
-          QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "addToDesiredContactList....contact:" + uin);
+          QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "addToDesiredContactList....contact:" + uin);
           contactState.pendingMessages.put(uin, flag);
         }
       }
@@ -625,19 +625,19 @@ public class QlinkDataCenter {
     // Returns -2 for a null contact or null uin, -1 when the uin is already cached, and 0 once the
     // contact is stored.
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMjLg38pWO+7Ef0kesJFZq108P64MFGQpnT2hYdOVLiEz", 0);
-    QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "addContact....");
+    QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "addContact....");
     int result;
     if (null == c) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addContact param=null");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addContact param=null");
       result = -2;
     } else if (null == c.getUin()) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "addContact param err");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "addContact param err");
       result = -2;
     } else if (null != this.getContact(c.getUin())) {
       result = -1;
     } else {
       synchronized (contactState) {
-        QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "add contact:" + c.getUin());
+        QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "add contact:" + c.getUin());
         contactState.cache.put(c.getUin(), c);
         return 0;
       }
@@ -662,7 +662,7 @@ public class QlinkDataCenter {
    *
    * @return all qlink contact map
    */
-  public Map getContacts() {
+  public Map getContactMap() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVGljGvZveFrjMUbHKrspFDQ==", 0);
     // Returns the live cache map; hold the contactState monitor while iterating.
     return contactState.cache;
@@ -678,7 +678,7 @@ public class QlinkDataCenter {
     // An unknown uin is a no-op; the lock is taken only after the key is found.
     if (contactState.cache.containsKey(uin)) {
       synchronized (contactState) {
-        QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "removeContact...contact:" + uin);
+        QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "removeContact...contact:" + uin);
         contactState.cache.remove(uin);
       }
     }
@@ -690,7 +690,7 @@ public class QlinkDataCenter {
   public void clearContacts() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMhNmlIA36ou27VAboYqB7HWfNteVMG9OFw==", 0);
     synchronized (contactState) {
-      QlinkAppUtil$Log.e(TAG, QlinkAppUtil$Log.LEVEL, "clearContacts...:");
+      QlinkAppUtil.Log.e(TAG, QlinkAppUtil.Log.LEVEL, "clearContacts...:");
       contactState.cache.clear();
     }
   }
@@ -740,7 +740,7 @@ public class QlinkDataCenter {
    *
    * @return the state flag
    */
-  public int getStateFlag() {
+  public int getSessionId() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVq82xmxHxOnoMyFybviVbn0HmWmPGizHvzFGxyq7KRQ0=", 0);
     // Returns contactState.version, the same field that init sets and reset zeroes.
     return contactState.version;
@@ -751,7 +751,7 @@ public class QlinkDataCenter {
    *
    * @param v the new state flag
    */
-  public void setStateFlag(int v) {
+  public void setSessionId(int v) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMrk7Dii53PiMq82xmxHxOnoMyFybviVbn0HmWmPGizHvw/6wXnhkTCA=", 0);
     contactState.version = v;
   }
@@ -871,7 +871,7 @@ public class QlinkDataCenter {
     usrAbility.setUiPromptOnClick(1);
     usrAbility.setUiPromptPassive(0);
 
-    QlinkAppUtil$Log.d(TAG, QlinkAppUtil$Log.LEVEL, "configSelfAbility:" + usrAbility.toString());
+    QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "configSelfAbility:" + usrAbility.toString());
 
     return usrAbility;
   }

@@ -9,7 +9,7 @@ import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkEventCallback
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.external.QlinkJniNotifier;
 import com.tencent.qlink.service.QlinkProxyForQQ;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
@@ -87,7 +87,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     // QQ整个app 在处理，初始化的时候调用
     public void onAppInit() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUpqBqndFdzTQ=", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "onAppInit...");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "onAppInit...");
         // The start is only posted. The listener and network callback below are registered at once
         // and can therefore fire before EngineStartTask has run.
         this.startEngine();
@@ -101,7 +101,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     public void onAppDestory() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUaXOU4RoVN/ieK8D8/jFUvQ==", 0);
 
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "onAppDestory...");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "onAppDestory...");
         // Quitting the looper here discards any task still waiting, including a start posted
         // moments earlier.
         this.stopEngine();
@@ -118,28 +118,28 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         // post returns false once the looper is quitting. The failure is only logged and the
         // network change is not retried.
         if (!handler.post(new SetIntValueTask(this, newNetworkType)))
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do onAppNoticeNetChanged failed!!!!!!!!!");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do onAppNoticeNetChanged failed!!!!!!!!!");
     }
 
     // QQ整个app 在用户切换了qq号码的时候需要调用
     public void onAccountLogin() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh25FanYFcqZwgpW5CRAqfsDH/0RN7dzy6A==", 0);
-        QlinkAppUtil$Log.info(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do onAccountLogin...");
+        QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do onAccountLogin...");
         this.ensureHandlerThread();
 
         // Unlike onAppDestory, this queues EngineStopTask behind any pending work instead of
         // tearing down the thread inline.
         if (!handler.post(new EngineStopTask(this)))
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do onAccountLoginfailed!!!!!!!!!");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do onAccountLoginfailed!!!!!!!!!");
     }
 
     private void startEngine() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzbBgAeuZl8azFGxyq7KRQ0=", 0);
-        QlinkAppUtil$Log.info(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do engine start...");
+        QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do engine start...");
         this.ensureHandlerThread();
 
         if (!handler.post(new EngineStartTask(this)))
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do engine start failed!!!!!!!!!");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do engine start failed!!!!!!!!!");
     }
 
     /**
@@ -149,7 +149,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
      */
     private void stopEngine() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh4MhXeo8gjHDnivA/P4xVL0=", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "engine stop...");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "engine stop...");
 
         appInterface.getJniProxy().stop();
 
@@ -162,7 +162,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     public void onExitNby() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7S88sWuhfs5u2d2V85IG/w=", 0);
 
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do exitNby...");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do exitNby...");
         this.ensureHandlerThread();
 
         // The flag is written before posting. The post orders the write before the task runs, so
@@ -170,7 +170,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         this.setExiting(false);
 
         if (!handler.post(new EngineSuspendTask(this)))
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do exitNby failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do exitNby failed");
     }
 
     // 接收Qlink未收到的文件消息
@@ -179,7 +179,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzHKOc8HKaJBvd2R/q3aGNiHCBTVWuD9tCAC+ozgzFfWLsIarWCOlUc=",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do receiveUnrecvFileMsgs uin:" + localUin);
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do receiveUnrecvFileMsgs uin:" + localUin);
 
         this.ensureHandlerThread();
 
@@ -187,7 +187,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         // queue.
         boolean ret = handler.post(new CancelSendTask(this, localUin));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do receiveUnrecvFileMsgs failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do receiveUnrecvFileMsgs failed");
 
         return ret;
     }
@@ -197,12 +197,12 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     public boolean refuseUnrecvFileMsgs(String localUin) {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7qHNMRoqKSdOkNCbWOE/BLPJUMQRhq4fC96X6AwMl6N", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL,
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL,
                 "do refuseUnrecvFileMsgs uin:" + localUin);
         this.ensureHandlerThread();
         boolean ret = handler.post(new SessionCloseTask(this, localUin));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do refuseUnrecvFileMsgs failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do refuseUnrecvFileMsgs failed");
 
         return ret;
     }
@@ -211,7 +211,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     public boolean searchContactsActive() {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaBxvlb7JeDxp4rwPz+MVS9", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do searchContactsActive.");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContactsActive.");
 
         this.ensureHandlerThread();
 
@@ -222,7 +222,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         boolean ret = handler.post(new EngineResumeTask(this));
 
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do searchContactsActive failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContactsActive failed");
 
         return ret;
     }
@@ -230,14 +230,14 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     @Override
     public boolean searchContacts() {
         CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaWbpXNxwaItw==", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do searchContacts.");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContacts.");
 
         this.ensureHandlerThread();
 
         boolean ret = handler.post(new ChannelOpenTask(this));
 
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do searchContacts failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContacts failed");
 
         return ret;
     }
@@ -246,14 +246,14 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     public boolean applyJudgeContact(String contactUin) {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0S9q5Z8ZtLnMTbW4qDEROk19kIV1gpPk0a8UMU2B3Pr", 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do applyJudgeContact");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do applyJudgeContact");
 
         this.ensureHandlerThread();
 
         boolean ret = handler.post(new SetEngineValueTask(this, contactUin));
 
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do applyJudgeContact failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do applyJudgeContact failed");
 
         return ret;
     }
@@ -323,7 +323,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         // A missing contact is treated the same as one whose judge result has an exception. Either
         // case notifies QQ with code 13 and the uin, and the method returns false.
         boolean exception = contact == null || contact.getJudgeResultInfo().hasException();
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL,
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL,
                 "checkContactRalateAndNfyQQ. bExcep:" + exception);
 
         if (exception)
@@ -344,14 +344,14 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXzQq2mUwMLswmD8CDt+7jKdCbPEn8M143zQq2mUwMLsz0xxV2xqD1mA==",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsg");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsg");
 
         this.ensureHandlerThread();
 
         boolean ret = handler.post(new NoopEngineTask(this));
 
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs failed");
 
         return ret;
     }
@@ -361,11 +361,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXzQq2mUwMLszRu+/7PxFiNibs6H78BZYUYg8oTLwTIcP87EU3k2+oZA==",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs");
         this.ensureHandlerThread();
         boolean ret = handler.post(new SendFileInfosTask(this, toId, fileInfos));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs failed");
         return ret;
     }
 
@@ -374,11 +374,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXU/a6kG9zfgOGnUBMAAgFkGAMbQO6WNL4KpdozsXgwNsURNOlBUJsL54rwPz+MVS9",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlRecvFileMessage");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlRecvFileMessage");
         this.ensureHandlerThread();
         boolean ret = handler.post(new RecvFileInfoTask(this, toId, fileInfo));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlRecvFileMessage failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlRecvFileMessage failed");
         return ret;
     }
 
@@ -386,7 +386,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX5/VDkz53nMLUCSpAR2TTpVYEEiKnqHKFPoWrSWuEdxM=",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlExitQlinkLocalFileBrowser");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlExitQlinkLocalFileBrowser");
         // Called directly on the caller's thread rather than posted, and always reports true.
         getLiveKeeper().onExitLocalFileBrowser();
         return true;
@@ -410,11 +410,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXYn6ds+J2SNo1CWTSnYFx9XxAeiVs1R+c8yzcU2/K5EtPcrCG8x724w==",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendMsgRecord");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendMsgRecord");
         this.ensureHandlerThread();
         boolean ret = handler.post(new LogOnlyTask(this));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlSendMsgRecord failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendMsgRecord failed");
         return ret;
     }
 
@@ -423,11 +423,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX/n+0+su5AdSJnwqezHztBtReOwbtt8aOL3pfoDAyXo0=",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans");
         this.ensureHandlerThread();
         boolean ret = handler.post(new SendFileWithPathTask(this, fromUin, uniseq, uuid));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans failed");
         return ret;
     }
 
@@ -436,7 +436,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXg4C7gbhDx7mgwinuJKW+wygh6FATYOGGpwl8YA0SQGv9aMfIVHfGUQ==",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlIsNewMsg");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlIsNewMsg");
 
         this.ensureHandlerThread();
 
@@ -445,7 +445,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         boolean ret = handler.post(new NeedDataOfMsgTask(this, uniseq, isNew, msg));
 
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans failed");
         return ret;
     }
 
@@ -454,13 +454,13 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXPab3RRwlkOC3ree/gTFvjs3/dmNDu/KoI2X/cZviEQaeK8D8/jFUvQ==",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlDiscardSendMsgOnWaitToolong");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlDiscardSendMsgOnWaitToolong");
         this.ensureHandlerThread();
         // As the comment above says, this returns at once. The discard for uniseq happens later
         // when the task runs.
         boolean ret = handler.post(new EngineIdTask(this, uniseq));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlDiscardSendMsgOnWaitToolong failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlDiscardSendMsgOnWaitToolong failed");
         return ret;
     }
 
@@ -470,14 +470,14 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXkS0P+FSQ2SBLI/7HkfH6G/03/ou55/sG37hwWSQrfUcknYMpwFtOImATncziW9zm",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnPushMsg");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushMsg");
         this.ensureHandlerThread();
         // All seven values go to one task, so a chunk's offset and lengths stay paired with its
         // data arrays when the task runs.
         boolean ret = handler.post(new SendDataChunkTask(this, uniseq, buslen, timestamp, offset, memlen,
                 busdata, memdata));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnPushMsg failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushMsg failed");
         return ret;
     }
 
@@ -485,11 +485,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXH9HR2dfsYNNfEHs01ykqS34LArxpNu6nnivA/P4xVL0=",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnPushNotifyListMsg");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushNotifyListMsg");
         this.ensureHandlerThread();
         boolean ret = handler.post(new SendBytesTask(this, vmsgdata));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnPushNotifyListMsg failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushNotifyListMsg failed");
         return ret;
     }
 
@@ -497,12 +497,12 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXviuXnDCimEXgiqUIGsS+TF9l91eJDbgjH4hwDiE3OpE=",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnSendFileMsgRsp");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnSendFileMsgRsp");
         this.ensureHandlerThread();
         // Both response values go to one task and are applied together on the engine thread.
         boolean ret = handler.post(new SetModeFlagTask(this, isOriginal, prepareToDownload));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do QQ2QlOnSendFileMsgRsp failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnSendFileMsgRsp failed");
         return ret;
     }
 
@@ -559,13 +559,13 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().log(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhwiU0X4LgtjIq+kshEQ7FMfRvYR9XUkUe47w7nDkjRIpsPFKHkjYOKdp1TpgNMgc7JZafQtxghni",
                 0);
-        QlinkAppUtil$Log.debug(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do handleMsfSignalResp");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do handleMsfSignalResp");
         this.ensureHandlerThread();
         // The request and response are handed over together, so the reply is handled on the engine
         // thread in order with other engine work.
         boolean ret = handler.post(new ServiceMsgReplyTask(this, req, resp));
         if (!ret)
-            QlinkAppUtil$Log.error(TAG, QlinkAppUtil$Log.DEFAULT_LEVEL, "do handleMsfSignalResp failed");
+            QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do handleMsfSignalResp failed");
     }
 
     /**

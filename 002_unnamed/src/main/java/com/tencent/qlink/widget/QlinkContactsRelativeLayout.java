@@ -250,8 +250,8 @@ public class QlinkContactsRelativeLayout extends RelativeLayout
             if(contactInfo instanceof QlinkContact)
             {
                 QlinkContact qlinkContact = (QlinkContact)contactInfo;
-                slotView.setPortrait(qlinkContact.getUserInfo().getPortraitPath());
-                slotView.setNick(qlinkContact.getUserInfo().getNick());
+                slotView.setPortrait(qlinkContact.getUsrProfile().getPortraitPath());
+                slotView.setNick(qlinkContact.getUsrProfile().getNick());
             }
             
             slotView.setTag(contactInfo);
@@ -319,8 +319,8 @@ public class QlinkContactsRelativeLayout extends RelativeLayout
             {
                 QlinkContactView slotView = getContactView(slotIndex);
                 QlinkContact contactInfo = (QlinkContact)slotView.getTag();
-                slotView.setPortrait(contactInfo.getUserInfo().getPortraitPath());
-                slotView.setNick(contactInfo.getUserInfo().getNick());
+                slotView.setPortrait(contactInfo.getUsrProfile().getPortraitPath());
+                slotView.setNick(contactInfo.getUsrProfile().getNick());
             }
         }
     }
@@ -336,8 +336,8 @@ public class QlinkContactsRelativeLayout extends RelativeLayout
         
         QlinkContactView slotView = getContactView(slotIndex);
         QlinkContact contactInfo = (QlinkContact)slotView.getTag();
-        slotView.setPortrait(contactInfo.getUserInfo().getPortraitPath());
-        slotView.setNick(contactInfo.getUserInfo().getNick());
+        slotView.setPortrait(contactInfo.getUsrProfile().getPortraitPath());
+        slotView.setNick(contactInfo.getUsrProfile().getNick());
     }
     
     public void setGone()

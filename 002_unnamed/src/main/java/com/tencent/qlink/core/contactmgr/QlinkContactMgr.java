@@ -278,12 +278,12 @@ public class QlinkContactMgr {
     private void removeSameNetDesiredContactsFromServer() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7vZceYIjOeIpztlyjADwL8w3l361VbAsdVkzYm78bI6gvvbHnldQ05ILsIarWCOlUc=", 0);
         QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "removeSameNetDesiredContactsFromServer.");
-        Iterator iterator = this.appInterface.getDataCenter().getDesiredContactIds().iterator();
+        Iterator iterator = this.appInterface.getDataCenter().getAllDesiredContacts().iterator();
         while (iterator.hasNext()) {
             String uin = (String) iterator.next();
             QlinkContact contact = this.appInterface.getDataCenter().getContact(uin);
             if ((contact != null) && (contact.getServerJudgeType() == 0))
-                this.appInterface.getDataCenter().clearContactInfo(uin, true, false, true);
+                this.appInterface.getDataCenter().removeFromDesiredContacts(uin, true, false, true);
         }
     }
 
@@ -300,7 +300,7 @@ public class QlinkContactMgr {
         }
         QlinkNbInfo nbInfo = this.appInterface.getDataCenter().getNbInfo();
         int sessionId = this.appInterface.getDataCenter().getSessionId();
-        byte[] cookie = this.appInterface.getDataCenter().getCookie();
+        byte[] cookie = this.appInterface.getDataCenter().getStateBytes();
         QLAndQQStructDef.ReportNbFileContactScanInfo scanInfo = new QLAndQQStructDef.ReportNbFileContactScanInfo(true, 1, 1, sessionId, 0, null, 0, 0, 0, 0, 0, 0, null);
         QlinkUtil.report(scanInfo);
         int reqSeq = this.appInterface.getSignalMgr().getUserList(nbInfo, sessionId, cookie, new ContactReplyListener(this));
@@ -378,9 +378,9 @@ public class QlinkContactMgr {
                     }
                     // Zero means "no value" here, so the current Wi-Fi AP settings stay in place.
                     if (profileEx.getProfile().getWifiApIdleWaiting() != 0)
-                        this.appInterface.getDataCenter().getWifiApSettings().setWifiApIdleWaiting(profileEx.getProfile().getWifiApIdleWaiting());
+                        this.appInterface.getDataCenter().getGlobalConfig().setKeepAliveInterval(profileEx.getProfile().getWifiApIdleWaiting());
                     if (profileEx.getProfile().getWifiApIdleTimeout() != 0)
-                        this.appInterface.getDataCenter().getWifiApSettings().setWifiApIdleTimeout(profileEx.getProfile().getWifiApIdleTimeout());
+                        this.appInterface.getDataCenter().getGlobalConfig().setReconnectInterval(profileEx.getProfile().getWifiApIdleTimeout());
                 }
                 this.appInterface.getEngine().notifyUi(1, new Object[]{Boolean.valueOf(true)});
                 this.appInterface.getEngine().notifyUi(14, new Object[]{Integer.valueOf(1), null});
@@ -393,7 +393,7 @@ public class QlinkContactMgr {
             removeFromServerInfoWhenGetUserList(foundUins);
             // A null cookie keeps the previous one, so the next getUserList resends it.
             if (cookie != null)
-                this.appInterface.getDataCenter().setCookie(cookie);
+                this.appInterface.getDataCenter().setStateBytes(cookie);
             else
                 QlinkAppUtil.Log.logError("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserList cookice = null");
             // An interval of 0 schedules no re-poll. For example, 45 schedules the next
@@ -473,7 +473,7 @@ public class QlinkContactMgr {
     private void exitNbyFromNb() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7th92wINM7sF63H66ixuRxa", 0);
         QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "exitNbyFromNb...");
-        Iterator iterator = this.appInterface.getDataCenter().getNbyContactIds().iterator();
+        Iterator iterator = this.appInterface.getDataCenter().getDesiredContactsFromNb().iterator();
         while (iterator.hasNext()) {
             String uin = (String) iterator.next();
             QlinkContact contact = this.appInterface.getDataCenter().getContact(uin);
@@ -653,9 +653,9 @@ public class QlinkContactMgr {
             }
         }
         if (judgeResult.getWifiApIdleWaiting() != 0)
-            this.appInterface.getDataCenter().getWifiApSettings().setWifiApIdleWaiting(judgeResult.getWifiApIdleWaiting());
+            this.appInterface.getDataCenter().getGlobalConfig().setKeepAliveInterval(judgeResult.getWifiApIdleWaiting());
         if (judgeResult.getWifiApIdleTimeout() != 0)
-            this.appInterface.getDataCenter().getWifiApSettings().setWifiApIdleTimeout(judgeResult.getWifiApIdleTimeout());
+            this.appInterface.getDataCenter().getGlobalConfig().setReconnectInterval(judgeResult.getWifiApIdleTimeout());
         // Every path that reaches here removes the request before notifying, so a late duplicate
         // reply finds no request and stops at the null check above.
         removeJudgingRequest(uin);
@@ -1163,7 +1163,7 @@ public class QlinkContactMgr {
      */
     private void sendContactInfo(int ip, short port, boolean toContact, String toUin, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uSE2phRBLXtJ/G3Nnw33Fts8iZcTYKwvaKVgrJDssE333mHzl9ryqzz3FfDvCyRh4JZgXd2aLqYA==", 0);
-        QlinkContact localContact = this.appInterface.getDataCenter().getLocalContact();
+        QlinkContact localContact = this.appInterface.getDataCenter().getSelfContact();
         long apOwner = QlinkWifiAP.isWifiApEnabled() ? this.appInterface.getLongAccountUin() : 0L;
         QlinkUsrProfileEx profileEx = new QlinkUsrProfileEx(localContact.getUin(), localContact.getUsrProfile(), null, null, localContact.getUsrExtraInfo(), apOwner);
         if (toContact) {
@@ -1185,7 +1185,7 @@ public class QlinkContactMgr {
      */
     private void sendContactInfoResp(int ip, short port, boolean toContact, String toUin, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uSE2phRBLXtP4S0tPoRed6do+eqejgI+f4pTgiMSu4x7SlITsBqoiXp5nmCEhkZbWvYeI+12IlDgqLrhcPte54", 0);
-        QlinkContact localContact = this.appInterface.getDataCenter().getLocalContact();
+        QlinkContact localContact = this.appInterface.getDataCenter().getSelfContact();
         long apOwner = QlinkWifiAP.isWifiApEnabled() ? this.appInterface.getLongAccountUin() : 0L;
         QlinkUsrProfileEx profileEx = new QlinkUsrProfileEx(localContact.getUin(), localContact.getUsrProfile(), null, null, localContact.getUsrExtraInfo(), apOwner);
         if (toContact) {

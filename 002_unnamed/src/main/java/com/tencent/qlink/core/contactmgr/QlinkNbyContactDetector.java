@@ -8,7 +8,7 @@ import com.tencent.qlink.core.network.QlinkNetworkUtil;
 import com.tencent.qlink.core.network.QlinkWifiAP;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.data.QlinkUsrProfileEx;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 
 import java.util.Collection;
 import java.util.Timer;
@@ -115,12 +115,12 @@ public class QlinkNbyContactDetector {
         if (timeouts.size() > 0) {
             for (int i = 0; i < timeouts.size(); i++) {
                 PassiveVerifyInfo info = timeouts.valueAt(i);
-                QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_FLAG,
+                QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
                         "recv NbyContactsHello timeout(20s) !!!  contact:" + info.contact + " seq:" + info.seq);
 
                 // The contact may have been removed since the hello went out; a null result is
                 // skipped.
-                QlinkContact contact = app.getDataCenter().findContact(info.contact);
+                QlinkContact contact = app.getDataCenter().getContact(info.contact);
                 if (contact != null) {
                     contact.setOffline();
                     contact.clearNbyHelloState();
@@ -151,14 +151,14 @@ public class QlinkNbyContactDetector {
                         ip, port, helloMsgType,
                         0);
 
-                QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+                QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                         "send NbyContactsHello -> contact:" + contactName + " ip:" + QlinkNetworkUtil.ipToString(ip)
                                 + " port:" + port + " seq:" + seq + " cookice:0");
 
                 // A failed send marks the contact offline at once instead of waiting for a
                 // timeout, and nothing is added to helloPending.
                 if (seq == 0) {
-                    QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_FLAG,
+                    QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
                             " startNbyContactsHelloTimer hello failed. remove nearby info. contact:" + contactName + " ip:" + QlinkNetworkUtil.ipToString(ip));
                     c.setOffline();
                     c.clearNbyHelloState();
@@ -197,7 +197,7 @@ public class QlinkNbyContactDetector {
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUXlZmlyZCixqGljGvZveFrhpQOzSYhWGWiy9JaYxqoxA",
                 0);
         if (helloTimer == null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG, "startNbyContactsHelloTimer");
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG, "startNbyContactsHelloTimer");
             helloTimer = new Timer();
             helloTimer.schedule(new HelloTimerTask(this),
                     helloTimeoutMillis, helloTimeoutMillis);
@@ -209,7 +209,7 @@ public class QlinkNbyContactDetector {
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUTJTyPOm9rnMsVjT5bKGUHMQJ5ITnfEVbT6Fq0lrhHcT",
                 0);
         if (helloTimer != null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG, "stopNbyContactsHelloTimer");
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG, "stopNbyContactsHelloTimer");
             // A cancelled java.util.Timer cannot be scheduled again, so the field is nulled and
             // the next start creates a new Timer.
             helloTimer.cancel();
@@ -225,10 +225,10 @@ public class QlinkNbyContactDetector {
         // nothing except the remove below.
         PassiveVerifyInfo info = getHelloPending(seq);
         if (info != null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     "recv NbyContactsHello <-  contact:" + info.contact + " seq:" + seq + " success:" + success);
 
-            QlinkContact contact = app.getDataCenter().findContact(info.contact);
+            QlinkContact contact = app.getDataCenter().getContact(info.contact);
             if (contact != null) {
                 // Success only updates the contact's hello state; failure is handled like a
                 // timeout, with offline, clear and update.
@@ -262,12 +262,12 @@ public class QlinkNbyContactDetector {
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUaEZXBbKtBDVcu3Cj8cG/f019kIV1gpPk+KpinKKKDdV9vns4yfaeBz8ZwmtVCL5KWpuCZnQRDYIVVtDFz7+QBeigHb9KlwiyZ4rwPz+MVS9",
                 0);
         int seq = app.getSignalMgr().sendSignal(ip, port, verifyMsgType, 0);
-        QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+        QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                 "send verifySameNetReq -> contact:" + contact + " ip:" + QlinkNetworkUtil.ipToString(ip)
                         + " port:" + port + " seq:" + seq + " cookie:" + 0);
 
         if (seq == 0) {
-            QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_FLAG,
+            QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     " verifySameNetContact failed. . contact:" + contact + " ip:" + QlinkNetworkUtil.ipToString(ip) + " port:" + port);
             if (cb != null) {
                 cb.onVerifyResult(false, contact, ip, port, elapsed);
@@ -301,7 +301,7 @@ public class QlinkNbyContactDetector {
         // An unknown sequence number produces no callback.
         VerifySameNetRequest req = verifyPending.get(seq);
         if (req != null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     "recv VerifySameNetResp <-  contact:" + req.contact + " seq:" + seq + " success:"
                             + success + " ip:" + QlinkNetworkUtil.ipToString(req.ip) + " port:" + req.port);
 
@@ -326,7 +326,7 @@ public class QlinkNbyContactDetector {
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUQ6D4ZJuX8/Xl80w43H6XpIpscmt6Nw9qZ4rwPz+MVS9",
                 0);
         if (verifyTimer == null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG, "startVerifySameNetTimer");
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG, "startVerifySameNetTimer");
             verifyTimer = new Timer();
             verifyTimer.schedule(new VerifySameNetTimer(this),
                     verifyPeriodMillis, verifyPeriodMillis);
@@ -338,7 +338,7 @@ public class QlinkNbyContactDetector {
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUTjKssJaIspTkDvdTwtIlz61n3tTz5feYC7CGq1gjpVH",
                 0);
         if (verifyTimer != null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG, "stopVerifySameNetTimer");
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG, "stopVerifySameNetTimer");
             verifyTimer.cancel();
             verifyTimer = null;
         }
@@ -355,7 +355,7 @@ public class QlinkNbyContactDetector {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUQFPZZjw7VNV/GcJrVQi+SlqbgmZ0EQ2CP2b4tf0cu7SG/x+K5uz6uGyOyKH1Nzcvy3qktdZL6Z1l80w43H6XpK+EurSbzdBB6+2AwULgcben4OTSddYaHg=",
                 0);
-        QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+        QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                 "send PassiveVerifySameNetInfo -> contact:" + contact
                         + " peerIp:" + QlinkNetworkUtil.ipToString(pIp) + " peerPort:" + pPort);
 
@@ -376,7 +376,7 @@ public class QlinkNbyContactDetector {
                 profile, 0);
 
         if (seq == 0) {
-            QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_FLAG,
+            QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     " passiveVerifySameNetContact failed. . contact:" + contact + " peerIp:" + QlinkNetworkUtil.ipToString(pIp) + " peerPort:" + pPort);
             // A failed send is reported to cb synchronously with false.
             if (cb != null) {
@@ -408,7 +408,7 @@ public class QlinkNbyContactDetector {
         // is removed before the callback.
         PassiveVerifyRequest req = passivePending.get(seq);
         if (req != null) {
-            QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_FLAG,
+            QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     "recv handlePassiveVerifySameNetResp <-  contact:" + req.contact + " seq:" + seq + " success:"
                             + success + " ip:" + QlinkNetworkUtil.ipToString(req.ip) + " port:" + req.port);
 

@@ -99,7 +99,7 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lSPrqYvxpK/IOkbhfPZdtui7CGq1gjpVH", 0);
         // Idle means both data-center queues are empty. A queued but blocked message still counts
         // as busy.
-        return (appInterface.getDataCenter().getRecvQueue().size() + appInterface.getDataCenter().getSendQueue().size()) == 0;
+        return (appInterface.getDataCenter().getWaitMsgMap().size() + appInterface.getDataCenter().getWaitMsgs().size()) == 0;
     }
 
     @Override

@@ -152,7 +152,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
                         " fromNby:" + fromNearBy +
                         " connApTimeout:" + fileInfos.connApTimeout +
                         " fileInfo:" + fi.toString());
-                this.appInterface.getDataCenter().putRecvMsg(""+fromUin, qLinkMSG);
+                this.appInterface.getDataCenter().addUnreceivedMessage(""+fromUin, qLinkMSG);
                 // A thumbnail download is started only with a known sender IP and a non-empty
                 // thumb URL; sendRecvFileUrl also requires the contact's peer IP to be non-zero.
                 if(fromIp != 0 && qLinkMSG.fileInfo.thumbUrl != null && qLinkMSG.fileInfo.thumbUrl.length() > 0) {
@@ -381,7 +381,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
 		// Registered in the data center and the wait map before connecting. The failure paths
 		// below and resumeWaitTransMsgs both rely on finding it there.
-		this.appInterface.getDataCenter().addRecvMsg(msg);
+		this.appInterface.getDataCenter().addReceivedMessage(msg);
 		this.appInterface.getEngine().getTransMgr().startPendingWait();
         addWaitTransMsg(msg);
 		Log.i(TAG2, Log.MODULE, "["+info.sessionid+"] receiveFileMsg...fileInfo:{" + msg.fileInfo.toString() + "}");
@@ -417,7 +417,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
                 msg.setLastSeen(this.appInterface.getLongAccountUin());
             }
 		}
-		QlinkContact qlinkContact = this.appInterface.getDataCenter().findContact(msg.remark);
+		QlinkContact qlinkContact = this.appInterface.getDataCenter().getContact(msg.remark);
 		if(qlinkContact != null){
             // The contact's AP owner fills lastSeen only when nothing above set it.
             if(0 == msg.getLastSeen()){
@@ -445,7 +445,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         CrowdLogCat.getInstance().log((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJmf3QZ514L9ACB0NWHQcgM+Bt663g7CC2boBne3qMWwhozx9govtySLsIarWCOlUc=", 0);
 		// Only a message still known to the data center is cancelled, so a repeat cancel for the
 		// same session does nothing.
-		QlinkMessage msg = this.appInterface.getDataCenter().removeMsgById(sessionId);
+		QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
 		if(msg != null) {
 			Log.i(TAG2, Log.MODULE, "["+sessionId+"] cancel recv File...contact:" +contact);
 			this.appInterface.getFileTransProxy().cancelRecv(sessionId, fileTransToken);
@@ -578,7 +578,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         }
         // Both wait collections are cleared before the idle check, so onAllDone fires after a bulk
         // failure.
-        this.appInterface.getDataCenter().clearWaitMsgs();
+        this.appInterface.getDataCenter().clearReceivedMessages();
         clearWaitTransMsgs();
         notifyIfNoPending();
     }
@@ -587,7 +587,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         CrowdLogCat.getInstance().log((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxRTc0HQUnBwUX9BqrmETGkIuwhqtYI6VRw==", 0);
         // Removed from both the data center and the wait map before notifyIfNoPending checks for
         // emptiness, so the last taken message can trigger onAllDone.
-        QlinkMessage msg = this.appInterface.getDataCenter().takeMsgById(sessionId);
+        QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
         removeWaitTransMsg(sessionId);
         notifyIfNoPending();
         return msg;

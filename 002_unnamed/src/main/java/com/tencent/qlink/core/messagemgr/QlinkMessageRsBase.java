@@ -78,7 +78,7 @@ public class QlinkMessageRsBase {
 
         byte[] tempSessionSign = null;
         //查找contact
-        QlinkContact c = appInterface.getDataCenter().getContactsByUin(String.valueOf(contact));
+        QlinkContact c = appInterface.getDataCenter().getContact(String.valueOf(contact));
         if (c != null) {
             // tempSessionSign stays null when the contact is unknown or has no profile. It is
             // passed on as null.

@@ -7,10 +7,9 @@ import com.tencent.qlink.core.network.QlinkNetworkUtil;
 import com.tencent.qlink.core.network.QlinkWifiAP;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.data.QlinkMessage;
-import com.tencent.qlink.data.QlinkMessage$FileInfo;
 import com.tencent.qlink.data.QlinkSendNbyFileInfo;
 import com.tencent.qlink.service.QlinkProxyForQQ;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qlink.util.QlinkUtil;
 
 import cooperation.qlink.QLAndQQStructDef;
@@ -125,18 +124,18 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		appInterface.getEngine().getConnectionState().beginSend();
 		
 		if (contactMac == null || fileInfos == null || fileInfos.infos == null) {
-			QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "sendFiles param error");
+			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "sendFiles param error");
 			notifyIfNoPendingMsgs();
 			ret = false;
 		} else if (fileInfos.infos.size() <= 0) {
-			QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "sendFiles. no any file");
+			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "sendFiles. no any file");
 			notifyIfNoPendingMsgs();
 			ret = false;
 		}
 		
 		if (ret) {
 			
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "sendFiles -> contact:" + contactMac + " num:" + fileInfos.infos.size());
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "sendFiles -> contact:" + contactMac + " num:" + fileInfos.infos.size());
 			
 			QlinkContact contact = appInterface.getDataCenter().getContact(contactMac);
 			if (contact == null) {
@@ -144,7 +143,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				while (iter.hasNext()) {
 					QLAndQQStructDef.QQ2QlSendFileInfo info = (QLAndQQStructDef.QQ2QlSendFileInfo) iter.next(); 
 					
-					QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles. no find contact:" 
+					QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles. no find contact:" 
 							+ appInterface.getPrivacyInfoUtil().getNickName(Long.valueOf(contactMac).longValue()));
 					
 					// When the contact is unknown, each session in the batch is reported failed
@@ -155,7 +154,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				ret = false;
 			} else {
 				
-				int judgeType = contact.getJudgeResultInfo().getJudgeInfo().getType();
+				int judgeType = contact.getJudgeResultInfo().getJudgeResult().getType();
 				boolean forceWifi = appInterface.getMessageMgr().isForceWifi();
 				
 				List waitNetProcessed = new ArrayList();
@@ -163,12 +162,12 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				while (iter.hasNext()) {
 					QLAndQQStructDef.QQ2QlSendFileInfo info = (QLAndQQStructDef.QQ2QlSendFileInfo) iter.next();
 					
-					QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles -> contact:" + contactMac 
+					QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles -> contact:" + contactMac 
 							+ " filePath:" + info.filePath + " fileSize:" + info.fileSize);
 					
-					QlinkMessage$FileInfo fileInfo = generateFileInfo(info.sessionid, info.filePath, info.fileSize);
+					QlinkMessage.FileInfo fileInfo = generateFileInfo(info.sessionid, info.filePath, info.fileSize);
 					if (fileInfo == null) {
-						QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles. generateFileInfo failed");
+						QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles. generateFileInfo failed");
 						// A file whose info can't be built fails alone with -210. The other files
 						// in the batch still go on.
 						feedbackSendMsgResult(info.sessionid, false, -210, null);
@@ -198,7 +197,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 						}
 						// The message is stored and tracked before the network request. The
 						// failure branch below must remove it from the data center again.
-						appInterface.getDataCenter().addMsg(msg);
+						appInterface.getDataCenter().addSendMessage(msg);
 
 						appInterface.getEngine().getConnectionState().notifySend();
 						
@@ -212,7 +211,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 						judgeType,
 						contactMac,
 						appInterface.getNetworkMgr().getLocalIp(),
-						contact.getJudgeResultInfo().getJudgeInfo().getPeerAddress(),
+						contact.getJudgeResultInfo().getJudgeResult().getPeerAddress(),
 						30,
 						forceWifi);
 				
@@ -222,7 +221,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				for (iter = waitNetProcessed.iterator(); iter.hasNext(); ) {
 					QlinkMessage msg = (QlinkMessage) iter.next();
 					if (state != 0) {
-						QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + msg.getSessionId() + "] sendFiles. requestNetworkForSend failed. errCode:" + state);
+						QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + msg.getSessionId() + "] sendFiles. requestNetworkForSend failed. errCode:" + state);
 						
 						appInterface.getDataCenter().removeMsg(msg.getSessionId());
 						feedbackSendMsgResult(msg.getSessionId(), false, state, msg);
@@ -249,7 +248,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		QlinkMessage msg = appInterface.getDataCenter().getMsg(sessionId);
 		// An unknown session id is ignored: nothing is cancelled or reported.
 		if (msg != null) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + sessionId + "] cancel send File..." + "contact:" + contactMac);
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] cancel send File..." + "contact:" + contactMac);
 			appInterface.getFileTransProxy().cancelFileTrans(sessionId, savePath);
 			// The order is: stop the transfer, report state 3, then drop tracking. Dropping
 			// tracking may fire onAllMsgsDone.
@@ -265,7 +264,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		CrowdLogCat.getInstance().log(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnFo+3+n6c+vEWFFq+QTRDbXvlsfxwB2QzXchK2akbp4r4i4zTJI9sE",
 				0);
-		QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + sessionId + "] discardSendMsgOnWaitToolong.");
+		QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] discardSendMsgOnWaitToolong.");
 		takeWaitSendMsg(sessionId);
 	}
 	
@@ -275,7 +274,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		
 		if (msg == null) {
-			QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "sendFileMsg param error");
+			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "sendFileMsg param error");
 		} else {
 			
 			String contactMac = msg.getRemark();
@@ -283,7 +282,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			
 			QlinkContact contact = appInterface.getDataCenter().getContact(contactMac);
 			if (contact == null) {
-				QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. no find contact:" 
+				QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. no find contact:" 
 						+ appInterface.getPrivacyInfoUtil().getNickName(Long.valueOf(contactMac).longValue()));
 				
 				appInterface.getDataCenter().removeMsg(sessionId);
@@ -316,7 +315,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				nbyInfo.msgTime = (int) msg.getMsgTime();
 				nbyInfo.list.add(msg.getFileInfo());
 				
-				QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. "
+				QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. "
 						+ "to contact:" + contactMac + " filename:" + msg.getFileInfo().getFilePath() 
 						+ " filesize:" + msg.getFileInfo().getFileSize()
 						+ " peerip:" + QlinkNetworkUtil.ipToString(contact.getPeerIp()) + " peerport:" + contact.getPeerPort()
@@ -345,11 +344,11 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		QlinkMessage msg = appInterface.getDataCenter().getMsg(seq);
 
-		QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] onSendFileMsg bSuccess:" + bSuccess 
+		QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] onSendFileMsg bSuccess:" + bSuccess 
 				+ " mForceCrApAndWaitingPeerConn:" + forceCrApAndWaitingPeerConn 
 				+ " mNeedConfirmMsgSended:" + needConfirmMsgSended);
 		if (msg == null) {
-			QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] onSendFileMsg. not find msg");
+			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] onSendFileMsg. not find msg");
 		} else {
 			
 			// Any response for a known message stops the response timer.
@@ -360,7 +359,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				if (!forceCrApAndWaitingPeerConn) {
 					handleMsgFailureById(seq, 122, -112, 0);
 				} else {
-					QlinkAppUtil$Log.warn(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] onSendFileMsg failed. is createap waiting peer conn. ignore failed.");
+					QlinkAppUtil.Log.warn(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] onSendFileMsg failed. is createap waiting peer conn. ignore failed.");
 				}
 			} else {
 				// On success the message also stays in waitSendMsgs while that wait is active.
@@ -371,7 +370,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				// This is a one-shot confirmation. The flag is cleared on the first successful
 				// send.
 				if (needConfirmMsgSended) {
-					QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] onSendFileMsg suc. is waiting confirm msg sended. and confirm it");
+					QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] onSendFileMsg suc. is waiting confirm msg sended. and confirm it");
 					needConfirmMsgSended = false;
 					appInterface.getNetworkMgr().setConfirmed(true);
 				}
@@ -379,20 +378,20 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		}
 	}
 
-	private QlinkMessage$FileInfo generateFileInfo(long seq, String filePath, long fileSize) {
+	private QlinkMessage.FileInfo generateFileInfo(long seq, String filePath, long fileSize) {
 		CrowdLogCat.getInstance().log(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcliOjQBYNUxa+FOBblpW9X12UKrkkt8s9sH2pwGaiLsEvmImRak+Zd1",
 				0);
 		
-		QlinkMessage$FileInfo fileInfo = null; 
-		QlinkMessage$FileInfo alloter = new QlinkMessage$FileInfo();
+		QlinkMessage.FileInfo fileInfo = null; 
+		QlinkMessage.FileInfo alloter = new QlinkMessage.FileInfo();
 		alloter.fileName = QlinkUtil.getFileName(filePath);
 		alloter.filePath = filePath;
 		alloter.fileSize = fileSize;
 		// Without an MD5 the method returns null, and the caller reports -210.
 		byte[] fileMd5 = FileManagerUtil.getFileMd5(filePath, null);
 		if (fileMd5 == null) {
-			QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] generateFileInfo. can not get md5");
+			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] generateFileInfo. can not get md5");
 		} else {
 			
 			alloter.fileMd5 = QlinkUtil.getMd5(fileMd5);
@@ -417,7 +416,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			alloter.fileSessionId = seq;// 直接作为本地seqId
 			
 			fileInfo = alloter;
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] generateFileInfo. url:" + fileInfo.url
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] generateFileInfo. url:" + fileInfo.url
 					+ " thumbUrl:" + fileInfo.thumbUrl);
 		}
 		
@@ -429,7 +428,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclhB62wDcLJlq9G3PzGCPe7goF96A0+BFegwinuJKW+w4N9X93JeXaRTuyS3uv+Su6svFfWGHLJMA==",
 				0);
 		
-		QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] feedbackSendMsgResult"
+		QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] feedbackSendMsgResult"
 				+ ".success:" + bSuccess + " errcode:" + errCode);
 		
 		QLAndQQStructDef.QQ2QlSendFileResultInfo fileInfo = new QLAndQQStructDef.QQ2QlSendFileResultInfo();
@@ -447,7 +446,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				fileInfo.fileinfo.fileSessionId = msg.fileInfo.fileSessionId;
 				fileInfo.fileinfo.fileTimeout = msg.fileInfo.fileTimeout;
 			} else {
-				QlinkAppUtil$Log.error(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] feedbackSendMsgResult msg = null."
+				QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] feedbackSendMsgResult msg = null."
 						+ "success:" + bSuccess);
 				fileInfo.success = false;
 				fileInfo.errCode = -214;
@@ -465,11 +464,11 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		
 		if (msg == null) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "addWaitSendMsg. param=null");
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "addWaitSendMsg. param=null");
 		} else {
 			// waitSendMsgs is a plain HashMap. Every access synchronizes on the map itself.
 			synchronized(waitSendMsgs) {
-				QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + msg.getSessionId() + "] addWaitSendMsg. ");
+				QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + msg.getSessionId() + "] addWaitSendMsg. ");
 				waitSendMsgs.put(msg.getSessionId(), msg);
 			}
 		}
@@ -481,7 +480,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		
 		synchronized(waitSendMsgs) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + id + "] removeWaitSendMsg. ");
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + id + "] removeWaitSendMsg. ");
 			waitSendMsgs.remove(Long.valueOf(id));
 		}
 	}
@@ -492,7 +491,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		
 		synchronized(waitSendMsgs) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "clearWaitSendMsgs.");
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "clearWaitSendMsgs.");
 			waitSendMsgs.clear();
 		}
 	}
@@ -548,7 +547,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		}
 		QLAndQQStructDef.Ql2QQExtraTransInfo info = buildExtraTransInfo(msg);
 
-		QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, "[" + seq + "] sucMsg."
+		QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] sucMsg."
 				+ " path:" + sourceId + " pjSpeed:" + pjSpeed
 				+ " inSpeed" + inSpeed
 				+ " outSpeed" + outSpeed
@@ -591,7 +590,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 
 		// Both stores are emptied after reporting, so notifyIfNoPendingMsgs then always ends the
 		// send.
-		appInterface.getDataCenter().clearMsgs();
+		appInterface.getDataCenter().clearSendMessages();
 		clearWaitSendMsgs();
 		notifyIfNoPendingMsgs();
 	}
@@ -632,7 +631,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		// Only one timer runs at a time. Starting again while one is pending neither restarts nor
 		// extends it.
 		if (waitMsgRespTimer == null) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, " startWaitMsgRespTimer:" 
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, " startWaitMsgRespTimer:" 
 					+ timeoutSec + "(s)");
 			waitMsgRespTimer = new Timer();
 			// The timeout is in seconds, and Timer takes milliseconds: 30 becomes 30000.
@@ -646,7 +645,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		
 		if (waitMsgRespTimer != null) {
-			QlinkAppUtil$Log.info(logTag, QlinkAppUtil$Log.LOG_MODULE, " stopWaitMsgRespTimer");
+			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, " stopWaitMsgRespTimer");
 			// Timer.cancel does not interrupt a task that is already running.
 			waitMsgRespTimer.cancel();
 			waitMsgRespTimer = null;

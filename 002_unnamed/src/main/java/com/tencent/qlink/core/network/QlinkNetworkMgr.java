@@ -12,7 +12,7 @@ import com.tencent.qlink.data.QlinkNbInfo;
 import com.tencent.qlink.data.QlinkNetworkInfo;
 import com.tencent.qlink.data.QlinkNetworkInfo$WifiInfo;
 import com.tencent.qlink.external.QlinkSosoMap;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qphone.base.util.BaseApplication;
 
 import java.security.SecureRandom;
@@ -161,16 +161,16 @@ public class QlinkNetworkMgr {
 	
 	public void checkNetChanged(int netType) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gekN2xwsPb4fR1j3ApuO2RIdfCfQxGWw8N6T0JQDZb0M=", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onCheckNetChanged, type[" + netType + "]");
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onCheckNetChanged, type[" + netType + "]");
 		boolean present = false;
 		if (curNetState != null) {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onCheckNetChanged, " + curNetState.getStateName() + curNetState.toString());
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onCheckNetChanged, " + curNetState.getStateName() + curNetState.toString());
 			present = curNetState.isIgnoredNetChange(netType);
 		}
 		if (present) {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onCheckNetChanged, type[" + netType + "] processed");
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onCheckNetChanged, type[" + netType + "] processed");
 		} else {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onCheckNetChanged, type[" + netType + "] Not processed");
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onCheckNetChanged, type[" + netType + "] Not processed");
 			// Any net type the current state does not claim frees the network before listeners
 			// hear of the change, so they already see no state. With no state held, every type
 			// takes this path.
@@ -309,7 +309,7 @@ public class QlinkNetworkMgr {
 				wInfo.ipInfo.netmask = dhcpInfo.netmask;
 				wInfo.ipInfo.localIp = appInterface.getDataCenter().getLocalIp();
 			} else {
-				QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.MODULE, " WifiSupplicant getWifiInfo wifi info = null");
+				QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, " WifiSupplicant getWifiInfo wifi info = null");
 				// With wifi on but no connection info, only enable is set; address fields keep
 				// their defaults.
 				wInfo.enable = true;
@@ -336,7 +336,7 @@ public class QlinkNetworkMgr {
 			if (dhcpInfo != null) {
 				wInfo.ipInfo.netmask = dhcpInfo.netmask;
 			} else {
-				QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.MODULE, "ap getWifiInfo. dhcp=null");
+				QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.MODULE, "ap getWifiInfo. dhcp=null");
 			}
 		} else if (curNetState != null) {
 			// Neither radio is on here, so ssid and the AP flag come from the held state.
@@ -352,15 +352,15 @@ public class QlinkNetworkMgr {
 	public int requestNetworkForSend(int connectType, String uin,
 			String wifiName, boolean isEncrypt, int timeoutSec, boolean canUnbindCurConnection) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gu6V+ml0OtAJMhy+AOOyzLe4HjtU/AMBWmRm2k4QBmM6XaKWMCSssBhczv5bJtxsDiFszoAGpWMUiweL0wzcgTp4rwPz+MVS9", 0);
-		QlinkAppUtil$Log.debug(
+		QlinkAppUtil.Log.debug(
 				LOG_TAG,
-				QlinkAppUtil$Log.MODULE,
+				QlinkAppUtil.Log.MODULE,
 				"requestNetworkForSend:judgeResult[" + connectType + "], uin["
 						+ uin + "], ssid[" + wifiName + "], needPasswd["
 						+ isEncrypt + "], timeout[" + timeoutSec
 						+ "], canFreeCurNetwork[" + canUnbindCurConnection + "]");
 		if (curNetState != null) {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForSend,"
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForSend,"
 					+ curNetState.getStateName() + curNetState.toString());
 			// An existing state that accepts the request is reused as is, keeping its keep lock.
 			// When it refuses and unbinding is not allowed, its code is returned and it stays
@@ -391,7 +391,7 @@ public class QlinkNetworkMgr {
 			} else {
 				curNetState = new SameNetInWifiState(this, this);
 			}
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForSend, new "
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForSend, new "
 					+ curNetState.getStateName() + curNetState.toString());
 			// A new state that fails its own check is passed the wifi snapshot through
 			// applyConnection and dropped without ever taking a keep lock. Only a state that
@@ -412,7 +412,7 @@ public class QlinkNetworkMgr {
 			} else {
 				curNetState = new NormalCreateApState(this, appInterface, this, uin, wifiName, isEncrypt, timeoutSec);
 			}
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForSend, new "
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForSend, new "
 					+ curNetState.getStateName() + curNetState.toString());
 			errCode = curNetState.checkState(true, connectType, uin, false);
 			if (errCode != 0) {
@@ -430,7 +430,7 @@ public class QlinkNetworkMgr {
 		default:
 			errCode = -1100;
 		}
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForSend requestNetwork, errCode:"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForSend requestNetwork, errCode:"
 				+ errCode);
 		return errCode;
 	}
@@ -438,22 +438,22 @@ public class QlinkNetworkMgr {
 	public int requestNetworkForRecv(int connectType, String uin,
 			String wifiName, String psk, int timeoutSec, boolean canUnbindCurConnection) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gu6V+ml0OtAJMhy+AOOyzLTqkGIBjDw3QsW35uAZdmtqXaKWMCSssBqNJhdh+qOmi4qmKcoooN1WfRscWSuuTgi7CGq1gjpVH", 0);
-		QlinkAppUtil$Log.debug(
+		QlinkAppUtil.Log.debug(
 				LOG_TAG,
-				QlinkAppUtil$Log.MODULE,
+				QlinkAppUtil.Log.MODULE,
 				"requestNetworkForRecv:judgeResult[" + connectType + "], uin["
 						+ uin + "], ssid[" + wifiName + "], passwd[" + (psk == null ? "null" : "***")
 						+ "], timeout[" + timeoutSec + "], canFreeCurNetwork["
 						+ canUnbindCurConnection + "]");
 		if (curNetState != null) {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv,"
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv,"
 					+ curNetState.getStateName() + curNetState.toString());
 			int errCode = curNetState.checkState(false, connectType, uin, false);
 			if (errCode == 0) {
-				QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv requestNetwork success");
+				QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv requestNetwork success");
 				return ERR_OK;
 			} else if (!canUnbindCurConnection) {
-				QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv requestNetwork failed, errCode:"
+				QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv requestNetwork failed, errCode:"
 						+ errCode);
 				return errCode;
 			}
@@ -470,7 +470,7 @@ public class QlinkNetworkMgr {
 			} else {
 				curNetState = new SameNetInWifiState(this, this);
 			}
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv, new "
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv, new "
 					+ curNetState.getStateName() + curNetState.toString());
 			errCode = curNetState.checkState(false, connectType, uin, false);
 			if (errCode != 0) {
@@ -487,7 +487,7 @@ public class QlinkNetworkMgr {
 			// On the receive side, type 2 joins the network named by wifiName using psk.
 			curNetState = new WifiConnectState(this, appInterface, this, uin,
 					wifiName, psk, timeoutSec);
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv, new "
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv, new "
 					+ curNetState.getStateName() + curNetState.toString());
 			errCode = curNetState.checkState(false, connectType, uin, false);
 			if (errCode != 0) {
@@ -500,7 +500,7 @@ public class QlinkNetworkMgr {
 		default:
 			errCode = -1200;
 		}
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "requestNetworkForRecv requestNetwork, errCode:"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "requestNetworkForRecv requestNetwork, errCode:"
 				+ errCode);
 		return errCode;
 	}
@@ -535,12 +535,12 @@ public class QlinkNetworkMgr {
 			// cleared last. With no state held this only logs, so the method may be called
 			// repeatedly.
 			freeKeepLock();
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "freeNetwork,"
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "freeNetwork,"
 					+ curNetState.getStateName() + curNetState.toString());
 			curNetState.applyConnection(wifiEnabled, wifiSsid);
 			curNetState = null;
 		} else {
-			QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "freeNetwork but current netState is null");
+			QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "freeNetwork but current netState is null");
 		}
 	}
 
@@ -552,10 +552,10 @@ public class QlinkNetworkMgr {
 	private void acquireKeepLock() {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gUHi8wBipZjfEi5u5JSuE60QDjMv43D32", 0);
 		if (curNetState == null) {
-			QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.MODULE, "acquireKeepLock but "
+			QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, "acquireKeepLock but "
 					+ " mCurNetState is null");
 		} else if (keepLockOfNetwork != null) {
-			QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.MODULE, "acquireKeepLock but "
+			QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, "acquireKeepLock but "
 					+ " mKeepLockOfNetwork is not null, not freed last?");
 		} else {
 			keepLockOfNetwork = appInterface.getLiveManager().createKeepLock(
@@ -569,7 +569,7 @@ public class QlinkNetworkMgr {
 	private void freeKeepLock() {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gBIU8M91ncPmqSk3nBd7PaEQDjMv43D32", 0);
 		if (keepLockOfNetwork == null) {
-			QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.MODULE, "freeKeepLock but "
+			QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, "freeKeepLock but "
 					+ "mKeepLockOfNetwork is null");
 		} else {
 			keepLockOfNetwork.release();
@@ -662,7 +662,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventApDisconnected(String ssid, int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8jx68kV33yNEDjYphj7SkcIl21+8IbZ1ckmUOLixp7DB+6znghVPej8nivA/P4xVL0=", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventConnectWifiApDisconnected, uin[" + ssid + "]"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventConnectWifiApDisconnected, uin[" + ssid + "]"
 				+ ", errCode[" + errCode + "]");
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
 			eventCallback.onApDisconnected(ssid, errCode);
@@ -672,7 +672,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventApStarted(String uin, String ser) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8gf2y7h7COZEPjk5ktWQo+3W20pu0PpMt/LfeqSJkpK27F8A61VAVPB", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventCreateWifiApStarted, SSID[" + uin + "]"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventCreateWifiApStarted, SSID[" + uin + "]"
 				+ ", preSharedKey[" + (ser == null ? "null" : "***") + "]");
 		// Started and success events leave the state and its keep lock held.
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
@@ -681,7 +681,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventApSuccess(String ssid, String psk) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8gf2y7h7COZEPjk5ktWQo+3m7+n9qhk3k6K+bvS0HPCQxozx9govtySLsIarWCOlUc=", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventCreateWifiApSuccessed, SSID[" + ssid + "]"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventCreateWifiApSuccessed, SSID[" + ssid + "]"
 				+ ", preSharedKey[" + (psk == null ? "null" : "***") + "]");
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
 			eventCallback.onApSuccess(ssid, psk);
@@ -689,7 +689,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventApFailed(int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8gf2y7h7COZEPjk5ktWQo+33dzLyjeGGsM3pPQlANlvQw==", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventCreateWifiApFailed, errCode[" + errCode + "]");
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventCreateWifiApFailed, errCode[" + errCode + "]");
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
 			eventCallback.onApFailed(errCode);
 		// Freed only after every listener has seen the failure.
@@ -698,7 +698,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventApDisabled(String ssid, int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8gf2y7h7COZEPjk5ktWQo+32WcwWX+Za2hsTinDPeGpXk4cAUgXzVEL", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventCreateWifiApDisabled, SSID[" + ssid + "]"
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventCreateWifiApDisabled, SSID[" + ssid + "]"
 				+ ", errCode[" + errCode + "]");
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
 			eventCallback.onApDisabled(ssid, errCode);
@@ -708,7 +708,7 @@ public class QlinkNetworkMgr {
 
 	private void notifyEventNetChanged(int type) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82grDKn5qsFH8hobqs4fTbtdodfCfQxGWw8N6T0JQDZb0M=", 0);
-		QlinkAppUtil$Log.debug(LOG_TAG, QlinkAppUtil$Log.MODULE, "onEventNetChanged, type[" + type + "]");
+		QlinkAppUtil.Log.debug(LOG_TAG, QlinkAppUtil.Log.MODULE, "onEventNetChanged, type[" + type + "]");
 		for (QlinkNetworkMgr$IQlinkNetworkEventCallback eventCallback : (List<QlinkNetworkMgr$IQlinkNetworkEventCallback>) eventCallbacks)
 			eventCallback.onNetChanged(type);
 	}

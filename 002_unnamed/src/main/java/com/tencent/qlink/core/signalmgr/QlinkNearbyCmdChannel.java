@@ -253,7 +253,7 @@ public class QlinkNearbyCmdChannel{
         for(QlinkMessage.FileInfo f : (List<QlinkMessage.FileInfo>) fileInfo.fileList){
             info = new NbytransMsg.NearFieldFileInfo();
 
-            info.int32_timeout.set(f.timeout);
+            info.int32_timeout.set(f.fileTimeout);
             info.int64_file_size.set(f.fileSize);
             info.str_file_md5.set(f.fileMd5);
             info.str_file_name.set(f.fileName);
@@ -263,8 +263,8 @@ public class QlinkNearbyCmdChannel{
             if(null != f.thumbUrl){
                 info.str_file_thumb_url.set(f.thumbUrl);
             }
-            info.str_file_url.set(f.fileUrl);
-            info.uint64_session_id.set(f.sessionId);
+            info.str_file_url.set(f.url);
+            info.uint64_session_id.set(f.fileSessionId);
             fileSendReq.rpt_msg_file_list.add(info);
         }
         fileSendReq.uint64_to_uin.set(to_uin);
@@ -328,18 +328,18 @@ public class QlinkNearbyCmdChannel{
         }
         NbytransMsg.UserExtraInfo msg = new NbytransMsg.UserExtraInfo();
         NbytransMsg.UserAbility ablities = new NbytransMsg.UserAbility();
-        ablities.int32_sys_qlver.set(usrExtraInfo.getAbility().getSysQlver());
-        ablities.int32_sys_term.set(usrExtraInfo.getAbility().getSysTerm());
-        ablities.int32_sys_app.set(usrExtraInfo.getAbility().getSysApp());
-        ablities.int32_abs_wifi_host.set(usrExtraInfo.getAbility().getAbsWifiHost());
-        ablities.int32_abs_wifi_client.set(usrExtraInfo.getAbility().getAbsWifiClient());
-        ablities.int32_abs_wifi_forcedconnect.set(usrExtraInfo.getAbility().getAbsWifiForcedConnect());
-        ablities.int32_abs_wifi_forcedcreate.set(usrExtraInfo.getAbility().getAbsWifiForcedCreate());
-        ablities.int32_abs_wifi_password.set(usrExtraInfo.getAbility().getAbsWifiPassword());
-        ablities.int32_abs_net_reachablecheck.set(usrExtraInfo.getAbility().getAbsNetReachableCheck());
-        ablities.int32_abs_net_speed_test.set(usrExtraInfo.getAbility().getAbsNetSpeedTest());
-        ablities.int32_abs_ui_prompt_onclick.set(usrExtraInfo.getAbility().getAbsUiPromptOnClick());
-        ablities.int32_abs_ui_prompt_passive.set(usrExtraInfo.getAbility().getAbsUiPromptPassive());
+        ablities.int32_sys_qlver.set(usrExtraInfo.getAbility().getQlinkVersion());
+        ablities.int32_sys_term.set(usrExtraInfo.getAbility().getTerminal());
+        ablities.int32_sys_app.set(usrExtraInfo.getAbility().getApp());
+        ablities.int32_abs_wifi_host.set(usrExtraInfo.getAbility().getWifiHost());
+        ablities.int32_abs_wifi_client.set(usrExtraInfo.getAbility().getWifiClient());
+        ablities.int32_abs_wifi_forcedconnect.set(usrExtraInfo.getAbility().getWifiForcedConnect());
+        ablities.int32_abs_wifi_forcedcreate.set(usrExtraInfo.getAbility().getWifiForcedCreate());
+        ablities.int32_abs_wifi_password.set(usrExtraInfo.getAbility().getWifiPassword());
+        ablities.int32_abs_net_reachablecheck.set(usrExtraInfo.getAbility().getNetReachableCheck());
+        ablities.int32_abs_net_speed_test.set(usrExtraInfo.getAbility().getNetSpeedTest());
+        ablities.int32_abs_ui_prompt_onclick.set(usrExtraInfo.getAbility().getUiPromptOnClick());
+        ablities.int32_abs_ui_prompt_passive.set(usrExtraInfo.getAbility().getUiPromptPassive());
         msg.setHasFlag(true);
         msg.ability.set(ablities);
 
@@ -399,18 +399,18 @@ public class QlinkNearbyCmdChannel{
         QlinkUsrAbility ablities = new QlinkUsrAbility();
         QlinkUsrAbility parsedAbility = new QlinkUsrAbility();
 
-        parsedAbility.setSysQlver(msg.ability.int32_sys_qlver.get());
-        parsedAbility.setSysTerm(msg.ability.int32_sys_term.get());
-        parsedAbility.setSysApp(msg.ability.int32_sys_app.get());
-        parsedAbility.setAbsWifiHost(msg.ability.int32_abs_wifi_host.get());
-        parsedAbility.setAbsWifiClient(msg.ability.int32_abs_wifi_client.get());
-        parsedAbility.setAbsWifiForcedConnect(msg.ability.int32_abs_wifi_forcedconnect.get());
-        parsedAbility.setAbsWifiForcedCreate(msg.ability.int32_abs_wifi_forcedcreate.get());
-        parsedAbility.setAbsWifiPassword(msg.ability.int32_abs_wifi_password.get());
-        parsedAbility.setAbsNetReachableCheck(msg.ability.int32_abs_net_reachablecheck.get());
-        parsedAbility.setAbsNetSpeedTest(msg.ability.int32_abs_net_speed_test.get());
-        parsedAbility.setAbsUiPromptOnClick(msg.ability.int32_abs_ui_prompt_onclick.get());
-        parsedAbility.setAbsUiPromptPassive(msg.ability.int32_abs_ui_prompt_passive.get());
+        parsedAbility.setQlinkVersion(msg.ability.int32_sys_qlver.get());
+        parsedAbility.setTerminal(msg.ability.int32_sys_term.get());
+        parsedAbility.setApp(msg.ability.int32_sys_app.get());
+        parsedAbility.setWifiHost(msg.ability.int32_abs_wifi_host.get());
+        parsedAbility.setWifiClient(msg.ability.int32_abs_wifi_client.get());
+        parsedAbility.setWifiForcedConnect(msg.ability.int32_abs_wifi_forcedconnect.get());
+        parsedAbility.setWifiForcedCreate(msg.ability.int32_abs_wifi_forcedcreate.get());
+        parsedAbility.setWifiPassword(msg.ability.int32_abs_wifi_password.get());
+        parsedAbility.setNetReachableCheck(msg.ability.int32_abs_net_reachablecheck.get());
+        parsedAbility.setNetSpeedTest(msg.ability.int32_abs_net_speed_test.get());
+        parsedAbility.setUiPromptOnClick(msg.ability.int32_abs_ui_prompt_onclick.get());
+        parsedAbility.setUiPromptPassive(msg.ability.int32_abs_ui_prompt_passive.get());
 
         usrExtraInfo.setAbility(parsedAbility);
 
@@ -659,14 +659,14 @@ public class QlinkNearbyCmdChannel{
             fileInfo = new QlinkMessage.FileInfo();
             fileInfo.fileMd5 = f.str_file_md5.get();
             fileInfo.fileName = f.str_file_name.get();
-            fileInfo.sessionId = f.uint64_session_id.get();
+            fileInfo.fileSessionId = f.uint64_session_id.get();
             fileInfo.fileSize = f.int64_file_size.get();
-            fileInfo.timeout = f.int32_timeout.get();
+            fileInfo.fileTimeout = f.int32_timeout.get();
             fileInfo.thumbMd5 = f.str_file_thumb_md5.get();
             if(f.str_file_thumb_url.has()){
                 fileInfo.thumbUrl = f.str_file_thumb_url.get();
             }
-            fileInfo.fileUrl = f.str_file_url.get();
+            fileInfo.url = f.str_file_url.get();
             fileInfo.progress = 0;
 
             nbyInfo.fileList.add(fileInfo);

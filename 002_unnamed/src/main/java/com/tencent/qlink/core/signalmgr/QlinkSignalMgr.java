@@ -8,12 +8,12 @@ import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
 import com.tencent.qlink.data.QlinkContactUpdateInfo;
 import com.tencent.qlink.data.QlinkJudgeResult;
-import com.tencent.qlink.data.QlinkMessage$FileInfo;
+import com.tencent.qlink.data.QlinkMessage;
 import com.tencent.qlink.data.QlinkNbInfo;
 import com.tencent.qlink.data.QlinkSendNbyFileInfo;
 import com.tencent.qlink.data.QlinkUsrExtraInfo;
 import com.tencent.qlink.data.QlinkUsrProfileEx;
-import com.tencent.qlink.util.QlinkAppUtil$Log;
+import com.tencent.qlink.util.QlinkAppUtil;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
@@ -226,7 +226,7 @@ public class QlinkSignalMgr {
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hhY+Pyk/n8Bdobzy/cc2b19l91eJDbgjCWYF3dmi6mA=",
                 0);
 
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onSendData. suc:" + isOk + "ctx, seq:" + c2ccontext);
 
         // The long context is narrowed to int to match the SparseArray key. A hit means this
@@ -253,7 +253,7 @@ public class QlinkSignalMgr {
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hhY+Pyk/n8BEclirZRvJQ4pWCskOywTfHYmmzggDVDi7bRIPs7gG6y7CGq1gjpVH",
                 0);
 
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onC2cData fromIP[" + QlinkNetworkUtil.toIpString(fromIP)
                         + "], fromPort[" + fromPort + "], cmd[" + cmd + "], cookie["
                         + sequence + "]");
@@ -272,7 +272,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+jRgq6kbi8KFYUrgien9wFYN2gHqOmB+4gsNieZggZSVUUVqk3a6ZONGyjis/7cM+F9qLPUaW2VdDtD7DKvPEgw==",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "getUserList:sessionId[" + sessionid + "], cookie[" + cookie + "]");
         return msfChannel.requestUserList(nbInfo, sessionid, cookie, callback);
     }
@@ -284,7 +284,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+RdNB0weDGOq1aPZp2Iw9RxtpivuADGdYIUUSBDgHPuWMeYdxtMoDq9Gyjis/7cM+F9qLPUaW2VdDtD7DKvPEgw==",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "aioJudgeRequest:toUin[" + toUin + "]");
         return msfChannel.requestAioJudge(nbInfo, toUin, callback);
     }
@@ -296,7 +296,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+RdNB0weDGOosP7na9U4FSSDDLlm6G7L3sh1f7ZKbhNTr1fnsSHOfMRYXMZMDjsngMVYYHwNT5nQ=",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "aioReportNearfieldAbility:fromUin[" + fromUin + "], cookie[" + cookie + "]");
         return msfChannel.reportNearbyAbility(nbInfo, fromUin, cookie);
     }
@@ -308,7 +308,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+Qd0PxOVxs+jT0Ue1YRQMyfn1MkFMPr4tQ43dwPLQbpyBVSCzemfgXqWEQ94VUGFX8RyzbURT17k=",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "exitNby msf:sessionId[" + sessionId + "]");
         return msfChannel.exitNearby(sessionId, nbInfo, callback);
     }
@@ -320,7 +320,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+Qd0PxOVxs+jT0Ue1YRQMyWwOA5fMQzJdQ45Di9ZNfXUJZgXd2aLqYA==",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "exitNby nearby:type[" + type + "]");
         return nearbyChannel.sendExit(ip, port, type, toUin, seq);
     }
@@ -332,7 +332,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+NTUbkT/h1wwONLee+wUNwnrmQ1tssnGvY2+vhJztbCQFJ/WXJi2t5l7Ei6rtciRIOF8EKi1XzVS+igqxO6PRdg==",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "sendFileMsgs:toIp[" + ip + "], toPort[" + port + "], peerUin[" + fileInfo.touin
                         + "], cookie[" + callbackData + "], tempSignature-L["
                         + (c2cTmpMsgHead != null ? c2cTmpMsgHead.length : 0) + "]");
@@ -360,7 +360,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+NTUbkT/h1wx/altUrO3LzocafT/rzzLSilYKyQ7LBN/C8/TkJhik3FwL7vjTc6qq0dUzaaXTulJUNbJ/KzOnli7CGq1gjpVH",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "sendFileStateSync:toIp[" + toIp + "], toPort[" + toPort + "], peerUin[" + PeerUin
                         + "], errCode[" + msgType + "], cookie[" + callbackData + "]");
 
@@ -426,7 +426,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hhY+Pyk/n8BzfF/dYBDIaGeGw7GJXlsOTffrihJiHAc=",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onPushNotifyListMsg");
         C2CType0x211_SubC2CType0x8.NotifyList notifyList = new C2CType0x211_SubC2CType0x8.NotifyList();
         // A body that fails to parse produces no callback at all.
@@ -434,19 +434,19 @@ public class QlinkSignalMgr {
             notifyList.mergeFrom(msgBody);
         } catch (InvalidProtocolBufferMicroException e) {
             e.printStackTrace();
-            QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+            QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                     "onPushNotifyListMsg:parse NotifyList failed");
             return;
         }
 
         int sessionId = notifyList.uint32_session_id.get();
         int notifyType = notifyList.notify_type.get();
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onPushNotifyListMsg:notifyType[" + notifyType + "], sessionId[" + sessionId + "]");
 
 
         QlinkContactUpdateInfo contactUpdateInfo = new QlinkContactUpdateInfo();
-        contactUpdateInfo.notifyType = notifyType;
+        contactUpdateInfo.opType = notifyType;
         switch (notifyType) {
             // Types 0 and 1 still notify the callbacks, but only with the type. The entries of
             // rpt_msg_update_list are never copied into contactUpdateInfo.
@@ -454,16 +454,16 @@ public class QlinkSignalMgr {
             case 1:
                 int updateListSize = notifyList.rpt_msg_update_list.size();
                 if (updateListSize > 0) {
-                    QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushNotifyListMsg:notifyType[" + notifyType + "], update list size["
                                     + updateListSize + "], but unimplemented");
                 } else {
-                    QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushNotifyListMsg:notifyType[" + notifyType
                                     + "], but update list is empty");
                 }
 
-                QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.logModule,
+                QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.logModule,
                         "onPushNotifyListMsg:notifyType[" + notifyType
                                 + "] unimplemented");
 
@@ -473,7 +473,7 @@ public class QlinkSignalMgr {
                 break;
             // Unknown types return here, so callbacks never see them.
             default:
-                QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.logModule,
+                QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.logModule,
                         "onPushNotifyListMsg:notifyType[" + notifyType + "] unimplemented");
                 return;
         }
@@ -490,7 +490,7 @@ public class QlinkSignalMgr {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hhY+Pyk/n8Cd+X3wvJTjS0NuIDzA7YllDnM1iJFw8NvUXjsG7bfGjiSoU42XONK+l6HorICYViA=",
                 0);
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onPushMsg:fromUin[" + fromUin + "], msgSeq[" + msgSeq + "], msgUid[" + msgUid
                         + "], msgTime[" + msgTime + "], recvTime[" + recvTime + "]");
 
@@ -499,12 +499,12 @@ public class QlinkSignalMgr {
             smsgBody.mergeFrom(msgBody);
         } catch (InvalidProtocolBufferMicroException e) {
             e.printStackTrace();
-            QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+            QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                     "onPushMsg:parse msgbody failed");
             return;
         }
         int msgType = smsgBody.msg_type.get();
-        QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+        QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                 "onPushMsg:msgType[" + msgType + "]");
 
         // Only message types 2 to 5 are handled. Any other type is logged above and then ignored.
@@ -529,7 +529,7 @@ public class QlinkSignalMgr {
                         extraInfo = this.msfChannel.parseUsrExtraInfo(abiQuery.bytes_peer_extra.get().toByteArray());
                     }
 
-                    QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "MSG_CC_NearField_Abi_Query cookie[" + cookie + "]");
                     // Logs at most the first 16 cookie bytes as signed decimals separated by
                     // spaces; for example, bytes 0x01 and 0xFF print as "1 -1".
@@ -541,7 +541,7 @@ public class QlinkSignalMgr {
                         }
                         cookieBytes.append(cookie[i]);
                     }
-                    QlinkAppUtil$Log.d(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "MSG_CC_NearField_Abi_Query cookie[" + cookieBytes
                     );
 
@@ -551,7 +551,7 @@ public class QlinkSignalMgr {
                     }
 
                 } else {
-                    QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushMsg:on push msg abi query, but msgbody has not abiquery part");
                 }
                 break;
@@ -571,7 +571,7 @@ public class QlinkSignalMgr {
                             int retCode = respHead.int32_reply_code.get();
                             if (retCode != 0) {
                                 String retMsg = respHead.str_result.get();
-                                QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+                                QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                                         "onPushMsg:on push msg judge result, retCode[" + retCode
                                                 + "], errMsg:" + retMsg);
                                 isSucc = false;
@@ -605,7 +605,7 @@ public class QlinkSignalMgr {
                     }
 
                 } else {
-                    QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushMsg:on push msg judge result, but msgbody has not JudgeResult part");
                 }
                 break;
@@ -614,7 +614,7 @@ public class QlinkSignalMgr {
             {
                 // 接收时间比消息时间晚太多则丢弃
                 if (recvTime > msgTime && recvTime - msgTime > 8 * 60) {
-                    QlinkAppUtil$Log.warn(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushMsg:fromUin[" + fromUin + "], msgSeq[" + msgSeq + "], msgUid["
                                     + msgUid + "],is out of data. loss it");
                 } else {
@@ -630,7 +630,7 @@ public class QlinkSignalMgr {
                         } catch (InvalidProtocolBufferMicroException e) {
 
                             e.printStackTrace();
-                            QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+                            QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                                     "onPushMsg:parse c2cTmpMsgHead failed");
                         }
                     }
@@ -664,7 +664,7 @@ public class QlinkSignalMgr {
 
                     List<C2CType0x211_SubC2CType0x8.NearFieldFileInfo> fileInfoList = fileSendReq.rpt_msg_file_list.get();
                     for (C2CType0x211_SubC2CType0x8.NearFieldFileInfo onefile : fileInfoList) {
-                        QlinkMessage$FileInfo oneFile = new QlinkMessage$FileInfo();
+                        QlinkMessage.FileInfo oneFile = new QlinkMessage.FileInfo();
                         oneFile.fileMd5 = onefile.str_file_md5.get();
                         oneFile.fileName = onefile.str_file_name.get();
                         oneFile.fileSessionId = onefile.uint64_session_id.get();
@@ -724,7 +724,7 @@ public class QlinkSignalMgr {
                         callback.onFileProgress(sessionId, fromUin, state, errCode);
                     }
                 } else {
-                    QlinkAppUtil$Log.error(LOG_TAG, QlinkAppUtil$Log.logModule,
+                    QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.logModule,
                             "onPushMsg:on push msg file state sync, but msgbody has not msg_ccnf_filestate_sync part");
                 }
 
