@@ -163,7 +163,7 @@ public final class DownloadSDK {
 	public static int start(String url, HashMap fKey){
 		// Before register this returns LIMIT_SDK_NOT_REGISTER (-1). After it, the result is the
 		// manager's LIMIT_ code.
-		return mContext == null ? LIMIT_SDK_NOT_REGISTER : DownloadApi.manager.start(url, fKey);
+		return mContext == null ? LIMIT_SDK_NOT_REGISTER : DownloadApi.manager.startTaskWithHeaders(url, fKey);
 	}
 	
 	/**
@@ -174,7 +174,7 @@ public final class DownloadSDK {
 	 * @return 状态码（见LIMIT_XXX的定义）
 	 */
 	public static int start(String url, HashMap fKey, SingleSetting setting){
-		return mContext == null ? LIMIT_SDK_NOT_REGISTER : DownloadApi.manager.start(url, fKey, setting);
+		return mContext == null ? LIMIT_SDK_NOT_REGISTER : DownloadApi.manager.startTaskWithSetting(url, fKey, setting);
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public final class DownloadSDK {
 	 */
 	public static void pause(String url){
 		if(mContext != null){
-			DownloadApi.manager.pause(url);
+			DownloadApi.manager.pauseTask(url);
 		}
 	}
 	
@@ -193,14 +193,14 @@ public final class DownloadSDK {
 	 */
 	public static void cancel(String url){
 		if(mContext != null){
-			// An unknown url is ignored. A completed task is deleted, and any other task is
-			// removed.
-			DownloadTask task = DownloadApi.manager.getTask(url);
+			// An unknown url is ignored. A completed task loses its record and keeps its file; any
+			// other task is stopped and deleted with its file.
+			DownloadTask task = DownloadApi.manager.queryTask(url);
 			if(task != null){
 				if(task.state == STATE_COMPLE){
-					DownloadApi.manager.deleteTask(task);
+					DownloadApi.manager.removeTask(task);
 				}else{
-					DownloadApi.manager.removeTask(url);
+					DownloadApi.manager.deleteTask(url);
 				}
 			}
 		}
@@ -212,7 +212,7 @@ public final class DownloadSDK {
 	 */
 	public static void install(String url){
 		// This does not check registration. Only completed tasks with a file path are acted on.
-		DownloadTask task = DownloadApi.manager.getTask(url);
+		DownloadTask task = DownloadApi.manager.queryTask(url);
 		if(task != null && task.state == STATE_COMPLE){
 			if(task.localFilePath != null){
 				if(new File(task.localFilePath).exists()){
@@ -221,8 +221,8 @@ public final class DownloadSDK {
 					// If the file has gone, the user is told, and the task is both removed and
 					// deleted so it can be downloaded again.
 					Toast.makeText(getContext(), "安装包不存在，请重新下载。", Toast.LENGTH_LONG).show();
-					DownloadApi.manager.removeTask(url);
-					DownloadApi.manager.deleteTask(task);
+					DownloadApi.manager.deleteTask(url);
+					DownloadApi.manager.removeTask(task);
 				}
 			}
 		}
@@ -242,7 +242,7 @@ public final class DownloadSDK {
 	 * @return DownloadProcess（下载信息为空时会返回null，否则不为空）
 	 */
 	public static DownloadProcess getDownloadProcess(String url){
-		DownloadTask task = DownloadApi.manager.getTask(url);
+		DownloadTask task = DownloadApi.manager.queryTask(url);
 		return task == null ? null: convert(task);
 	}
 	
@@ -255,15 +255,15 @@ public final class DownloadSDK {
 	 * @return DownloadProcess（下载信息为空时会返回null，否则不为空）
 	 */
 	public static DownloadProcess getDownloadProcess(String url, String title, String iconUrl, String packageName){
-		DownloadTask task = DownloadApi.manager.getTask(url);
+		DownloadTask task = DownloadApi.manager.queryTask(url);
 		if(task == null){
 			return null;
 		}else{
 			boolean modify = false;
 			// Only empty fields are filled in, and existing values are never overwritten. The task
 			// is saved only if something changed.
-			if(TextUtils.isEmpty(task.name) && !TextUtils.isEmpty(title)){
-				task.name = title;
+			if(TextUtils.isEmpty(task.appName) && !TextUtils.isEmpty(title)){
+				task.appName = title;
 				modify = true;
 			}
 			if(TextUtils.isEmpty(task.iconUrl) && !TextUtils.isEmpty(iconUrl)){
@@ -289,7 +289,7 @@ public final class DownloadSDK {
 	 */
 	public static ArrayList getDownloadProcess(){
 		// This never returns null. With no tasks, the list is empty.
-		List tasks = DownloadApi.manager.getAllTasks();
+		List tasks = DownloadApi.manager.listTasks();
 		ArrayList array = new ArrayList();
 		if(tasks != null){
 			DownloadProcess progress;
@@ -306,14 +306,14 @@ public final class DownloadSDK {
 		// task.
 		DownloadProcess progress = new DownloadProcess();
 		progress.url = task.url;
-		progress.name = task.name;
+		progress.name = task.appName;
 		progress.state = task.state;
-		progress.hasDownSize = task.hasDownSize;
+		progress.hasDownSize = task.downloadSize;
 		progress.totalSize = task.totalSize;
 		progress.localFilePath = task.localFilePath;
 		progress.packageName = task.packageName;
 		progress.iconUrl = task.iconUrl;
-		progress.hasDownTime = task.hasDownTime;
+		progress.hasDownTime = task.usedTime;
 		return progress;
 	}
 	

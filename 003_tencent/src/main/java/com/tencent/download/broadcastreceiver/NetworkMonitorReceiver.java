@@ -33,7 +33,7 @@ public class NetworkMonitorReceiver extends BroadcastReceiver {
             // changeCount is passed before it is incremented, so the first delivery after the
             // class loads sees 0. Any throwable from the manager is swallowed so the count still
             // advances.
-            DownloadApi.manager.onNetworkChanged(context, intent, changeCount);
+            DownloadApi.manager.onBroadcast(context, intent, changeCount);
         } catch (Throwable e) {
             e.printStackTrace();
         }

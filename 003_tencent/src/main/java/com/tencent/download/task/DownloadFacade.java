@@ -123,13 +123,13 @@ public class DownloadFacade implements DownloadListener2 {
 			task = this.getTask(url);
 			if (setting != null) {
 				if (!TextUtils.isEmpty(setting.fileName)) {
-					task.fileName = setting.fileName;
+					task.settingFileName = setting.fileName;
 				}
 				if (!TextUtils.isEmpty(setting.filePath)) {
-					task.filePath = setting.filePath;
+					task.settingFilePath = setting.filePath;
 				}
-				task.wifiOnly = setting.downloadWifiOnly;
-                task.patchUpdate = setting.isPatchUpdate;
+				task.settingDownloadWifiOnly = setting.downloadWifiOnly;
+                task.isPatchUpdate = setting.isPatchUpdate;
 			}
 			// The task is added to the in-memory store before the database insert and is not taken
 			// out of it when the insert fails.
@@ -142,8 +142,8 @@ public class DownloadFacade implements DownloadListener2 {
 			// For an existing task only wifiOnly follows the setting. File name, path and patch
 			// flag stay as stored, and the database write runs later on the DownloadThreads
 			// looper.
-			if (setting != null && task.wifiOnly != setting.downloadWifiOnly) {
-				task.wifiOnly = setting.downloadWifiOnly;
+			if (setting != null && task.settingDownloadWifiOnly != setting.downloadWifiOnly) {
+				task.settingDownloadWifiOnly = setting.downloadWifiOnly;
 				// db update
 				DownloadThreads.post(new WifiOnlyUpdateTask(this, url));
 			}
@@ -239,7 +239,7 @@ public class DownloadFacade implements DownloadListener2 {
     }
 
     /**
-     * Queues a type-2 request and returns what execute returns. Priority is set only for a
+     * Queues a type-2 request, which a worker runs, and returns its id. Priority is set only for a
      * positive progressMode, and header values are cast to String, so a non-String value throws
      * ClassCastException.
      */
@@ -255,8 +255,7 @@ public class DownloadFacade implements DownloadListener2 {
                 request.addHeader(key, (String) headers.get(key));
             }
         }
-        TaskScheduler.getInstance().addTask(request);
-        return request.execute();
+        return TaskScheduler.getInstance().addTask(request);
     }
 
 
@@ -311,6 +310,15 @@ public class DownloadFacade implements DownloadListener2 {
 
     public void removeListener(DownloadListener listener) {
         DownloadCore.getInstance().removeListener(listener);
+    }
+
+    /** Saves the task's record on the DownloadThreads looper. */
+    public void updateTask(DownloadTask task) {
+        DownloadThreads.post(new TaskPersistTask(DownloadCore.getInstance(), task));
+    }
+
+    public void release() {
+        DownloadCore.getInstance().release();
     }
 
     public void setErrorListener(DownloadErrorListener listener) {

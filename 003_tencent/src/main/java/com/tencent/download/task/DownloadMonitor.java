@@ -80,7 +80,7 @@ public class DownloadMonitor {
 	      }
 	      MonitorItem item = new MonitorItem(this);
 	      item.task = info;
-	      item.downloadedSize = info.downloadedSize;
+	      item.downloadedSize = info.downloadSize;
 	      // Keyed by the task's own url, which is the key ProgressHandler removes by.
 	      tasks.put(info.url, item);
 	      if (handler != null)

@@ -103,12 +103,12 @@ public class DownloadStatReporter
 		Map map = new HashMap();
 		map.put(keyMap.get("uuid"), downloadInfo.uuid+"");
 		map.put(keyMap.get("down_url"), downloadInfo.url);
-		map.put(keyMap.get("resolve_ip"), DeviceUtil.resolveHost(downloadInfo.host));
+		map.put(keyMap.get("resolve_ip"), DeviceUtil.resolveHost(downloadInfo.realUrl));
 		map.put(keyMap.get("apn_type"), getApnType()+"");
 		map.put(keyMap.get("apn_strength"), DeviceUtil.getSignalStrength()+"");
 		map.put(keyMap.get("pkg_size"), downloadInfo.totalSize+"");
-		map.put(keyMap.get("down_consume_time"), downloadInfo.consumeTime+"");
-		map.put(keyMap.get("down_pkg_size"), downloadInfo.downloadedSize+"");
+		map.put(keyMap.get("down_consume_time"), downloadInfo.usedTime+"");
+		map.put(keyMap.get("down_pkg_size"), downloadInfo.downloadSize+"");
 		Integer threadFlag = (Integer) threadFlags.get(downloadInfo.url);
 		if (threadFlag != null)
 		{

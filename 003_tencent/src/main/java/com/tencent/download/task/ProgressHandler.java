@@ -48,10 +48,10 @@ class ProgressHandler extends Handler {
 	                    int total = item.task.totalSize;
 	                    LogUtil.printVerbose(DownloadMonitor.TAG, "item.size:"
 	                    		+ item.downloadedSize + " item.info.mDownloadSize:"
-	                    		+ item.task.downloadedSize);
+	                    		+ item.task.downloadSize);
 	                    // Reports only while the simulated size is ahead of the real one. Once the
 	                    // real download catches up, the item is dropped.
-	                    if (item.downloadedSize > item.task.downloadedSize) {
+	                    if (item.downloadedSize > item.task.downloadSize) {
 	                        DownloadCore.getInstance().reportProgress(item.task.url,
 	                        		item.downloadedSize, total);
 	                    } else {

@@ -26,8 +26,11 @@ class TaskWorker extends Thread {
         while (running) {
             synchronized (dispatcher.waitLock) {
                 try {
-                    // A worker only looks at the queue after a notifyAll.
-                    dispatcher.waitLock.wait();
+                    // A worker waits for a notifyAll only while the queue is empty; addTask
+                    // notifies under waitLock, so a task added after this check is not missed.
+                    if (!dispatcher.hasPendingTasks()) {
+                        dispatcher.waitLock.wait();
+                    }
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();

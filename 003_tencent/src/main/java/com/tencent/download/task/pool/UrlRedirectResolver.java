@@ -24,12 +24,12 @@ public class UrlRedirectResolver {
         String originalUrl = url;
         String tmpUrl = redirectCache.get(url);
         // On a cache hit no request is made; the cached url is still copied into the task's
-        // finalUrl.
+        // realUrl.
         if (tmpUrl != null) {
             url = tmpUrl;
             DownloadTask info = DownloadApi.manager.findTask(originalUrl);
             if (info != null) {
-                info.finalUrl = url;
+                info.realUrl = url;
             }
         } else {
             boolean isRedirect = false;
@@ -61,33 +61,33 @@ public class UrlRedirectResolver {
                             if (info != null) {
                                 boolean b = false;
                                 // The listener hears of a change only when an earlier non-empty
-                                // finalUrl differs from the new one.
-                                if (info.finalUrl != null && info.finalUrl.length() > 0 && !info.finalUrl.equals(url)) {
+                                // realUrl differs from the new one.
+                                if (info.realUrl != null && info.realUrl.length() > 0 && !info.realUrl.equals(url)) {
                                     if (DownloadCore.listener != null) {
-                                        DownloadCore.listener.onUrlChanged(originalUrl, info.finalUrl, url);
+                                        DownloadCore.listener.onUrlChanged(originalUrl, info.realUrl, url);
                                     }
                                 }
-                                if(!url.equals(info.finalUrl)) {
+                                if(!url.equals(info.realUrl)) {
                                     b = true;
                                 }
-                                info.finalUrl = url;
+                                info.realUrl = url;
                                 int l = httpConn.getContentLength();
                                 // A known size that no longer matches Content-Length restarts the
                                 // task and returns null with nothing cached. A missing length
                                 // reads as -1, which also counts as a mismatch.
-                                if (info.fileSize > 0 && info.fileSize != l) {
+                                if (info.totalSize > 0 && info.totalSize != l) {
                                     DownloadApi.manager.removeTask(info);
-                                    DownloadApi.manager.startTask(originalUrl);
+                                    DownloadApi.manager.startTaskWithDefaults(originalUrl);
                                     return null;
                                 }
-                                if (info.fileSize != l) {
+                                if (info.totalSize != l) {
                                     b = true;
                                 }
-                                info.fileSize = l;
+                                info.totalSize = l;
                                 // The record is persisted only when the url or the size actually
                                 // changed.
                                 if (b) {
-                                    LogUtil.logIfEnabled("文件总大小赋值DownloadFinalUrl：" + info.fileSize + " url:"
+                                    LogUtil.logIfEnabled("文件总大小赋值DownloadFinalUrl：" + info.totalSize + " url:"
                                             + originalUrl);
                                     DownloadThreads.post(new RecordUpdateRunnable(info));
                                 }
