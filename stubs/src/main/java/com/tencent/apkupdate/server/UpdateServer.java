@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class UpdateServer {
     private final HttpServer server;
     private final JSONArray latest;
     /** Package name to the apkdetail last uploaded for it. */
-    public final Map<String, JSONObject> uploaded = new HashMap<String, JSONObject>();
+    public final Map<String, JSONObject> uploaded = Collections.synchronizedMap(new HashMap<String, JSONObject>());
 
     public UpdateServer(File dataFile) throws IOException, JSONException {
         latest = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
@@ -80,7 +81,7 @@ public class UpdateServer {
         return new JSONObject().put("updatedetaillist", updates);
     }
 
-    private synchronized JSONObject upload(JSONArray clients) throws JSONException {
+    private JSONObject upload(JSONArray clients) throws JSONException {
         for (int i = 0; i < clients.length(); i++) {
             JSONObject client = clients.getJSONObject(i);
             uploaded.put(client.getString("packagename"), client.optJSONObject("apkdetail"));
