@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.mobileqqi.R;
+import com.tencent.mobileqq.R;
 
 import java.util.List;
 

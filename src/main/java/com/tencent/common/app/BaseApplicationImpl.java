@@ -1,7 +1,9 @@
 package com.tencent.common.app;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mobileqq.app.QQAppInterface;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -15,6 +17,8 @@ import mqq.app.AppRuntime;
  */
 public class BaseApplicationImpl extends BaseApplication {
 
+    /** Sent in the app when another account has signed in. */
+    public static final String ACTION_ACCOUNT_CHANGED = "com.tencent.mobileqqi.ACCOUNT_CHANGED";
     private static final String PREFS = "accounts";
     private static final String LAST_ACCOUNT = "last_account";
 
@@ -41,5 +45,6 @@ public class BaseApplicationImpl extends BaseApplication {
         SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(LAST_ACCOUNT, account).apply();
         runtime = new QQAppInterface(this, account);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_ACCOUNT_CHANGED));
     }
 }

@@ -1,13 +1,19 @@
 package com.tencent.mobileqq.app;
 
+import android.graphics.drawable.Drawable;
+
 import com.qq.jce.wup.UniPacket;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.common.app.BaseProtocolCoder;
 import com.tencent.common.config.AppSetting;
 import com.tencent.i18n.activity.FBRegisterService;
+import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
+import com.tencent.mobileqq.richstatus.StatusManager;
+import com.tencent.mobileqq.servlet.QZoneManagerImp;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
@@ -61,11 +67,30 @@ public class QQAppInterface extends AppInterface {
         Object manager = managers.get(id);
         if (manager == null) {
             switch (id) {
+                case 7:
+                    manager = new QZoneManagerImp();
+                    break;
+                case 11:
+                    manager = new StatusManager(this);
+                    break;
                 default:
                     return null;
             }
+            managers.put(id, manager);
         }
         return manager;
+    }
+
+    /** The name of uin in the account's friend list, or null. */
+    public String getNickname(String uin) {
+        List list = getEntityManagerFactory().createEntityManager().query(Friends.class, false, "uin=?",
+                new String[] {uin}, null, null, null, null);
+        return list.isEmpty() ? null : ((Friends) list.get(0)).name;
+    }
+
+    /** The face of uin. No faces are fetched in this program: every account shows the default. */
+    public Drawable getFaceDrawable(String uin) {
+        return app.getResources().getDrawable(R.drawable.default_face);
     }
 
     public void addObserver(BusinessObserver observer) {

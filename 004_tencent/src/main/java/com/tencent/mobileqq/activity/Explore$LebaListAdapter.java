@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.mobileqq.R;
+
 /**
  * Adapter reading owner.lebaInfos directly, so the count and items always reflect the current
  * list.

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.biz.qrcode.activity.ScannerActivity;
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.CardObserver;
 import com.tencent.mobileqq.app.Frame;
 import com.tencent.mobileqq.data.ResourcePluginInfo;
@@ -102,7 +103,7 @@ public class Explore extends Frame implements View.OnClickListener  {
 		}
 		
 		// uin must be set before buildPluginInfo, which embeds it in the goto URL.
-		uin = app.getCurrentUin();		
+		uin = app.getCurrentAccountUin();		
 		pluginInfo = buildPluginInfo(uin);
 		// The observer and status listener added here are removed in onDestroy.
 		app.addObserver(cardObserver);
@@ -248,7 +249,7 @@ public class Explore extends Frame implements View.OnClickListener  {
 	public ResourcePluginInfo buildPluginInfo(String uin) {
 		final ResourcePluginInfo plugin = new ResourcePluginInfo();
 		plugin.strPkgName = "qzone_feedlist";
-		plugin.strResName = app.getApp().getString(2131495249);
+		plugin.strResName = app.getApplication().getString(2131495249);
 		plugin.strResURL = "qq_leba_list_seek_feeds"; 
 		plugin.sResSubType = 2;
 		plugin.cCanChangeState = 0;

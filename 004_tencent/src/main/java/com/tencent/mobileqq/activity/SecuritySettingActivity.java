@@ -318,7 +318,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
             progressDialog = new QQProgressDialog(this, getTitleBarHeight());
         }
         progressDialog.setCancelable(true);
-        progressDialog.setTipText(strMsg);
+        progressDialog.setMessage(strMsg);
         progressDialog.show();
     }
 
@@ -346,7 +346,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
         int error = EquipmentLockImpl.getInstance().requestDevLockState(app, uid, wtloginObserver);
         if (error != 0){
             // 请求设备锁失败
-            QQToast.makeText(getActivity(), this.getString(2131496240), 0).showWithOffset(getTitleBarHeight());
+            QQToast.makeText(getActivity(), this.getString(2131496240), 0).show(getTitleBarHeight());
         }else {
             // 请求设备锁成功
             showDevLockProgress();
@@ -376,7 +376,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
         try{
             if (devLockDialog == null){
                 devLockDialog = new QQProgressDialog(this.getActivity(), this.getTitleBarHeight());
-                devLockDialog.setTipTextRes(2131496239);
+                devLockDialog.setMessage(2131496239);
                 devLockDialog.setShowProgress(false);
             }
             if (!devLockDialog.isShowing()){

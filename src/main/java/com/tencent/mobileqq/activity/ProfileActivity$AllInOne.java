@@ -1,0 +1,41 @@
+package com.tencent.mobileqq.activity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Whose profile ProfileActivity shows (extra "AllInOne"), and from where it was opened.
+ */
+public class ProfileActivity$AllInOne implements Parcelable {
+
+    public String uin;
+    public int profileEntryType;
+
+    public ProfileActivity$AllInOne(String uin, int profileEntryType) {
+        this.uin = uin;
+        this.profileEntryType = profileEntryType;
+    }
+
+    public static final Creator<ProfileActivity$AllInOne> CREATOR = new Creator<ProfileActivity$AllInOne>() {
+        @Override
+        public ProfileActivity$AllInOne createFromParcel(Parcel in) {
+            return new ProfileActivity$AllInOne(in.readString(), in.readInt());
+        }
+
+        @Override
+        public ProfileActivity$AllInOne[] newArray(int size) {
+            return new ProfileActivity$AllInOne[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uin);
+        dest.writeInt(profileEntryType);
+    }
+}
