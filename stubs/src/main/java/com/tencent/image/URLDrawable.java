@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the image library's URL drawable: it loads the picture at a URL (http, https or
+ * file) on a background thread and then draws it over its bounds; until then, or when the
+ * picture can't be had, it draws nothing.
+ */
 package com.tencent.image;
 
 import android.graphics.Bitmap;
@@ -13,11 +18,6 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.net.URL;
 
-/**
- * Stand-in for the image library's URL drawable: it loads the picture at a URL (http, https or
- * file) on a background thread and then draws it over its bounds; until then, or when the
- * picture can't be had, it draws nothing.
- */
 public class URLDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

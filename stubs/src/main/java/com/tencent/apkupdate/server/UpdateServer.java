@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the apk-update server, which cannot be had: an HTTP server on 127.0.0.1 that takes
+ * the JSON bodies of ProtocolManager. "checkupdate" answers, for each package sent, the entry of
+ * the data file (stubs/apkupdate/latest.json) whose versioncode is higher than the one sent;
+ * "uploadapkdetail" keeps the details sent. Point the requests at it with the system property
+ * ProtocolManager.SERVER_PROPERTY = url().
+ */
 package com.tencent.apkupdate.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,13 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the apk-update server, which cannot be had: an HTTP server on 127.0.0.1 that takes
- * the JSON bodies of ProtocolManager. "checkupdate" answers, for each package sent, the entry of
- * the data file (stubs/apkupdate/latest.json) whose versioncode is higher than the one sent;
- * "uploadapkdetail" keeps the details sent. Point the requests at it with the system property
- * ProtocolManager.SERVER_PROPERTY = url().
- */
 public class UpdateServer {
     private final HttpServer server;
     private final JSONArray latest;
