@@ -20,7 +20,7 @@ public class AccountChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5q+UwQlhCOSuyaR9RhojOwwHOz7+nlBWFQb04DUFEYnpQaHneX5urIqXcFEA+GLD3oaA12gNtfe",
                 0);
         String action = intent.getAction();

@@ -21,7 +21,7 @@ public class ActivityFinishReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4frzgjx0CSj/F3OnnBmuhV+5q34KMjbSLjpDCKKM/Q+3C/RUccwsg07N2x92wzahb2yruhbwsG15bl+a7S3W/RZKiO6m5GSo0N6T0JQDZb0M=",
                 1);
         activity.finish();

@@ -23,7 +23,7 @@ public class AvatarImageCallback implements QlinkUtil.QlinkAvatarCallBack {
     @Override
     public void onAvatarDownloaded(String uin, String headPath) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZOV9OxPwTegFpxj5RvVJ5LBhMOOj6r1Z5llH52rPIWDVshFppx206Qdwq9p71WVeeuudo5yYmFj3PaTlkxXZThPIJ0+ctDgk6Nw4blo6JsQBgtWeBGuqrL2nLkwSTfZFUq6oHclylSKp4urudgDbEvl2iljAkrLAbWt2nBwAB4Ng==",
                 1);
         // When the downloaded file fails the validity check, the view is left unchanged.

@@ -20,7 +20,7 @@ public class ContactReplyListener extends QlinkSignalMgrListener.Reply {
     @Override
     public void replyMessage(boolean isReq, String account, List msgIds, int remoteIp, int remotePort, byte[] msgDatas, int size) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tMchzoE8JN+bb5J1gH5SaQOjQQ9XwsG9JdkAqqw4bs5Z4xDaSr9lS3ED6CqGkqdPbCQYnLl5vGe0rm7MW7CdyLQnoXVkIwmGj/aTpc5owZzdPWuH4CEJxG0dUzaaXTulKeK8D8/jFUvQ==",
                 0);
         // All handling, including use of size against msgDatas, happens in handleReplyMessage.

@@ -28,7 +28,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvSniffing(int ip, short port, int type, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmNi/AC7NmKgJ4fu5dffofQg8VtJUf+CLow==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmNi/AC7NmKgJ4fu5dffofQg8VtJUf+CLow==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffing <- from " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
         //握手
         if (QlinkContactMgr.needHandshake(contactMgr, ip, port)) {
@@ -42,7 +42,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvSniffingResp(int ip, short port, int type, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmK9hKc3t0CnlilYKyQ7LBN90ErbVj6BV8rNGXEDufnAb", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX3Q+b/LG1VdmK9hKc3t0CnlilYKyQ7LBN90ErbVj6BV8rNGXEDufnAb", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffingResp <- from ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " reserved:" + type + " cookie:" + cookie);
         //握手
         if (QlinkContactMgr.needHandshake(contactMgr, ip, port)) {
@@ -52,7 +52,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvNbyInfo(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW4ARyYDoXJ2jY2+vhJztbCQj6zJE+/FVEkEIlty7eiNtviLjNMkj2wQ=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW4ARyYDoXJ2jY2+vhJztbCQj6zJE+/FVEkEIlty7eiNtviLjNMkj2wQ=", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " nick:" + usr.getExtraInfo().getAbility() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
@@ -76,7 +76,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvNbyInfoResp(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW0XrS3ph1Sk5ykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX01LXmqwpfpW0XrS3ph1Sk5ykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
@@ -99,7 +99,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvContactInfo(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2hdHfBmh5PVYGykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2hdHfBmh5PVYGykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
@@ -127,7 +127,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvContactInfoResp(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2he+WDMSeIdCYLtUMH8ey3nNjb6+EnO1sJCPrMkT78VUSQQiW3Lt6I22+IuM0ySPbBA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2he+WDMSeIdCYLtUMH8ey3nNjb6+EnO1sJCPrMkT78VUSQQiW3Lt6I22+IuM0ySPbBA==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
@@ -146,7 +146,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onRecvExitCmd(int ip, short port, long uin, int type) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX0ST4ygGUUbJA+6YBSHa/utvXQPxKlsLBlb/wfv+8T1uw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX0ST4ygGUUbJA+6YBSHa/utvXQPxKlsLBlb/wfv+8T1uw==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvExitCmd <- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " uin:" + uin + " type:" + type);
 
         QlinkContact contact = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().findContact(String.valueOf(uin));
@@ -158,7 +158,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onPushNotifyList(long seq, QlinkContactUpdateInfo updateinfo) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrVY2yg+gVSG0=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrVY2yg+gVSG0=", 0);
         if (updateinfo == null) {
             QlinkAppUtil.Log.error("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList updateinfo = null");
             return;
@@ -230,7 +230,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onPushNearbyAbilityResult(long fromUin, long seq, boolean bSuccess, int errcode, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, byte[] abilityData) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MxVhgfA1PmdA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MxVhgfA1PmdA==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearbyAbilityResult fromUin:" + fromUin + " bNeedTips:" + bSuccess + " timeOut:" + errcode + "] peerIp[" + QlinkNetworkUtil.intToIp(peerip) + "] peerPort[" + peerport + " eInfo=" + (fromEInfo != null ? fromEInfo.toString() : "null"));
 
         QlinkNbInfo nbInfo = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().getNbInfo();
@@ -250,7 +250,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 
     @Override
     public void onPushAioJudgeResult(boolean bSuccess, long uin, QlinkJudgeResult judgeInfo, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, int reqSeq) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEp7xrTuknDWgh4q68mHuzFAhNGmkXSb9B27YV7TATqfUbcm8w/HVKbQJBh1slnao5KJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MfiHAOITc6kQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEp7xrTuknDWgh4q68mHuzFAhNGmkXSb9B27YV7TATqfUbcm8w/HVKbQJBh1slnao5KJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MfiHAOITc6kQ==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushAioJudgeResult contact[" + uin + " judgeInfo={"
                 + (judgeInfo != null ? judgeInfo.toString() : "null") + "} peerIp[" + QlinkNetworkUtil.intToIp(peerip)
                 + "] peerPort[" + peerport + " eInfo={" + (fromEInfo != null ? fromEInfo.toString() : "null") + "} reqSeq[" + reqSeq + "]");

@@ -23,7 +23,7 @@ public class DelayGetUserListTimer extends TimerTask
     @Override
     public void run()
     {
-        CrowdLogCat.getInstance().log(this,"+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uZCxueKjkYn8P95FuZ3IjBx8l3MbGt7jfNFRUhlH2SbgaJEMFPlju9G1qah2SpysQXrC5fHwopGM+4oEreHNvowbhgnIfkI18oHQHF79ZuFUTe9vRf0mJ7LsIarWCOlUc=",0);
+        CrowdLogCat.getInstance().logForComponent(this,"+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uZCxueKjkYn8P95FuZ3IjBx8l3MbGt7jfNFRUhlH2SbgaJEMFPlju9G1qah2SpysQXrC5fHwopGM+4oEreHNvowbhgnIfkI18oHQHF79ZuFUTe9vRf0mJ7LsIarWCOlUc=",0);
         if (QlinkContactMgr.getCore(contactMgr).getNotifier().isActive() == true && QlinkNetworkUtil.isNetworkConnected())
         {
             Log.info("QlinkContactMgr", Log.DEFAULT_LEVEL, "DelayGetUsrLstOnNetChangedTimer run. netWorkIsConnected. goto getUserList");

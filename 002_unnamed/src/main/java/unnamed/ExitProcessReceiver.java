@@ -20,7 +20,7 @@ public class ExitProcessReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5q+UwQlhCOSBVsWknjqup/ZT9AwhOw6XB3QFvhV1gjDOzYDKjUK1UWj2gMHxe6ws/hPqMizcAZELsIarWCOlUc=",
                 0);
         String action = intent.getAction();

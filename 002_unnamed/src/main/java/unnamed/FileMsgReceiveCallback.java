@@ -26,7 +26,7 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallb
     @Override
     public void onFileRequest(int ip, short port, long fromUin, byte[] buffer, boolean fromNby, QlinkSendNbyFileInfo sfileInfo, long timestamp) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxKbCKpOwp++P5S6HVeDyDOPoaD0YGZMJ7ipjzhuEg0tGtTyW6/j6C6/JBSipHdPITU4Jg2IZihE8dKGLPkchQRkMKqc1A0zvtpW1Hgugja5JJJUfQrxZl3gKi64XD7XueA==",
                 0);
         // A request from uin 0 is dropped whole, before anything is recorded or queried.
@@ -110,7 +110,7 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallb
     @Override
     public void onFileProgress(long id, long notifyType, int notifyState, int notifyErrCode) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxKbCKpOwp++P5S6HVeDyDOOv02leENFotp/m8Ez32PmovvXlm4XFZ1fUXjsG7bfGjq65dBOTCvAHLsIarWCOlUc=",
                 0);
         // Id 0 is logged as an error and ignored.

@@ -23,7 +23,7 @@ public class HeadResponseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7twdg7bCPPy/+yjR2wPj3daqPS0VA/WHYE98Oi1ZlmttM8YL4dXD5m6L5Ac1gWn4PmSoxUu1iiCt54rwPz+MVS9",
                 0);
         // Acts only on the head-response action; a null intent or any other action is ignored.

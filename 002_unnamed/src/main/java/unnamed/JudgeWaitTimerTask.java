@@ -25,7 +25,7 @@ public class JudgeWaitTimerTask extends TimerTask {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7siIKzJcNBWt1itPfYuMWXiR+wF1kUMZaYGiRDBT5Y7vS+v7iPHmp6iT8FsBsjSRk8T8dKHMhkrMygdAcXv1m4VRN729F/SYnsuwhqtYI6VRw==",
                 0);
         // Each map is locked while it is walked, so removals through the iterator do not race

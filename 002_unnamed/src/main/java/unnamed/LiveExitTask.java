@@ -20,7 +20,7 @@ public class LiveExitTask extends TimerTask {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAU12R8n7dBFHbkbLPhyC5SfuhwIwD1fw04HSQcz2m0uDko5DhuaU2kqUTMICDORbTXhYYmmvccKg0vQKZTNp9No=",
                 0);
         QlinkAppUtil.Log.warning("QlinkLiveManager", QlinkAppUtil.Log.DEFAULT_LEVEL, "exit process");

@@ -16,7 +16,7 @@ class MainThreadDispatch implements Runnable {
 
   @Override
   public void run() {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef04FKLPA+qmpUX+pEf5biL03nRj4VT7QjxUg+XqdH7J9wMy4C8QrgzgUarPKsK1Z071cW6xmbjHCp4rwPz+MVS9",
         0);
     bridge.dispatchQqMethod(payload);

@@ -18,7 +18,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetNone2Mobile() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxfrBpo7m1GYQ4wz3VDOHaP8LK4hJShDV58=",
                 0);
         // The type in this log text must match the code passed on the next line; keep both in step
@@ -30,7 +30,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetWifi2Mobile() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxdcpaGeFXGGC6VVtL0s3PJJLK4hJShDV58=",
                 0);
         QlinkAppUtil.Log.info("QlinkAppInterface", QlinkAppUtil.Log.DEFAULT_LEVEL, "NetInfo changed: -> onNetWifi2Mobile - type:2");
@@ -39,7 +39,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetNone2Wifi() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxfrBpo7m1GYQ5geGOezrvtzzFGxyq7KRQ0=",
                 0);
         QlinkAppUtil.Log.info("QlinkAppInterface", QlinkAppUtil.Log.DEFAULT_LEVEL, "NetInfo changed: -> onNetNone2Wifi - type:3");
@@ -48,7 +48,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetMobile2Wifi() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxfQJIsdtg/dBSKbhlV+0LrlyboAxTXWvQw=",
                 0);
         QlinkAppUtil.Log.info("QlinkAppInterface", QlinkAppUtil.Log.DEFAULT_LEVEL, "NetInfo changed: -> onNetMobile2Wifi - type:4");
@@ -57,7 +57,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetMobile2None() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxfQJIsdtg/dBcb99MKComvVrdB/oKmxhME=",
                 0);
         QlinkAppUtil.Log.info("QlinkAppInterface", QlinkAppUtil.Log.DEFAULT_LEVEL, "NetInfo changed: -> onNetMobile2None - type:5");
@@ -66,7 +66,7 @@ public class NetInfoHandler implements INetInfoHandler {
 
     public void onNetWifi2None() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X6UR5KVtQ9XufvkskuoGpxdcpaGeFXGGC0DXaS54zrRXzFGxyq7KRQ0=",
                 0);
         QlinkAppUtil.Log.info("QlinkAppInterface", QlinkAppUtil.Log.DEFAULT_LEVEL, "NetInfo changed: -> onNetWifi2None - type:6");

@@ -18,13 +18,13 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
     }
     @Override
     public void onNetworkReady() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVkYpnTuKlr0Iy7CGq1gjpVH",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVkYpnTuKlr0Iy7CGq1gjpVH",0);
         QlinkContactMgr.refreshNetworkState(contactMgr);
     }
 
     @Override
     public void onLanPeerConnected(String contactId, int remoteAddr, int port) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVmVYGtP6dUIJ2xOKcM94alerrl0E5MK8AcuwhqtYI6VRw==",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVmVYGtP6dUIJ2xOKcM94alerrl0E5MK8AcuwhqtYI6VRw==",0);
 
         // Passes the remote address and port on, with no state refresh beforehand.
         QlinkContactMgr.updateLanConnection(contactMgr, true, contactId, remoteAddr, port);
@@ -32,7 +32,7 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
 
     @Override
     public void onLanPeerDisconnected(String contactId, int port) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRp/Z8o0HWfSaDFFNPFS0c/u6znghVPej8nivA/P4xVL0=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRp/Z8o0HWfSaDFFNPFS0c/u6znghVPej8nivA/P4xVL0=",0);
         // State is refreshed before the LAN entry is cleared. The cleared entry gets address and
         // port 0.
         QlinkContactMgr.refreshNetworkState(contactMgr);
@@ -41,7 +41,7 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
 
     @Override
     public void onLanDataTransfer(String contactId, int port) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRXWSSJb7NH+smTEWTA56GNeNvJlpAN0BHvJth7b+E7Xg=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRXWSSJb7NH+smTEWTA56GNeNvJlpAN0BHvJth7b+E7Xg=",0);
         // Only the refresh and a bare handleLanData call happen; contactId and port are not passed
         // on.
         QlinkContactMgr.refreshNetworkState(contactMgr);
@@ -50,25 +50,25 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
 
     @Override
     public void onServerConnected(String contactId, String contactPushId) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwt9nksazJPo0fJsf0fi4X5baNJhdh+qOmiRrxQxTYHc+s=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwt9nksazJPo0fJsf0fi4X5baNJhdh+qOmiRrxQxTYHc+s=",0);
         QlinkContactMgr.refreshNetworkState(contactMgr);
     }
 
     @Override
     public void onServerDisconnected(String contactId, String contactPushId) {
         // Server disconnect is only logged. Unlike connect, it triggers no refresh.
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtUh575+334YMMWCkEA35vNct96pImSkrbsXwDrVUBU8E=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtUh575+334YMMWCkEA35vNct96pImSkrbsXwDrVUBU8E=",0);
     }
 
     @Override
     public void onError(int error_code) {
         // Errors are only logged; error_code goes no further.
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtoxb8Jptv/XXcE/IrW24jV54rwPz+MVS9",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtoxb8Jptv/XXcE/IrW24jV54rwPz+MVS9",0);
     }
 
     @Override
     public void onLoginResult(String phoneNum, int opRetCode) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtU14eC3hb3oIn++kteeTyusmTcy52r73FehoDXaA2194=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtU14eC3hb3oIn++kteeTyusmTcy52r73FehoDXaA2194=",0);
         // The refresh runs before the login result is handled. phoneNum and opRetCode are not
         // passed on.
         QlinkContactMgr.refreshNetworkState(contactMgr);
@@ -78,7 +78,7 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
 
     @Override
     public void onRequestResult(int retCode) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LGIwqer/tDuLjSsOKGC7OGeK8D8/jFUvQ==",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LGIwqer/tDuLjSsOKGC7OGeK8D8/jFUvQ==",0);
 
         // The refresh runs before retCode is handed to handleRetCode.
         QlinkContactMgr.refreshNetworkState(contactMgr);

@@ -17,7 +17,7 @@ public class PassiveVerifyListener implements QlinkNbyContactDetector.IPassiveVe
     @Override
     public void onPassiveVerifySameNetInfo(String account, int remoteIp, short remotePort, QlinkUsrProfileEx profile) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7vePJQDy2HwnJVXZQm5d/dpBh6jjrLJ8DiYhbf2MZNzDWFvdTo9MeFrZRm/A+JpzjkvhESqYoVSLuir9erFExx33HFIHUd3GlT8ZwmtVCL5KYUHuDbQDCGobE4pwz3hqV6KVgrJDssE34Ht53P+HsTSBlPgKw/KIZrv5/JySBqZeA==",
                 0);
         // Replies from our own uin are dropped, compared case-insensitively. Without this, the

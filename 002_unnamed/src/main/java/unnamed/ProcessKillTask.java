@@ -13,7 +13,7 @@ public class ProcessKillTask implements Runnable {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X43lRoNyceOA5Emsu4x/dYagIyLk5IIAXyuqH/4wv3DgTt8vXvxXRZr87k74cT3al4xCJcna78Zp0vQKZTNp9No=",
                 0);
         // Kills the current process at once; nothing queued after this task runs, so the log call

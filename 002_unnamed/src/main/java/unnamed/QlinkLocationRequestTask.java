@@ -15,7 +15,7 @@ public class QlinkLocationRequestTask implements Runnable {
 	@Override
 	public void run() {
 		CrowdLogCat.getInstance()
-				.log(this,
+				.logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+19obyvv8iVJH3OqfEWZn3MfjePqAJ8fGct09JeCcY9AZHCZIjz8EX", 0);
 		// Uses the map's shared listener, so the result updates that map's cache and wakes its
 		// waiters.

@@ -14,7 +14,7 @@ public class QlinkLocationRetryTask implements Runnable {
 	@Override
 	public void run() {
 		CrowdLogCat.getInstance()
-				.log(this,
+				.logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+19obyvv8iVN+hPl434DQOy/aOdruQuV5zX9b6pRszn4N3kyD49pwj", 0);
 		// Starts a fresh location request with the same listener as the initial request task.
 		SosoInterface.getInstance().startLocation(QlinkSosoMap.getLocationListener(map));

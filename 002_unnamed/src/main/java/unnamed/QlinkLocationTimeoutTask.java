@@ -16,7 +16,7 @@ public class QlinkLocationTimeoutTask extends TimerTask {
 	@Override
 	public void run() {
 		CrowdLogCat.getInstance()
-				.log(this,
+				.logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+19obyvv8iVPYpBJJnxTFppqXA3PHL0mxH5fUvoUx8vvqaOWdSr5i3KB0Bxe/WbhXqiEpnuqK7vYseycIXZSIPwDgtmyTCEuzMUbHKrspFDQ==",
 				0);
 		// Clears the cached location when this timer task fires; a later successful fix in the

@@ -15,7 +15,7 @@ public class QlinkPluginLoadListener implements PluginInterfaceHelper.OnPluginIn
 
 	public void onPluginInterfaceLoaded(PluginInterface self) {
 	    CrowdLogCat.getInstance()
-	            .log(this,
+	            .logForComponent(this,
 	            "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koL1znFdvChauZ32twH+zD+24mwQ4pOsZrHCa3tbtZqbkhjj96nmnC25nfa3Af7MP7X/kgCnW86nUJ0C4Ds5VtBR9xDztM81t1LsIarWCOlUc=",
 	            0);
 	    // Reset the connecting flag on both outcomes, so the connection attempt is over whether or

@@ -13,7 +13,7 @@ public class QlinkProxyQueueThread extends Thread {
 	@Override
 	public void run() {
 		CrowdLogCat.getInstance()
-				.log(this,
+				.logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koOKmAcpsqGvYwVvCEwOytaK6r53qSB1BCi7CDhmJj5ck=",
 				0);
 		// Forward every request queued while the service was not connected

@@ -33,7 +33,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
   // Qlink -> QQ的通知接口
   public void requestContactHead(String uin) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJerGyyeVQ7nS0rlFl+micKL7b1H4bR2QiugqLrhcPte54",
         0);
     QlinkAppUtil.Log.info("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "GetContactHead. uin:" + uin);
@@ -54,7 +54,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
   }
 
   public void notifyRecvUnrecvFileMessage(String uin, QLAndQQStructDef.Ql2QQRecvFileInfo info) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJevAZ5kFjQz7r3CYIZAJlMYCQTTsj+RL1bkdsezUZ+h2JTABZQvmJKhv7rtxjr9KeWA==",
         0);
     QlinkAppUtil.Log.info("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "RecvUnrecvFileMessage. uin:" + uin);
@@ -87,7 +87,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
                                               int outSpeed,
                                               String ssid,
                                               QLAndQQStructDef.Ql2QQExtraTransInfo extraInfo) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJeiTlS2q3/51GVfJIsEsGJBkd7C0o696jzSYfjJ/DK0a1ernfpJYKI3B6ud+klgojcHq536SWCiNwB9qcBmoi7BKyWCilWfSWkC7xOIk3TEywnivA/P4xVL0=",
         0);
     QlinkAppUtil.Log.info("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG
@@ -115,7 +115,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
   }
 
   public void notifyTransProgressUpdated(long sessionId, float progress, int speed) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJeiTlS2q3/51GiHb/k6ii0tJP92K/0Jfk+SWNb2RDHu55cptg9IbCPyAfiHAOITc6kQ==",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG
@@ -140,7 +140,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
   public void notifyFileTransCompleted(long sessionId, boolean bSuccess, int errcode, String filePath, boolean bImage,
                                               int pjSpeed, int inSpeed, int outSpeed,
                                               QLAndQQStructDef.Ql2QQExtraTransInfo extraInfo) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJeiTlS2q3/51GPujCD0P5KfFkg9RVIEDPX0ZwwmSHSI6piFszoAGpWMUH2pwGaiLsEnShiz5HIUEZ09a4fgIQnEYrMRa05QW7/2IPKEy8EyHD/OxFN5NvqGQ=",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG
@@ -169,7 +169,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifySendFileMsg(long peerUin, byte[] msgContent, byte[] tempSignature, int sessionId) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJet097z41AcIW3T26ZMMrr3pOCYNiGYoRPNHVM2ml07pSnivA/P4xVL0=",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQSendFileMsg:,peerUin[" + peerUin + "]");
@@ -194,7 +194,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
    * Only logs. Nothing is forwarded to QQ, and no dispatch case calls this.
    */
   public void notifyFileSessionEnd(long sessionId) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJeiK3LiceWjF1JxPMi1Exa5r7Jbn75rSFAw==",
         0);
     //Nothing
@@ -202,7 +202,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifySendFileResult(long sessionId, QLAndQQStructDef.QQ2QlSendFileResultInfo result) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJesowyfWpQ5bXaEsSdQu7AXGUZj3ucBT0/8474hFmMATXDBo19OiwX0Lc4gFdVWpt3g==",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQSetSendFileResult:,sessionid[" + sessionId + "]");
@@ -221,7 +221,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifyNewMsg(long sessionId, String uin) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJen65UGW2JFy8RHkXXE+Dkpkvel+gMDJejQ==",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQIsNewMsg:,sessionid[" + sessionId + "] uin:" + uin);
@@ -245,7 +245,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
    * keys. The two payloads are not interchangeable on the receiving side.
    */
   public void notifySendFileStateSync(long peerUin, byte[] msgContent, byte[] tempSignature, int sessionId) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJet097z41AcIWRHXlUh/FyDRnAAt+MKQTEF7ZMlg3rSnZpChAe72RQSc=",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQSendFileStateSync:,peerUin[" + peerUin + "]");
@@ -266,7 +266,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifyNbInfoReport(int nInfoType, Serializable reportData) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJekKzOEV5rHwiBghJu5W5SzN1Hz/gVMhwuGId5lU7/FxOLsIarWCOlUc=",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQReportNbInfo:,type[" + nInfoType + "]");
@@ -286,7 +286,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifyTempSessionSign(String fromUin, String toUin, byte[] byteSign) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJevlXL3TYXfODvo7K5JV5w/u35Ea/cjoXOBseQoaT2ZH3dNZUuqUjCy0uwhqtYI6VRw==",
         0);
     QlinkAppUtil.Log.debug("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG
@@ -308,7 +308,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
 
   public void notifyContactRelateException(String uin) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJeghg0OpQzQP7095ZDu0q6dAQQPt5iYj3iYBhd6T3x4des0ZcQO5+cBs=",
         0);
     QlinkAppUtil.Log.info("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQSetContactRalateException. uin:" + uin);
@@ -326,7 +326,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
   }
 
   public void notifyWifiApCreated(ArrayList<String> qquins) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef2C6G1lKMuJest20imsUF4T2pzuwfffQi1hqyPH+HetqZ67dw86EBZBLsIarWCOlUc=",
         0);
     QlinkAppUtil.Log.info("QlinkProxyForQQ", QlinkAppUtil.Log.DEFAULT_FLAG, "Ql2QQNotifyWifiApCreated.");
@@ -346,7 +346,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
   // 不在主线程时，转发到主线程处理
   @Override
   public final void update(final Observable observable, final Object data) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef04FKLPA+qmpUX+pEf5biL03nRj4VT7Qjy+igqxO6PRdg==",
         0);
     // The Observable may notify on any thread, but calls into QQ are made on the main thread. Off
@@ -364,7 +364,7 @@ public class QlinkQqBridge implements QlAndQQInterface.Ql2QQ, Observer {
 
   // 主线程回调QQ
   public final void dispatchQqMethod(Object data) {
-    CrowdLogCat.getInstance().log(this,
+    CrowdLogCat.getInstance().logForComponent(this,
         "+YOKDqVdCPEMVawB4t4LPQY1mkKeVs/E0X4QHQkI0cmGDnq0Lqkw5VHha3FW45koNugBtH3aef0wxFuFF1208axsCA/G4MJoFGpHWmqiA/6eK8D8/jFUvQ==",
         0);
     // 插件接口尚未就绪：必要时启动，并保存data

@@ -14,7 +14,7 @@ public class QlinkSosoLocationListener implements SosoInterface.OnLocationListen
 
 	public void onLocationFinish(int errorCode, SosoInterface.SosoLbsInfo info, byte[] rsp, SosoInterface sosoInterface) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+19obyvv8iVMFQZLpX35MTmthus8uphVo+LfLgjRLCkIMbDVgxPsc0u5sb1FcoLN2ni78D8awR/FK/wAzit8ETTIEYnvsOoZ6Jv51+O3R+ybyPwUhSy7RGnivA/P4xVL0=",
                 0);
         QlinkAppUtil.Log.info("QlinkSosoMap", QlinkAppUtil.Log.LOG_FLAG, "onLocationFinish");

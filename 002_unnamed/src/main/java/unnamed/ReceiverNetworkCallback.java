@@ -18,7 +18,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onConnectWifiApStarted() {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4VttKbtD6TLfnivA/P4xVL0=",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -28,7 +28,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onConnectWifiApSuccessed(int localIp, int peerIp) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4Zu/p/aoZN5OJjPoMT3hGil6GgNdoDbX3g==",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -42,7 +42,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onConnectWifiApFailed(int i) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4d3cy8o3hhrDN6T0JQDZb0M=",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -55,7 +55,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onCreateWifiApStarted(String SSID, String preSharedKey) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwTg5Wgia5bGc+Fz+dL8o7vWl2iljAkrLAbWt2nBwAB4Ng==",
                 0);
         // the pre-shared key is masked so the Wi-Fi password never reaches the log
@@ -69,7 +69,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onCreateWifiApSuccessed(String SSID, String preSharedKey) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwTg5Wgia5bGc5Vga0/p1QgnbE4pwz3hqV4vel+gMDJejQ==",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -81,7 +81,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onCreateWifiApFailed(int errCode) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwSzGS8gCGG6JzxK46Inkm+UehoDXaA2194=",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -94,7 +94,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onPromptConfirmMsgSended(String touin, String mywifissid, String mywifipwd) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQqGHJvz5mWTIwlJP8qWgeDuCRZbjdbHa9ivm70tBzwkMH2pwGaiLsEi96X6AwMl6N",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -106,7 +106,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onSameNetReady(int LocalIpAddress) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQSMmNaqopx5jXhVDk0+gzyU4cAUgXzVEL",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -118,7 +118,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onSameNetBroken(int errCode) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQSMmNaqopx5inYM5KVWN6LMP+sF54ZEwg",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
@@ -130,7 +130,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     @Override
     public void onCreateWifiApDisabled(String SSID, int errCode) {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwRCbImfQJKV1cLXxnkTOjqIQJRx9C4esTE3pPQlANlvQw==",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,

@@ -16,7 +16,7 @@ class SameNetVerifyCallback implements QlinkNbyContactDetector$IPassiveVerifySam
 
     @Override
     public void onPassiveVerifyResult(boolean sameSegment, String contact, int result, short peerport) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7NNHH2O/hQE+wZj2AJTlkDGE42IBA2a1o0FdW+bfdBOq75foDEn4coY7DBhRHz466TrZV2cqmd/TqYtElbrwsLCwymLZ1Rxz54J/02uy3SuoF0pyJZsw05s12Rl/Nf7f8vfmEWVrubZT9tND4AyDiH3p5nmCEhkZbXus54IVT3o/F4e6D680CQM", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7NNHH2O/hQE+wZj2AJTlkDGE42IBA2a1o0FdW+bfdBOq75foDEn4coY7DBhRHz466TrZV2cqmd/TqYtElbrwsLCwymLZ1Rxz54J/02uy3SuoF0pyJZsw05s12Rl/Nf7f8vfmEWVrubZT9tND4AyDiH3p5nmCEhkZbXus54IVT3o/F4e6D680CQM", 0);
         QlinkUtil.report(new QLAndQQStructDef.ReportNbFileChannelDetect(sameSegment, 2, contact, null));
     }
 }

@@ -15,7 +15,7 @@ public class SensorRegisterTask implements Runnable {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4frzgjx0CSj/F3OnnBmuhV+5q34KMjbSLjpDCKKM/Q+3FV5CBA3woIeN5MQ9aCHdvx/9ETe3c8ug=",
                 1);
         // "sensor" is the value of Context.SENSOR_SERVICE.

@@ -17,7 +17,7 @@ public class UpdateUserListTask extends TimerTask {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tTUI1uf4YT5si2PHYYetp6nDudfBmJAA79IuVGBAd9m6yKgKum5EMzcu15Vf6pGzKuWlFUccNGU/GuT9zZ29IpBkcJkiPPwRc=",
                 0);
         // Outside desired mode nothing runs and the pending flag stays set.

@@ -13,7 +13,7 @@ class UserListTask implements Runnable {
     }
     @Override
     public void run() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrJ/ngAMpxOCi2CgddVxKcTEDL5wOEDf7OfqU1UH8GqMu+zqbnSJrHplPwmKH8Fitd", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrJ/ngAMpxOCi2CgddVxKcTEDL5wOEDf7OfqU1UH8GqMu+zqbnSJrHplPwmKH8Fitd", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "start getUserList...");
         QlinkContactMgr.getUserList(owner.contactMgr);
     }

@@ -26,7 +26,7 @@ public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVe
     @Override
     public void onVerifySameNetContact(boolean isSameNet, String uin, int port, short version, long coordinattorId)
     {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uhGVwWyrQQ1XLtwo/HBv39NfZCFdYKT5PiqYpyiig3VckFKKkd08hNGKS2MxLaM/KumnB4t0iZCLsNihdjR51RoRlcFsq0ENVy7cKPxwb9/d+NJHF/5FJ3b8AvVCFcvtQJsa/7hY/X2oVXE4RmieET/GcJrVQi+SlqbgmZ0EQ2CHqHVzAgz3r/QnoXVkIwmGgb/H4rm7Pq4b10D8SpbCwZCouuFw+17ng=",0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uhGVwWyrQQ1XLtwo/HBv39NfZCFdYKT5PiqYpyiig3VckFKKkd08hNGKS2MxLaM/KumnB4t0iZCLsNihdjR51RoRlcFsq0ENVy7cKPxwb9/d+NJHF/5FJ3b8AvVCFcvtQJsa/7hY/X2oVXE4RmieET/GcJrVQi+SlqbgmZ0EQ2CHqHVzAgz3r/QnoXVkIwmGgb/H4rm7Pq4b10D8SpbCwZCouuFw+17ng=",0);
         int bRet = 0;
         QlinkContact contact = QlinkContactMgr.getCore(contactMgr).getContactStore().findContact(uin);
 

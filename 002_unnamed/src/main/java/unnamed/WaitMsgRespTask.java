@@ -17,7 +17,7 @@ public class WaitMsgRespTask extends TimerTask {
     @Override
     public void run() {
         CrowdLogCat.getInstance()
-                .logForComponentX(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnkfCrHJ5Pdr8uVvNryI9gE5zL6666j9JiG0nVIsFT4epTl8tVVldXswSREyvi/35ooHQHF79ZuFUTe9vRf0mJ7LsIarWCOlUc=",
                 0);
         QlinkAppUtil.Log.info("QlinkMessageSender", QlinkAppUtil.Log.LOG_NORMAL, " waitMsgRespTimer runing...");

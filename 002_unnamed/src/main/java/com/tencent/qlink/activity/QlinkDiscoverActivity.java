@@ -96,7 +96,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3chEJOQV28VkSR7OP94rK3l", 1);
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_ap_discover);
@@ -111,7 +111,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     private void initViews() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgF7v7x+slhglwwhAMc0EuwAJ4rwPz+MVS9", 1);
         searchLayout = (QlinkSearchAnimRelativeLayout) findViewById(R.id.ap_discover_anim);
         contactsLayout = (QlinkContactsRelativeLayout) findViewById(R.id.ap_discover_contacts_layout);
@@ -128,7 +128,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     protected void onResume() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3eYqLQsXgi/QZ4rwPz+MVS9", 1);
         super.onResume();
         // resumed is set first, and searching survives onPause. A search still marked active is
@@ -142,7 +142,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     protected void onPause() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3f6+JpyULQY8S7CGq1gjpVH", 1);
         super.onPause();
         resumed = false;
@@ -151,14 +151,14 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     protected void onStop() {
         CrowdLogCat.getInstance()
-                .log(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3drBKX7kNPD/A==", 1);
+                .logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3drBKX7kNPD/A==", 1);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3cR9eKljd0/scxRscquykUN", 1);
         super.onDestroy();
         // Discovery stops before the listeners come off. Both were attached in onCreate through
@@ -172,7 +172,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     private void initUin() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgF7v7x+slhglxAnqh6Nh8g5p4rwPz+MVS9", 1);
         uin = appInterface.getAccountName();
         // uin is read synchronously. The handler works on it 500 ms later through MSG_INIT_UIN.
@@ -186,7 +186,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     private void startContactSearch() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFux3kd1zI5NE6N2shb9NyTKJkb6PYJTPtLsIarWCOlUc=",
                 1);
         checkGpsAndRun(new DiscoverStartTask(this));
@@ -197,7 +197,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     public void showResetDialog() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFKsizwknfgkduwpThfsxm+lmtm2miWP20LsIarWCOlUc=",
                 1);
         // Does nothing while paused. Discovery is stopped, the hint hidden and contactMap emptied
@@ -229,7 +229,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     public void releaseScreenShot() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFDe6uRPDrBwA3tVcS4uxjAsxRscquykUN", 1);
         // searching is set before the branch, so onResume re-issues the search even if it was
         // interrupted here. An empty contactMap shows the searching hint and, only while
@@ -252,7 +252,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     public void stopSearch() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFDe6uRPDrBwCB+cEejNQubp4rwPz+MVS9", 1);
         searching = false;
         searchLayout.finishSearch();
@@ -263,7 +263,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     private void showEmptyHintText() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFDe6uRPDrBwDdYSODo5gSndNUs8FyIxByiy/4PspvDs4=",
                 1);
         hintText.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3caZrVlyelJIR+L3+81ndFL09a4fgIQnEZpbBnO+NUq6w==",
                 1);
         // Only request code 106 with RESULT_OK opens a chat. A null Intent is ignored.
@@ -292,7 +292,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     private void openChat(String targetUin, boolean isFriend, byte[] tmpSig) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFux3kd1zI5NFEont/wERWJWxOKcM94aledKGLPkchQRnylMWIf61K2A==",
                 1);
         ProfileActivity.AllInOne localAllInOne = new ProfileActivity.AllInOne(targetUin, 40);
@@ -329,7 +329,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     @Override
     public void onClick(View v) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3eQp/MrdNg7AwrKV06DjaCf", 1);
         switch (v.getId()) {
             case R.id.ap_discover_guide_entry: // 接ap按钮
@@ -363,7 +363,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     void registerListeners() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFsOcqRcFlQ2mcMo3ji07Y4LSm8mZb5KpQzFGxyq7KRQ0=",
                 1);
         appInterface.getEngine().addListener(engineListener);
@@ -375,7 +375,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     void unregisterListeners() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFMTEN8z4GFLuonbnk/1wyNn48LczX6hSHijFlOMqCvf8=",
                 1);
         if (engineListener != null) {
@@ -391,7 +391,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      */
     public void sendDelayedMessage(int what, Object replyCode, long delay, int uinHash) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFDe6uRPDrBwDVVsWIUNYvGJ3rjIRx3M8PigTwIU5REyYfS8s5XFWewnoaA12gNtfe",
                 1);
         Message localMessage = new Message();

@@ -30,7 +30,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+3Bt8uBxX0zuGODrc5Uw2JQLsIarWCOlUc=",
                 1);
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
      */
     Animation initScreenShotSetting() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+3vY9uonf6VrqZHkGB+bq9WnivA/P4xVL0=",
                 1);
         // The view moves horizontally from -50 to +50, 100 ms per pass. A repeat count of 3 gives
@@ -67,7 +67,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
     @Override
     public void onDestroy() {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+3sxiVIPiZwxYMePIsb80/7", 1);
         super.onDestroy();
     }
@@ -75,7 +75,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+0eUwCjkN+zjU064maK847v7qyTYjP0Zp34T6jIs3AGRC7CGq1gjpVH",
                 1);
         // Any result, whatever its code, closes this page.
@@ -85,7 +85,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
     @Override
     public void startActivity(Intent paramIntent) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+2VLu2E+7Bj+Xy1WPOYfYT6JLaY9Wh7Nag=",
                 1);
         super.startActivity(paramIntent);
@@ -96,7 +96,7 @@ public class QlinkGuidePageActivity extends QlinkBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         CrowdLogCat.getInstance()
-                .log(this,
+                .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZ1OTc8ZS8Sd8bjLZBur7MujpDCKKM/Q+3bS1whWPeulyJQfx/oAfyL", 1);
         switch (v.getId()) {
             case R.id.ap_guide_action_button:

@@ -80,7 +80,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkJniProxy getJniProxy() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal17YbXp/HFYKCDTL2rdvlYA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal17YbXp/HFYKCDTL2rdvlYA==", 0);
         if (jniProxy == null) {
             jniProxy = new QlinkJniProxy(getApplication().getApplicationContext());
         }
@@ -88,7 +88,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public PrivacyInfoUtil getPrivacyInfoUtil() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal7ofQ51MxjHOtBaVx0L5B+sxRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal7ofQ51MxjHOtBaVx0L5B+sxRscquykUN", 0);
         synchronized (lock) {
             if (privacyInfoUtil == null) {
                 privacyInfoUtil = new PrivacyInfoUtil();
@@ -98,7 +98,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkEngine getEngine() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal7RfibLmJEHlFwqW7gKFjYw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal7RfibLmJEHlFwqW7gKFjYw==", 0);
         synchronized (lock) {
             if (engine == null) {
                 engine = new QlinkEngine(this);
@@ -108,7 +108,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkLiveManager getLiveManager() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValaTOyaA2jivcv1G6bBEgWpD6Fq0lrhHcT", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValaTOyaA2jivcv1G6bBEgWpD6Fq0lrhHcT", 0);
         synchronized (lock) {
             if (liveManager == null) {
                 liveManager = new QlinkLiveManager(this);
@@ -118,7 +118,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkDataCenter getDataCenter() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal0MPTGFRHi55yOg96IJytE8xRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal0MPTGFRHi55yOg96IJytE8xRscquykUN", 0);
         synchronized (lock) {
             if (dataCenter == null) {
                 dataCenter = new QlinkDataCenter(this);
@@ -130,7 +130,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkContactMgr getContactMgr() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal4kKUoMseTnh5+MCHc0cmlsxRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal4kKUoMseTnh5+MCHc0cmlsxRscquykUN", 0);
         synchronized (lock) {
             if (contactMgr == null) {
                 contactMgr = new QlinkContactMgr(this);
@@ -140,7 +140,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkMessageMgr getMessageMgr() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValCz99O+rjyzbj09lYJ71CDcxRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValCz99O+rjyzbj09lYJ71CDcxRscquykUN", 0);
         synchronized (lock) {
             if (messageMgr == null) {
                 messageMgr = new QlinkMessageMgr(this);
@@ -150,7 +150,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkSignalMgr getSignalMgr() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal30m6rGzy69fFJ0jZvUuvKZ4rwPz+MVS9", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal30m6rGzy69fFJ0jZvUuvKZ4rwPz+MVS9", 0);
         synchronized (lock) {
             if (signalMgr == null) {
                 signalMgr = new QlinkSignalMgr(this);
@@ -160,7 +160,7 @@ public class QlinkAppInterface extends AppInterface {
     }
     
     public QlinkNetworkMgr getNetworkMgr() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValcvN18kcnuxF9fsHi9MW878xRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValcvN18kcnuxF9fsHi9MW878xRscquykUN", 0);
         synchronized (lock) {
             if (networkMgr == null) {
                 networkMgr = new QlinkNetworkMgr(this);
@@ -170,7 +170,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public QlinkFileTransProxy getFileTransProxy() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal9MqlCMAATDjmgKzsupyck/xUBjInBSsF", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal9MqlCMAATDjmgKzsupyck/xUBjInBSsF", 0);
         synchronized (lock) {
             if (fileTransProxy == null) {
                 fileTransProxy = new QlinkFileTransProxy(this);
@@ -180,19 +180,19 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public int getAppSettingFlag() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValazUfuoTMB1ouwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValazUfuoTMB1ouwhqtYI6VRw==", 0);
         return AppSetting.flag;
     }
 
     private void runStartupStep() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XwOKkALEt+840BYzA89cPK/58W1C7FCu3Q==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XwOKkALEt+840BYzA89cPK/58W1C7FCu3Q==", 0);
         // 启动director
         Step.create(11, new StartupDirector(), null).run();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X70HeIFAEpfkp1se5Pt0iXx531nj8reuXQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X70HeIFAEpfkp1se5Pt0iXx531nj8reuXQ==", 0);
         super.onCreate(bundle);
 
         AppNetConnInfo.registerConnectionChangeReceiver(getApplication(), netInfoListener);
@@ -214,17 +214,17 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public String getAccountName() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValPcpF1XGaYwou1vrTbSExFxZsL8bKB+DY", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValPcpF1XGaYwou1vrTbSExFxZsL8bKB+DY", 0);
         return getAccount();
     }
 
     public BaseApplication getBaseApplication() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValU7pAPHOB7a4=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValU7pAPHOB7a4=", 0);
         return app;
     }
 
     public String getNickName(String uin) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValZOG06kqEIznDgviAvlLAnSAC+ozgzFfWLsIarWCOlUc=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValZOG06kqEIznDgviAvlLAnSAC+ozgzFfWLsIarWCOlUc=", 0);
         if (uin != null) {
             String s = getApplication().getProperty(Constants.PropertiesKey.nickName.toString() + uin);
             if (s != null && s.length() != 0) {
@@ -257,7 +257,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     private boolean isProcessAllowed(ArrayList<String> exitProcessList) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5nRXr60JbrpDq2iiQGO31ienSykhDUHtG6/MYF38ZMx", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5nRXr60JbrpDq2iiQGO31ienSykhDUHtG6/MYF38ZMx", 0);
         if (exitProcessList == null || exitProcessList.size() == 0) {
             return true;
         } else {
@@ -266,7 +266,7 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public void scheduleExit() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X43lRoNyceOA5Emsu4x/dYaWbpXNxwaItw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X43lRoNyceOA5Emsu4x/dYaWbpXNxwaItw==", 0);
         try {
             app.unregisterReceiver(accountReceiver);
         } catch (Exception e) {
@@ -278,14 +278,14 @@ public class QlinkAppInterface extends AppInterface {
 
     // 注册进程退出广播
     private void registerExitReceiver() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X2UcLmEou3AuhFMnZLeOXqLzwVN+aEEXxzrgLcWA+vlkPoWrSWuEdxM=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X2UcLmEou3AuhFMnZLeOXqLzwVN+aEEXxzrgLcWA+vlkPoWrSWuEdxM=", 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_PROCESS_EXIT);
         app.registerReceiver(exitReceiver, filter);
     }
 
     private void registerAccountReceiver() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X2UcLmEou3Au6KmfODFEtmUVORl61tV4lMSz6W6bxAmm", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X2UcLmEou3Au6KmfODFEtmUVORl61tV4lMSz6W6bxAmm", 0);
         IntentFilter filter = new IntentFilter();
 
         filter.addAction("mqq.i.intent.action.ACCOUNT_KICKED");
@@ -298,12 +298,12 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public EntityManagerFactory getEntityManagerFactory(String accountName) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValKVHpCSRdupAdDumffkwJfXfJCmmPfhV81rdpwcAAeDY=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQValKVHpCSRdupAdDumffkwJfXfJCmmPfhV81rdpwcAAeDY=", 0);
         return null;
     }
 
     private SharedPreferences getPreferences() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal5iPwj0iaRdc=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal5iPwj0iaRdc=", 0);
         if (sharedPreferences == null) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseApplication());
         }
@@ -311,12 +311,12 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     public final boolean isFlagSet() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5nRXr60JbrpuLp1FY3NHgCCWMNZ9jrdx8xRscquykUN", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X5nRXr60JbrpuLp1FY3NHgCCWMNZ9jrdx8xRscquykUN", 0);
         return getPreferences().getBoolean(getBaseApplication().getString(R.string.qlink_app_state_key) + getAccountName(), false);
     }
 
     public void setFlag(boolean flag) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X49xtGVjaJi3UmazlurHCpGZnROoEAUHQyJFD9hr9wfqgEGUUU4mxZA=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X49xtGVjaJi3UmazlurHCpGZnROoEAUHQyJFD9hr9wfqgEGUUU4mxZA=", 0);
         getPreferences().edit().putBoolean(getBaseApplication().getString(R.string.qlink_app_state_key) + getAccountName(), flag).commit();
     }
 }

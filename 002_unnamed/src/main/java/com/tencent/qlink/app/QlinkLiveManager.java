@@ -31,7 +31,7 @@ public class QlinkLiveManager {
         }
 
         public void acquire() {
-            CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9fSkiXoB5BWFGssH/KjT+hx", 0);
+            CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9fSkiXoB5BWFGssH/KjT+hx", 0);
             if (refCounted) {
                 keepCount++;
             } else {
@@ -42,12 +42,12 @@ public class QlinkLiveManager {
         }
 
         public boolean isHeld() {
-            CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9f6d8eOQUA08hY5p374S6VD", 0);
+            CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9f6d8eOQUA08hY5p374S6VD", 0);
             return keepCount != 0;
         }
 
         public void release() {
-            CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9fnxtgjkvkIx5CZFLY2F1eQ", 0);
+            CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9fnxtgjkvkIx5CZFLY2F1eQ", 0);
             if (keepCount == 0) {
                 QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LOG_LEVEL, "lock[" + this.name + "] is unacquired, can not release");
             } else {
@@ -62,7 +62,7 @@ public class QlinkLiveManager {
         }
 
         public void setRefCounted(boolean b) {
-            CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9f/+Xexkzg3SPK6UJ6Qh9Vax7eblGrncNKfRscWSuuTgi7CGq1gjpVH", 0);
+            CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAeJGIUMPXbUZRaMVKZHu+9f/+Xexkzg3SPK6UJ6Qh9Vax7eblGrncNKfRscWSuuTgi7CGq1gjpVH", 0);
             refCounted = b;
             QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LOG_LEVEL, "lock[" + this.name + "] is RefCounted[" + refCounted + "]");
         }
@@ -75,7 +75,7 @@ public class QlinkLiveManager {
     }
 
     private void addLock(KeepLock keepLock) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAf6SAg+UPpf7Ra4+wrUUba55znhlLjg6eA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAf6SAg+UPpf7Ra4+wrUUba55znhlLjg6eA==", 0);
         if (!keepLocks.contains(keepLock)) {
             keepLocks.add(keepLock);
             stopReleaseTimer();
@@ -83,7 +83,7 @@ public class QlinkLiveManager {
     }
 
     final void removeLock(KeepLock keepLock) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAa/T8JbjgajVpUydH+PaG82ZMXUik62ch54rwPz+MVS9", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAa/T8JbjgajVpUydH+PaG82ZMXUik62ch54rwPz+MVS9", 0);
         if (!keepLock.isHeld()) {
             keepLocks.remove(keepLock);
             if (keepLocks.isEmpty()) {
@@ -93,17 +93,17 @@ public class QlinkLiveManager {
     }
 
     public KeepLock newKeepLock(String name) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuATto+6InFzXmmTF1IpOtnIcgAvqM4MxX1i7CGq1gjpVH", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuATto+6InFzXmmTF1IpOtnIcgAvqM4MxX1i7CGq1gjpVH", 0);
         return new KeepLock(this, name);
     }
 
     public void start(){
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAU12R8n7dBFH/4naRPQ6Ss8=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAU12R8n7dBFH/4naRPQ6Ss8=", 0);
         startReleaseTimer();
     }
 
     private void startReleaseTimer() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAU12R8n7dBFHbkbLPhyC5SfuhwIwD1fw0y7CGq1gjpVH", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAU12R8n7dBFHbkbLPhyC5SfuhwIwD1fw0y7CGq1gjpVH", 0);
         if (releaseTimer != null) {
             releaseTimer.cancel();
         }
@@ -113,7 +113,7 @@ public class QlinkLiveManager {
     }
 
     private void stopReleaseTimer() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAYw1+pq7l0tWI11/7r1WGfbexR2IxCeJvA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3kEugHmYEwuAYw1+pq7l0tWI11/7r1WGfbexR2IxCeJvA==", 0);
         if (releaseTimer != null) {
             releaseTimer.cancel();
         }

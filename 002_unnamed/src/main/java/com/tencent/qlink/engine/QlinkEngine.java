@@ -86,7 +86,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // QQ整个app 在处理，初始化的时候调用
     public void onAppInit() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUpqBqndFdzTQ=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUpqBqndFdzTQ=", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "onAppInit...");
         // The start is only posted. The listener and network callback below are registered at once
         // and can therefore fire before EngineStartTask has run.
@@ -99,7 +99,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // QQ整个app 在销毁的时候调用
     public void onAppDestory() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUaXOU4RoVN/ieK8D8/jFUvQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUaXOU4RoVN/ieK8D8/jFUvQ==", 0);
 
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "onAppDestory...");
         // Quitting the looper here discards any task still waiting, including a start posted
@@ -111,7 +111,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // QQ整个app 在网络变化的时候调用
     public void onAppNoticeNetChanged(int newNetworkType) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUqieVzZ5s7j9mD+VOYDlAXcP+sF54ZEwg", 0);
         this.ensureHandlerThread();
 
@@ -123,7 +123,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // QQ整个app 在用户切换了qq号码的时候需要调用
     public void onAccountLogin() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh25FanYFcqZwgpW5CRAqfsDH/0RN7dzy6A==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh25FanYFcqZwgpW5CRAqfsDH/0RN7dzy6A==", 0);
         QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do onAccountLogin...");
         this.ensureHandlerThread();
 
@@ -134,7 +134,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     private void startEngine() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzbBgAeuZl8azFGxyq7KRQ0=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzbBgAeuZl8azFGxyq7KRQ0=", 0);
         QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do engine start...");
         this.ensureHandlerThread();
 
@@ -148,7 +148,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
      * reset.
      */
     private void stopEngine() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh4MhXeo8gjHDnivA/P4xVL0=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh4MhXeo8gjHDnivA/P4xVL0=", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "engine stop...");
 
         appInterface.getJniProxy().stop();
@@ -160,7 +160,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public void onExitNby() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7S88sWuhfs5u2d2V85IG/w=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7S88sWuhfs5u2d2V85IG/w=", 0);
 
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do exitNby...");
         this.ensureHandlerThread();
@@ -176,7 +176,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     // 接收Qlink未收到的文件消息
     @Override
     public boolean receiveUnrecvFileMsgs(String localUin) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzHKOc8HKaJBvd2R/q3aGNiHCBTVWuD9tCAC+ozgzFfWLsIarWCOlUc=",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do receiveUnrecvFileMsgs uin:" + localUin);
@@ -195,7 +195,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     // 不再接收Qlink未收到的文件消息
     @Override
     public boolean refuseUnrecvFileMsgs(String localUin) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7qHNMRoqKSdOkNCbWOE/BLPJUMQRhq4fC96X6AwMl6N", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL,
                 "do refuseUnrecvFileMsgs uin:" + localUin);
@@ -209,7 +209,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     @Override
     public boolean searchContactsActive() {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaBxvlb7JeDxp4rwPz+MVS9", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContactsActive.");
 
@@ -229,7 +229,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     @Override
     public boolean searchContacts() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaWbpXNxwaItw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaWbpXNxwaItw==", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do searchContacts.");
 
         this.ensureHandlerThread();
@@ -244,7 +244,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     @Override
     public boolean applyJudgeContact(String contactUin) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0S9q5Z8ZtLnMTbW4qDEROk19kIV1gpPk0a8UMU2B3Pr", 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do applyJudgeContact");
 
@@ -260,33 +260,33 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     @Override
     public void flush() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhyEijx3jm7lDLZkUbgEDIQouwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhyEijx3jm7lDLZkUbgEDIQouwhqtYI6VRw==", 0);
     }
 
     /**
      * Reads straight from the data center on the caller's thread. No engine thread is needed.
      */
     public List getContactsByUin(String uin) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2RJsAHsry+fSJY1WaxOlTV66zjVzd3cTCAC+ozgzFfWLsIarWCOlUc=",
                 0);
         return this.appInterface.getDataCenter().getContacts(uin);
     }
 
     public List getAllContacts() {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Ghy/il6pEkOph2ru1qviT1EsWHd5FpBR/gcxRscquykUN", 0);
         return this.appInterface.getDataCenter().getAllContacts();
     }
 
     public QlinkContact getContact(String uin) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh6uiceF7bGkmf0kesJFZq10vel+gMDJejQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh6uiceF7bGkmf0kesJFZq10vel+gMDJejQ==", 0);
         return this.appInterface.getDataCenter().getContact(uin);
     }
 
     // 监听器管理：通知融合联系人数据及状态的变化
     public void addListener(QlinkEngineListenser listenner) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7mq7YRZsFKw9zZTFs0psJhKblQ/cN7GhwrqaZupZA5bAws2urx7K/U=",
                 0);
         // Listeners live in the notifier hub. onAppInit adds engineCallback here and onAppDestory
@@ -295,26 +295,26 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public void removeListener(QlinkEngineListenser listenner) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh726QvAIprhR19TFnKZFFoCsE4VyVafu56m2PCu3UjncHzPxgXS9W68=",
                 0);
         listenerHub.deleteObserver(listenner);
     }
 
     public void clearListeners() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh726QvAIprhR19TFnKZFFoDYTvw7QopDNA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh726QvAIprhR19TFnKZFFoDYTvw7QopDNA==", 0);
         listenerHub.deleteObservers();
     }
 
     public void notifyListeners(int ev, Object o) {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh1j/7ZU8up1L2Ig1jd46W+kBG0Ldo3F24Q==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh1j/7ZU8up1L2Ig1jd46W+kBG0Ldo3F24Q==", 0);
         // The notifier hub delivers the change to the listeners on whatever thread calls this
         // method.
         listenerHub.notifyChange(ev, o);
     }
 
     public boolean checkContactRelateAndNotifyQQ(String uin) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Ghz/KU+ayUKXJdf7DgSBJ9vy2MXpuOVbRymPJ+bpT3VJ11rdpwcAAeDY=",
                 0);
 
@@ -333,7 +333,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public boolean onRecvFileAck(String toId, String fileId) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXrcN0S9zeFBdtaruGDcTvxWxOKcM94aleL3pfoDAyXo0=",
                 0);
         return true;
@@ -341,7 +341,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 通知引擎发送文件消息
     public boolean onQQ2QlSendFile(String uin, QLAndQQStructDef.QQ2QlSendFileInfo fileInfo) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXzQq2mUwMLswmD8CDt+7jKdCbPEn8M143zQq2mUwMLsz0xxV2xqD1mA==",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsg");
@@ -358,7 +358,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 通知引擎发送文件消息，支持多个
     public boolean onQQ2QlSendFiles(String toId, QLAndQQStructDef.QQ2QlSendFileInfos fileInfos) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXzQq2mUwMLszRu+/7PxFiNibs6H78BZYUYg8oTLwTIcP87EU3k2+oZA==",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendFileMsgs");
@@ -371,7 +371,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 通知引擎接收文件消息
     public boolean onQQ2QlRecvFile(String toId, QLAndQQStructDef.QQ2QlRecvFileInfo fileInfo) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXU/a6kG9zfgOGnUBMAAgFkGAMbQO6WNL4KpdozsXgwNsURNOlBUJsL54rwPz+MVS9",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlRecvFileMessage");
@@ -383,7 +383,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public boolean exitLocalFileBrowser() {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX5/VDkz53nMLUCSpAR2TTpVYEEiKnqHKFPoWrSWuEdxM=",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlExitQlinkLocalFileBrowser");
@@ -394,7 +394,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 接收或拒绝Qlink未收到的文件消息
     public boolean handleUnrecvFileMsgs(String uin, boolean refuse) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX1+WbT5XGqKL8Bw5W6W4Dm/crQN2v4NCCFzO/lsm3GwNAwfE+2nQyHQ==",
                 0);
         if (refuse) {
@@ -407,7 +407,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 发送文件透传消息
     public boolean onQQ2QlSendMsgRecord(long uniseq, QLAndQQStructDef.QQ2QlMsgRecord msg) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXYn6ds+J2SNo1CWTSnYFx9XxAeiVs1R+c8yzcU2/K5EtPcrCG8x724w==",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlSendMsgRecord");
@@ -420,7 +420,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 取消文件
     public boolean onQQ2QlCancelTrans(String fromUin, long uniseq, String uuid) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX/n+0+su5AdSJnwqezHztBtReOwbtt8aOL3pfoDAyXo0=",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlCancelTrans");
@@ -433,7 +433,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // 告诉引擎某一条消息是否是新消息
     public boolean onQQ2QlIsNewMsg(long uniseq, boolean isNew, QLAndQQStructDef.QQ2QlNeedDataOfMsg msg) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXg4C7gbhDx7mgwinuJKW+wygh6FATYOGGpwl8YA0SQGv9aMfIVHfGUQ==",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlIsNewMsg");
@@ -451,7 +451,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
     // Qlink引擎立即返回，放入引擎线程消息处理队列中执行
     public boolean onQQ2QlDiscardSendMsgOnWaitTooLong(long uniseq) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXPab3RRwlkOC3ree/gTFvjs3/dmNDu/KoI2X/cZviEQaeK8D8/jFUvQ==",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlDiscardSendMsgOnWaitToolong");
@@ -467,7 +467,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     // 接收透传消息
     public boolean onQQ2QlPushMsg(long uniseq, int buslen, long timestamp, long offset, long memlen,
                                   byte[] busdata, byte[] memdata) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXkS0P+FSQ2SBLI/7HkfH6G/03/ou55/sG37hwWSQrfUcknYMpwFtOImATncziW9zm",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushMsg");
@@ -482,7 +482,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public boolean onQQ2QlPushNotifyListMsg(byte[] vmsgdata) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXH9HR2dfsYNNfEHs01ykqS34LArxpNu6nnivA/P4xVL0=",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnPushNotifyListMsg");
@@ -494,7 +494,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public boolean onQQ2QlSendFileMsgRsp(boolean isOriginal, int prepareToDownload) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXviuXnDCimEXgiqUIGsS+TF9l91eJDbgjH4hwDiE3OpE=",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlOnSendFileMsgRsp");
@@ -513,7 +513,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
      * looper, so the handler is never built on a null looper.
      */
     private synchronized void ensureHandlerThread() {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzbBgAeuZl8a0p6UmOXuCEP+NZEu0vNsl9Vj7XynNQrVVxodOMXoKWU=",
                 0);
         if (null == this.handlerThread) {
@@ -529,7 +529,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
      * getEngineThread return null from then on.
      */
     private synchronized void releaseHandlerThread() {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhyeiWKomovjDSm5UP3DexocuUTJdnggbRizzNrpm1rHCzFGxyq7KRQ0=",
                 0);
         if (null != this.handlerThread) {
@@ -540,23 +540,23 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     public boolean isExiting() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7/MXFI+GLvaOjLCkmCrEMrMUbHKrspFDQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7/MXFI+GLvaOjLCkmCrEMrMUbHKrspFDQ==", 0);
         return this.exiting;
     }
 
     public synchronized void setExiting(boolean exiting) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+FEEEgW6xM5E2MR56ZPV03x2mlnk7L5hoBBlFFOJsWQ", 0);
         this.exiting = exiting;
     }
 
     public QlinkEngine$LiveKeeper getLiveKeeper() {
-        CrowdLogCat.getInstance().log(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh9b6xbo4HEccAXVk66mmEYQ=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh9b6xbo4HEccAXVk66mmEYQ=", 0);
         return this.liveKeeper;
     }
 
     public void handleMsfSignalResp(ToServiceMsg req, FromServiceMsg resp) {
-        CrowdLogCat.getInstance().log(this,
+        CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhwiU0X4LgtjIq+kshEQ7FMfRvYR9XUkUe47w7nDkjRIpsPFKHkjYOKdp1TpgNMgc7JZafQtxghni",
                 0);
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do handleMsfSignalResp");

@@ -106,14 +106,14 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	public void setSenderCallBack(QlinkMessageSender$ISenderCallBack cb) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclZBCRfPy6/kpl0kyx3c9xaAtBufURe9J6ZdJMsd3PcWp58Q9DAdkcL",
 				0);
 		senderCallBack = cb;
 	}
 	
 	public boolean sendFiles(String contactMac, QLAndQQStructDef.QQ2QlSendFileInfos fileInfos) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecl8NpSdVWvd75vi6AqOU7nPJuzofvwFlhRiDyhMvBMhw/zsRTeTb6hk",
 				0);
 		boolean ret = true;
@@ -241,7 +241,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	public void cancelSendFile(String contactMac, long sessionId, String savePath) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcmgFjepVdSLGNddu/VGlSISDlwY+wXx1EJLSIpoTd9+FLF8A61VAVPB",
 				0);
 		
@@ -261,7 +261,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	 * This drops tracking without sending any failure notification to QQ.
 	 */
 	public void discardSendMsgOnWaitToolong(long sessionId) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnFo+3+n6c+vEWFFq+QTRDbXvlsfxwB2QzXchK2akbp4r4i4zTJI9sE",
 				0);
 		QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] discardSendMsgOnWaitToolong.");
@@ -269,7 +269,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void sendFileMsg(QlinkMessage msg, int localIp, int localPort, String ssid, String password) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecl8NpSdVWvd7wDpGZLu1TdClDsqHdVBfdRdhd4piqsftm7eR9H99YplVM7nBj0d4dYKi64XD7XueA==",
 				0);
 		
@@ -339,7 +339,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void onSendFileMsg(long seq, boolean bSuccess) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclRYFWaIcY03s7ETkF5xrBooMIp7iSlvsO4AfLcrKxUdg==",
 				0);
 		QlinkMessage msg = appInterface.getDataCenter().getMsg(seq);
@@ -379,7 +379,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 
 	private QlinkMessage.FileInfo generateFileInfo(long seq, String filePath, long fileSize) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcliOjQBYNUxa+FOBblpW9X12UKrkkt8s9sH2pwGaiLsEvmImRak+Zd1",
 				0);
 		
@@ -424,7 +424,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void feedbackSendMsgResult(long seq, boolean bSuccess, int errCode, QlinkMessage msg) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclhB62wDcLJlq9G3PzGCPe7goF96A0+BFegwinuJKW+w4N9X93JeXaRTuyS3uv+Su6svFfWGHLJMA==",
 				0);
 		
@@ -459,7 +459,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void addWaitSendMsg(QlinkMessage msg) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EckYtVWCo9ZC3eqv17B5zBkGcZmV3FnpcCOsvFfWGHLJMA==",
 				0);
 		
@@ -475,7 +475,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void removeWaitSendMsg(long id) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnZS7v1cZcHmwJU6QqN6g3yMz/DMm5gFQMKi64XD7XueA==",
 				0);
 		
@@ -486,7 +486,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void clearWaitSendMsgs() {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EckLRDvdrA8m9wftgkIqhGLXX5lulGziREY=",
 				0);
 		
@@ -502,7 +502,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			String password,
 			boolean repeat) {
 		
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EckSWPcUqOyyURE5Wc4LRVGQOc9JICgxRXyVX3W2n3SMTQfanAZqIuwSn0bHFkrrk4IuwhqtYI6VRw==",
 				0);
 		
@@ -530,7 +530,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void reportSendSuccess(long seq, String sourceId) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecm1jBs6oiVzCrWp2YiLJuiEsXwDrVUBU8E=",
 				0);
 		
@@ -567,7 +567,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void handleMsgFailureById(long seq, int etransErrCode, int wifiErrCode, int realCode) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnZLvoUGhwJBUR5F1xPg5KZ09a4fgIQnEZOHAFIF81RCw==",
 				0);
 		// The message may be null if it was already taken. It is removed from both maps before the
@@ -576,7 +576,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void failAllWaitingMsgs(int preErrCode, int iddErrCode) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EckSdypf9GvE/omj1Mpak4hJeDfswQV0X4g=",
 				0);
 		
@@ -596,7 +596,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private QlinkMessage takeWaitSendMsg(long id) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnZS7v1cZcHm0Pcf1QLBwCM+yW5++a0hQM=",
 				0);
 		
@@ -609,7 +609,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void notifyIfNoPendingMsgs() {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EckTX9LD21joJQvue8vFbSQ9rdB/oKmxhME=",
 				0);
 		
@@ -624,7 +624,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void startWaitMsgRespTimer(int timeoutSec) {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EcnkfCrHJ5Pdr8uVvNryI9gE5zL6666j9JjD/rBeeGRMIA==",
 				0);
 		
@@ -640,7 +640,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	}
 	
 	private void stopWaitMsgRespTimer() {
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclLn+ARVQ6x+5Tl8tVVldXsMjrxNvSQUrqeK8D8/jFUvQ==",
 				0);
 		
@@ -654,7 +654,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	
 	public void retryWaitingMsgs(int ip, int port, String ssid) {
 		
-		CrowdLogCat.getInstance().log(this,
+		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecl3tZUvHacN5wsU9AFomG18oyZDPFY3QuJ/7qUynJJBAta3acHAAHg2",
 				0);
 		
