@@ -28,7 +28,7 @@ public class FileServer {
     private final CountDownLatch held;
     private final HttpServer server;
 
-    FileServer(byte[] data, boolean hold) throws IOException {
+    public FileServer(byte[] data, boolean hold) throws IOException {
         this.data = data;
         held = new CountDownLatch(hold ? 1 : 0);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -37,15 +37,15 @@ public class FileServer {
         server.start();
     }
 
-    String url(String name) {
+    public String url(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
     }
 
-    void release() {
+    public void release() {
         held.countDown();
     }
 
-    void stop() {
+    public void stop() {
         release();
         server.stop(0);
     }

@@ -9,6 +9,7 @@ import com.tencent.common.app.BaseProtocolCoder;
 import com.tencent.common.config.AppSetting;
 import com.tencent.i18n.activity.FBRegisterService;
 import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.app.upgrade.UpgradeController;
 import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
@@ -33,6 +34,7 @@ public class QQAppInterface extends AppInterface {
     private final List<BusinessObserver> observers = new CopyOnWriteArrayList<>();
     private final BaseProtocolCoder[] coders = {new FBRegisterService()};
     private EntityManagerFactory entityManagerFactory;
+    private UpgradeController upgradeController;
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -54,6 +56,9 @@ public class QQAppInterface extends AppInterface {
             switch (id) {
                 case 23:
                     handler = new GoogleContactHandler(this);
+                    break;
+                case 25:
+                    handler = new I18nCheckLastVersionHandler(this);
                     break;
                 default:
                     return null;
@@ -79,6 +84,14 @@ public class QQAppInterface extends AppInterface {
             managers.put(id, manager);
         }
         return manager;
+    }
+
+    /** The download of the app's upgrade. */
+    public synchronized UpgradeController getUpgradeController() {
+        if (upgradeController == null) {
+            upgradeController = new UpgradeController(app);
+        }
+        return upgradeController;
     }
 
     /** The name of uin in the account's friend list, or null. */

@@ -54,9 +54,11 @@ public class CheckUpgradeControllReceiver extends BroadcastReceiver {
   }
 
   private void onDownloadStart(Context context, boolean isPausedByNetwork) {
+    getAppInterface(context).getUpgradeController().startDownload(isPausedByNetwork);
   }
 
   private void onDownloadPause(Context context) {
+    getAppInterface(context).getUpgradeController().pauseDownload();
   }
   
   private void openUpgradeActivity(Context context) {

@@ -75,22 +75,22 @@ public class UpgradeNetworkController extends BroadcastReceiver implements Handl
       int type = getNetworkType(); 
       // Only type 0 re-arms the 10-minute timeout; every branch cancels any pending one first.
       if (type == 0) {
-        notifyNetworkAvailable(true);
+        notifyNetworkUnavailable(true);
       }
       else if (type != 1 && wasConnected) {
-        notifyNetworkAvailable(false);
+        notifyNetworkUnavailable(false);
       }
       else if (type == 1 || type != 1 && !wasConnected) {
-        notifyNetworkUnavailable();
+        notifyNetworkAvailable();
       }
     }
   }
 
-  private void notifyNetworkAvailable(boolean isSendMsg) {
+  private void notifyNetworkUnavailable(boolean isSendMsg) {
     handler.removeMessages(WHAT_NETWORK_EXCEPTION_TIME_OUT);
     
     if (listener != null) {
-      listener.onNetworkAvailable(this);
+      listener.onNetworkUnavailable(this);
     }
     
     if (isSendMsg) {
@@ -98,11 +98,11 @@ public class UpgradeNetworkController extends BroadcastReceiver implements Handl
     }
   }
   
-  private void notifyNetworkUnavailable() {
+  private void notifyNetworkAvailable() {
     handler.removeMessages(WHAT_NETWORK_EXCEPTION_TIME_OUT);
     
     if (listener != null) {
-      listener.onNetworkUnavailable(this);
+      listener.onNetworkAvailable(this);
     }
   }
 
