@@ -31,6 +31,7 @@ public final class MsfServiceSdk {
 
     static {
         SERVERS.put("QQiSvc.ga", new GoogleContactServer());
+        SERVERS.put("QQiSvc.versionchecker", new VersionCheckServer());
     }
 
     private MsfServiceSdk() {
