@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Collects the app's usage reports for the statistics service. That service is outside this
@@ -33,6 +34,13 @@ public class StatisticCollector {
     public void reportActionCount(Object app, String uin, String toUin, String tag, String action, int fromType,
             int count, int result) {
         report(uin, tag + "|" + action + "|" + toUin + "|" + fromType + "|" + count + "|" + result);
+    }
+
+    /** Counts of keyed events, such as the languages in use: one report per key, with its count. */
+    public void reportKeyValues(Object app, String uin, Map<String, Integer> counts) {
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            report(uin, e.getKey() + "|" + e.getValue());
+        }
     }
 
     synchronized void report(String uin, String line) {

@@ -30,7 +30,7 @@ public class LanguageReportBroadcastReceiver extends BroadcastReceiver {
                     .getCurrentLanguageIndex(BaseApplicationImpl.getContext())].toString(), 1);
 
             StatisticCollector.getInstance(BaseApplication.getContext())
-                    .b(getQQAppInterface(), getQQAppInterface().a_8(),
+                    .reportKeyValues(getQQAppInterface(), getQQAppInterface().getCurrentAccountUin(),
                             kvForTransate);
 
             // Report the system locale
@@ -40,20 +40,20 @@ public class LanguageReportBroadcastReceiver extends BroadcastReceiver {
             osKVForTransate.put("external_OS_" + Locale.getDefault().toString().trim(), 1);
 
             StatisticCollector.getInstance(BaseApplication.getContext())
-                    .b(getQQAppInterface(), getQQAppInterface().a_8(),
+                    .reportKeyValues(getQQAppInterface(), getQQAppInterface().getCurrentAccountUin(),
                             osKVForTransate);
         }
     }
 
     /**
-     * Returns false when the app interface or its a_8() value is null, so onReceive reports
+     * Returns false when the app interface or its account is null, so onReceive reports
      * nothing; both values are passed to every report.
      */
     private boolean checkLoginStatus() {
-        QQAppInterface ai = (QQAppInterface) BaseApplicationImpl.getApplication().a();
+        QQAppInterface ai = (QQAppInterface) BaseApplicationImpl.getApplication().getAppRuntime();
         if (ai == null) {
             return false;
-        } else if (ai.a_8() == null) {
+        } else if (ai.getCurrentAccountUin() == null) {
             return false;
         }
         return true;
@@ -63,6 +63,6 @@ public class LanguageReportBroadcastReceiver extends BroadcastReceiver {
      * 获取QQAppInterface对象
      */
     public QQAppInterface getQQAppInterface() {
-        return (QQAppInterface) BaseApplicationImpl.getApplication().a();
+        return (QQAppInterface) BaseApplicationImpl.getApplication().getAppRuntime();
     }
 }

@@ -18,9 +18,9 @@ public class CrowdLogCat$writeLogCacheToFileService
   private Handler handler = new Handler();
   private Timer timer;
   
-  public CrowdLogCat$writeLogCacheToFileService(CrowdLogCat paramCrowdLogCat)
+  public CrowdLogCat$writeLogCacheToFileService()
   {
-    this.crowdLogCat = paramCrowdLogCat;
+    this.crowdLogCat = CrowdLogCat.getInstance();
   }
   
   /**

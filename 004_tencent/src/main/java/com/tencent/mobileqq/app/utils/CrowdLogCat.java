@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
@@ -187,9 +188,13 @@ public class CrowdLogCat
     // logged.
     if ((paramInt == 1) || ((paramObject instanceof View)) || ((paramObject instanceof Activity)) || ((paramObject instanceof Fragment)))
     {
-      // Only an Activity can supply the context, and the application context is kept.
+      // Only an Activity can supply the context, and the application context is kept; with it
+      // the flush service starts.
       if ((this.context == null) && ((paramObject instanceof Activity))) {
         this.context = ((Activity)paramObject).getApplicationContext();
+        if (!isServiceRunning(this.context, CrowdLogCat$writeLogCacheToFileService.class.getName())) {
+          this.context.startService(new Intent(this.context, CrowdLogCat$writeLogCacheToFileService.class));
+        }
       }
       logDeduped(paramString);
     }

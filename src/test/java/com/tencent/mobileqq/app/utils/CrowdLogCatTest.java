@@ -1,0 +1,47 @@
+package com.tencent.mobileqq.app.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.tencent.download.FileServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrowdLogCatTest {
+
+    @Test
+    public void withTheFlagOnLoggedMessagesReachTheLogFileThroughTheFlushService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        File dir = new File(Environment.getExternalStorageDirectory(), "zb/tasks/com/tencent/mobileqqi");
+        File log = new File(dir, "com.tencent.mobileqqi_" + new SimpleDateFormat("yyyy-MM-dd_HH").format(new Date()));
+
+        CrowdLogCat.getInstance().logForComponent(activity, "b2Zm", 0);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CrowdLogCat$writeLogCacheToFileService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(CrowdLogCat$writeLogCacheToFileService.class, started).create().startCommand(0, 1);
+
+        Settings.System.putString(app.getContentResolver(), "raven_logcat_flag", "1");
+        CrowdLogCat.getInstance().logForComponent(activity, "b24=", 0);
+        assertTrue(FileServer.waitFor(log::exists));
+        String tid = "|(" + Thread.currentThread().getId() + ")|";
+        assertEquals("|ravendiff|b24=" + tid + "\n", new String(Files.readAllBytes(log.toPath())));
+    }
+}
