@@ -52,6 +52,9 @@ public class QQAppInterface extends AppInterface {
         BusinessHandler handler = handlers.get(id);
         if (handler == null) {
             switch (id) {
+                case 22:
+                    handler = new FBRegisterHandler(this);
+                    break;
                 case 23:
                     handler = new GoogleContactHandler(this);
                     break;

@@ -12,6 +12,7 @@ import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import org.apache.mina.core.buffer.IoBuffer;
@@ -80,9 +81,6 @@ public class FacebookRegisterProtocal {
 		for (int i = 0; i < 4; i++) {
 			int subValue = Integer.parseInt(parts[i]);
 			byte tmp = (byte) subValue;
-			if (subValue > 127) {
-				tmp = (byte) (127 - subValue);
-			}
 			ip[i] = tmp;
 		}
 		return ip;
@@ -106,7 +104,7 @@ public class FacebookRegisterProtocal {
 
 	public final IoBuffer newBuffer() {
 		IoBuffer buffer = IoBuffer.allocate(16);
-		buffer.a(true);
+		buffer.setAutoExpand(true);
 		return buffer;
 	}
 
@@ -185,12 +183,12 @@ public class FacebookRegisterProtocal {
 	 */
 	public byte[] serialize() {
 		IoBuffer buf = newBuffer();
-		buf.b(version.byteValue());
-		buf.b(rsaLength.toBytes());
-		buf.b(rsaEncrypted);
-		buf.b(bodyLength.toBytes());
-		buf.b(encryptedBody);
-		return buf.a();
+		buf.put(version.byteValue());
+		buf.put(rsaLength.toBytes());
+		buf.put(rsaEncrypted);
+		buf.put(bodyLength.toBytes());
+		buf.put(encryptedBody);
+		return Arrays.copyOf(buf.array(), buf.position());
 	}
 	
 	

@@ -53,7 +53,7 @@ public class FacebookRegisterResponse {
 		IoBuffer buffer = IoBuffer.wrap(bs);
 		// Reads the whole input from position 0.
 		byte[] encryBody = new byte[bs.length];
-		buffer.a(encryBody);
+		buffer.get(encryBody);
 
 		if (encryBody.length != 0) {
 			Cryptor cyptor = new Cryptor();

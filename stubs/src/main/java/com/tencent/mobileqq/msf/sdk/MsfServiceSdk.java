@@ -31,6 +31,7 @@ public final class MsfServiceSdk {
 
     static {
         SERVERS.put("QQiSvc.ga", new GoogleContactServer());
+        SERVERS.put("loginfb", new FacebookRegisterServer());
     }
 
     private MsfServiceSdk() {
