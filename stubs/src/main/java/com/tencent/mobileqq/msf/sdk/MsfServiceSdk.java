@@ -32,6 +32,7 @@ public final class MsfServiceSdk {
     static {
         SERVERS.put("QQiSvc.ga", new GoogleContactServer());
         SERVERS.put("QQiSvc.versionchecker", new VersionCheckServer());
+        SERVERS.put("loginfb", new FacebookRegisterServer());
     }
 
     private MsfServiceSdk() {
