@@ -1,6 +1,7 @@
 /*
  * Stand-in for the sign-in SDK (com.tencent.mobileqq.msf.core.wtlogin), whose server cannot be
- * had: any non-empty account and password sign in, and the session key is the MD5 of the account.
+ * had: any non-empty account and password sign in, and the session key is the MD5 of the account;
+ * the skey, which a signed-in account gets without its password, is that key in hex.
  */
 package com.tencent.mobileqq.msf.core.wtlogin;
 
@@ -16,7 +17,12 @@ public class WtLoginImpl {
 
     /** Null when the account or the password is empty. */
     public WUserSigInfo login(String account, String password) {
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+        return TextUtils.isEmpty(password) ? null : getStWithoutPasswd(account);
+    }
+
+    /** Null when the account is empty. */
+    public WUserSigInfo getStWithoutPasswd(String account) {
+        if (TextUtils.isEmpty(account)) {
             return null;
         }
         WUserSigInfo sig = new WUserSigInfo();
@@ -26,6 +32,11 @@ public class WtLoginImpl {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+        StringBuilder skey = new StringBuilder();
+        for (byte b : sig.sessionKey) {
+            skey.append(String.format("%02x", b));
+        }
+        sig.skey = skey.toString();
         return sig;
     }
 }
