@@ -10,6 +10,7 @@ public class ProfileActivity$AllInOne implements Parcelable {
 
     public String uin;
     public int profileEntryType;
+    public String nickName;
 
     public ProfileActivity$AllInOne(String uin, int profileEntryType) {
         this.uin = uin;
@@ -19,7 +20,9 @@ public class ProfileActivity$AllInOne implements Parcelable {
     public static final Creator<ProfileActivity$AllInOne> CREATOR = new Creator<ProfileActivity$AllInOne>() {
         @Override
         public ProfileActivity$AllInOne createFromParcel(Parcel in) {
-            return new ProfileActivity$AllInOne(in.readString(), in.readInt());
+            ProfileActivity$AllInOne allInOne = new ProfileActivity$AllInOne(in.readString(), in.readInt());
+            allInOne.nickName = in.readString();
+            return allInOne;
         }
 
         @Override
@@ -37,5 +40,6 @@ public class ProfileActivity$AllInOne implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(uin);
         dest.writeInt(profileEntryType);
+        dest.writeString(nickName);
     }
 }

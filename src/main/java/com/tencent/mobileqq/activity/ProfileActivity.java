@@ -1,5 +1,7 @@
 package com.tencent.mobileqq.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -17,5 +19,9 @@ public class ProfileActivity extends IphoneTitleBarActivity {
         TextView text = new TextView(this);
         text.setText(allInOne.uin);
         setContentView(text);
+    }
+
+    public static void openProfileCard(Context context, ProfileActivity$AllInOne allInOne) {
+        context.startActivity(new Intent(context, ProfileActivity.class).putExtra("AllInOne", allInOne));
     }
 }

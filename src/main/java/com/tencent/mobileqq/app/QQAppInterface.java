@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.app;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.qq.jce.wup.UniPacket;
@@ -10,6 +11,7 @@ import com.tencent.common.config.AppSetting;
 import com.tencent.i18n.activity.FBRegisterService;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.data.Friends;
+import com.tencent.mobileqq.model.FriendManager;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.mobileqq.richstatus.StatusManager;
@@ -52,6 +54,9 @@ public class QQAppInterface extends AppInterface {
         BusinessHandler handler = handlers.get(id);
         if (handler == null) {
             switch (id) {
+                case 1:
+                    handler = new FriendListHandler(this);
+                    break;
                 case 23:
                     handler = new GoogleContactHandler(this);
                     break;
@@ -67,6 +72,9 @@ public class QQAppInterface extends AppInterface {
         Object manager = managers.get(id);
         if (manager == null) {
             switch (id) {
+                case 6:
+                    manager = new FriendManager(this);
+                    break;
                 case 7:
                     manager = new QZoneManagerImp();
                     break;
@@ -91,6 +99,10 @@ public class QQAppInterface extends AppInterface {
     /** The face of uin. No faces are fetched in this program: every account shows the default. */
     public Drawable getFaceDrawable(String uin) {
         return app.getResources().getDrawable(R.drawable.default_face);
+    }
+
+    public Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     public void addObserver(BusinessObserver observer) {

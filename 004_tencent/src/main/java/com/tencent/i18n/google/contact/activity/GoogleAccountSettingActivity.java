@@ -44,6 +44,8 @@ public class GoogleAccountSettingActivity extends IphoneTitleBarActivity {
 		// held in account. initViews must run before it too, since it fills statusText and the
 		// other views.
 		readIntentExtras();
+		contactHandler = (GoogleContactHandler) app.getBusinessHandler(23);
+		app.addObserver(contactObserver);
 		initViews();
 		updateAccountView();
 	}

@@ -396,7 +396,7 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 		case R.id.actTitle_text:
 			finish();
 			break;
-		case R.id.contact_info:
+		case R.id.name_edit:
 			// The tag must hold a GoogleContactInfo. A null tag does nothing.
 			this.selectedContact = (GoogleContactInfo)v.getTag();
 			if (this.selectedContact != null){
@@ -587,6 +587,12 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 					// With no account name, sign-in falls back to the web flow.
 					this.startWebAuth();
 				}
+			}
+		} else if (requestCode == 1001) {
+			// The user has granted access: the contacts task runs again.
+			if (resultCode == RESULT_OK) {
+				this.createContactsTask(this, boundAccount,
+						"oauth2:https://www.google.com/m8/feeds/contacts/default/full", 1001).execute();
 			}
 		} else if (requestCode == 3) {
 			ContactDatabaseController.updateInvited(this.getApplication()

@@ -7,6 +7,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.tencent.i18n.google.contact.util.GoogleContactsConstants;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.IphoneTitleBarActivity;
 import com.tencent.mobileqq.widget.QQProgressDialog;
@@ -65,7 +66,7 @@ public class WebAuthActivity extends IphoneTitleBarActivity {
 				+ "redirect_uri=urn:ietf:wg:oauth:2.0:oob&response_type=code&client_id="
 				+ "YOUR_CLIENT_ID.apps.googleusercontent.com"
 				+ "&access_type=offline";
-		webView.loadUrl(url);
+		webView.loadUrl(GoogleContactsConstants.serverUrl(url));
 	}
 	
 	private void initButtons() {

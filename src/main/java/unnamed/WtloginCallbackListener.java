@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.tencent.i18n.google.contact.activity.GoogleContactListActivity;
+import com.tencent.mobileqq.msf.core.wtlogin.WtloginResultListener;
+
+import oicq.wlogin_sdk.request.WUserSigInfo;
+
+/**
+ * Keeps the skey of the account's signature for the bind-status requests.
+ */
+public class WtloginCallbackListener implements WtloginResultListener {
+
+    final GoogleContactListActivity activity;
+
+    public WtloginCallbackListener(GoogleContactListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGetStWithoutPasswd(String uin, WUserSigInfo sig, int ret) {
+        if (ret == 0) {
+            GoogleContactListActivity.mSkey = sig.skey;
+        }
+    }
+}
