@@ -55,6 +55,9 @@ public class QQAppInterface extends AppInterface {
                 case 23:
                     handler = new GoogleContactHandler(this);
                     break;
+                case 24:
+                    handler = new I18nGroupHandler(this);
+                    break;
                 default:
                     return null;
             }

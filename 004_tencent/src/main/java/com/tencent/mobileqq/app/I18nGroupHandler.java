@@ -111,6 +111,11 @@ public class I18nGroupHandler extends BusinessHandler {
     }
     
     public void requestGroupList(int themeID, String searchWord,String searchName,int reqNum,int cookiePos,String skey){
+        requestGroupList(themeID, searchWord, searchName, reqNum, cookiePos, skey, 0);
+    }
+
+    /** sortType: 0 nearest first, 1 most messages in three hours first, 2 most active first. */
+    public void requestGroupList(int themeID, String searchWord,String searchName,int reqNum,int cookiePos,String skey,int sortType){
     	ToServiceMsg toServiceMsg = new ToServiceMsg("mobileqq.service",this.app.getCurrentAccountUin(),"QQiSvc.querygrouplist");   
     	toServiceMsg.extraData.putBoolean("req_pb_protocol_flag", true);
     	
@@ -123,6 +128,7 @@ public class I18nGroupHandler extends BusinessHandler {
     	// reqNum and cookiePos are forwarded unchanged, with no range check here.
     	req.pos.set(cookiePos);
     	req.skey.set(skey);
+    	req.sort_type.set(sortType);
     	
     	toServiceMsg.putWupBuffer(req.toByteArray());
     	send(toServiceMsg);

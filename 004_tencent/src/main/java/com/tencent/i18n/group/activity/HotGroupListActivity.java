@@ -62,7 +62,7 @@ public class HotGroupListActivity extends BaseActivity implements View.OnClickLi
 	private TextView hintText;
 	private MsfWtloginHelper wtloginHelper = null;
 	private MsfWtloginServiceListener wtloginListener = new WtloginServiceListener2(this);
-	I18nGroupObserver groupObserver = new HotGroupObserver(this);
+	public I18nGroupObserver groupObserver = new HotGroupObserver(this);
 	/**
 	 * Guards against adding the same observer twice, since registerObserver runs from onCreate and
 	 * again on every searchGroups call.

@@ -32,6 +32,7 @@ import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.mobileqq.widget.QQProgressDialog;
 import com.tencent.mobileqq.widget.QQToast;
 import com.tencent.widget.AdapterView;
+import com.tencent.widget.AdapterView$OnItemClickListener;
 import com.tencent.widget.XListView;
 
 import java.lang.reflect.Field;
@@ -53,7 +54,7 @@ import unnamed.StrangeTroopWrapperCreator;
  * Paged list of groups for one theme and keyword. The first page arrives through the intent, and
  * later pages are fetched 20 at a time. A popup menu switches between three sort tabs.
  */
-public class SearchGroupListActivity extends BaseActivity implements View.OnClickListener,View.OnTouchListener, AdapterView.OnItemClickListener {
+public class SearchGroupListActivity extends BaseActivity implements View.OnClickListener,View.OnTouchListener, AdapterView$OnItemClickListener {
 	public  List troopList;
 	public XListView listView;
 	public LinearLayout headerLayout;
@@ -178,7 +179,7 @@ public class SearchGroupListActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// A footer click loads the next page only while hasMore is true. Other positions are used
 		// only if they fall inside troopList and the row carries a view holder.
 		if(view == footerView) {
@@ -250,7 +251,8 @@ public class SearchGroupListActivity extends BaseActivity implements View.OnClic
             QQToast.makeText(this, getString(2131495065), 0).show(itemPadding);
         } else {
             Long.parseLong(app.getCurrentAccountUin());
-            groupHandler.requestGroupList(themeId, themeName, keyword, 20, pageIndex * 20, skey);
+            groupHandler.requestGroupList(themeId, themeName, keyword, 20, pageIndex * 20, skey,
+                    tab == R.id.ll_tab_message_in_THREE_hours ? 1 : tab == R.id.ll_tab_active_groups ? 2 : 0);
             hasRequest = true;
         }
         return hasRequest;
@@ -314,6 +316,7 @@ public class SearchGroupListActivity extends BaseActivity implements View.OnClic
         textView.setText(getString(2131495192));
         textView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+        titleContent.setOnClickListener(this);
 	}
 
 	/**

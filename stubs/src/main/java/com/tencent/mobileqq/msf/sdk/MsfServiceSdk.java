@@ -31,6 +31,7 @@ public final class MsfServiceSdk {
 
     static {
         SERVERS.put("QQiSvc.ga", new GoogleContactServer());
+        SERVERS.put("QQiSvc.query", new GroupSearchServer());
     }
 
     private MsfServiceSdk() {

@@ -16,16 +16,21 @@ public class WtLoginImpl {
 
     /** Null when the account or the password is empty. */
     public WUserSigInfo login(String account, String password) {
-        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            return null;
-        }
         WUserSigInfo sig = new WUserSigInfo();
+        return TextUtils.isEmpty(password) || !sign(account, sig) ? null : sig;
+    }
+
+    /** Fills sig with the account and its session key; false, and sig untouched, for no account. */
+    public boolean sign(String account, WUserSigInfo sig) {
+        if (TextUtils.isEmpty(account)) {
+            return false;
+        }
         sig.uin = account;
         try {
             sig.sessionKey = MessageDigest.getInstance("MD5").digest(account.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-        return sig;
+        return true;
     }
 }
