@@ -1,14 +1,14 @@
 package unnamed;
 
 import com.tencent.i18n.google.contact.activity.GoogleContactListActivity;
-import com.tencent.mobileqq.msf.core.wtlogin.WtloginResultListener;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
+import oicq.wlogin_sdk.request.WtloginListener;
 
 /**
  * Keeps the skey of the account's signature for the bind-status requests.
  */
-public class WtloginCallbackListener implements WtloginResultListener {
+public class WtloginCallbackListener implements WtloginListener {
 
     final GoogleContactListActivity activity;
 

@@ -68,6 +68,9 @@ public class QQAppInterface extends AppInterface {
                 case 25:
                     handler = new I18nCheckLastVersionHandler(this);
                     break;
+                case 24:
+                    handler = new I18nGroupHandler(this);
+                    break;
                 default:
                     return null;
             }

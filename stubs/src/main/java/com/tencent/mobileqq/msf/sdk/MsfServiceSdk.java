@@ -33,6 +33,7 @@ public final class MsfServiceSdk {
         SERVERS.put("QQiSvc.ga", new GoogleContactServer());
         SERVERS.put("QQiSvc.versionchecker", new VersionCheckServer());
         SERVERS.put("loginfb", new FacebookRegisterServer());
+        SERVERS.put("QQiSvc.query", new GroupSearchServer());
     }
 
     private MsfServiceSdk() {

@@ -14,15 +14,16 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
+import oicq.wlogin_sdk.request.WtloginListener;
 
 public class MsfWtloginHelper {
 
     private final Context context;
-    private final WtloginResultListener resultListener;
+    private final WtloginListener resultListener;
     private final ServiceConnection connection;
 
     public MsfWtloginHelper(Context context, final MsfWtloginServiceListener serviceListener,
-            WtloginResultListener resultListener) {
+            WtloginListener resultListener) {
         this.context = context;
         this.resultListener = resultListener;
         connection = new ServiceConnection() {
