@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welveno.util.file.DLFileInfo;
-import com.welveno.util.widget.AsyncImageView;
+import com.tencent.mobileqq.filemanager.widget.AsyncImageView;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.ForwardRecentActivity;
 import com.tencent.mobileqq.filemanager.activity.BaseFileViewerActivity;
@@ -99,6 +99,16 @@ public class DLBaseFileViewActivity extends BaseFileViewerActivity implements Vi
 	public boolean doOnCreate(Bundle savedInstanceState) {
 		super.doOnCreate(savedInstanceState);
 		app.getFileManager().addObserver(fileObserver);
+		// Opened for a downloaded file: extra "dl_file_info" is its DLFileInfo, "file_type" its type.
+		if (getIntent().hasExtra("dl_file_info")) {
+			setFileInfo((DLFileInfo) getIntent().getSerializableExtra("dl_file_info"));
+			fileType = getIntent().getIntExtra("file_type", 1);
+			imagePaths.add(fileInfo.filePath);
+			initViews(fileType);
+			refreshPreview();
+			showImageGallery();
+			refreshState();
+		}
 		return true;
 	}
 	

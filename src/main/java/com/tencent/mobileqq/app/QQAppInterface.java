@@ -10,6 +10,7 @@ import com.tencent.common.config.AppSetting;
 import com.tencent.i18n.activity.FBRegisterService;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.data.Friends;
+import com.tencent.mobileqq.filemanager.app.FileManagerEngine;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.mobileqq.richstatus.StatusManager;
@@ -33,6 +34,7 @@ public class QQAppInterface extends AppInterface {
     private final List<BusinessObserver> observers = new CopyOnWriteArrayList<>();
     private final BaseProtocolCoder[] coders = {new FBRegisterService()};
     private EntityManagerFactory entityManagerFactory;
+    private FileManagerEngine fileManager;
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -45,6 +47,10 @@ public class QQAppInterface extends AppInterface {
     }
 
     public String getCurrentAccountUin() {
+        return account;
+    }
+
+    public String getCurrentUin() {
         return account;
     }
 
@@ -116,6 +122,14 @@ public class QQAppInterface extends AppInterface {
             entityManagerFactory = new EntityManagerFactory(app, account);
         }
         return entityManagerFactory;
+    }
+
+    /** The account's file transfers. */
+    public synchronized FileManagerEngine getFileManager() {
+        if (fileManager == null) {
+            fileManager = new FileManagerEngine(this);
+        }
+        return fileManager;
     }
 
     private BaseProtocolCoder coderFor(ToServiceMsg request) {

@@ -9,4 +9,6 @@ public class Friends extends Entity {
 
     public String uin;
     public String name;
+    /** The id of the friend's group (Groups.group_id). */
+    public int groupid;
 }

@@ -30,6 +30,21 @@ public class QQCustomDialog extends Dialog {
         return this;
     }
 
+    /** The text of what the dialog is about, shown in a box under the message. */
+    public void setPreviewText(String text, float density) {
+        ((TextView) findViewById(R.id.dialogPreview)).setText(text);
+    }
+
+    /** A place name as what the dialog is about. */
+    public void setLocation(String location) {
+        ((TextView) findViewById(R.id.dialogPreview)).setText(location);
+    }
+
+    /** Type 0 shows no preview; the others (2, a text) show the preview box. */
+    public void setPreviewType(int type) {
+        findViewById(R.id.dialogPreview).setVisibility(type == 0 ? TextView.GONE : TextView.VISIBLE);
+    }
+
     public QQCustomDialog setPositiveButton(int textResId, DialogInterface.OnClickListener listener) {
         return setButton(R.id.dialogRightBtn, textResId, listener, BUTTON_POSITIVE);
     }

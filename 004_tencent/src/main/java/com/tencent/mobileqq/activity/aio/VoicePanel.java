@@ -55,7 +55,7 @@ public class VoicePanel
   private OvalProgress progressView;
   private boolean ready = true;
   private ImageView recordAnimView;
-  private CustomRecordDialog.CustomRecordListener recordListener;
+  public CustomRecordDialog.CustomRecordListener recordListener;
   private Animation scaleAnimation;
   private Button sendButton;
   private int hoverState = -1;

@@ -1,0 +1,86 @@
+package com.tencent.mobileqq.filemanager.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.MimeTypeMap;
+
+import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.utils.NetworkUtil;
+import com.tencent.qphone.base.util.BaseApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * What the file screens do with a file: its icon and name, how it opens, saving a copy.
+ */
+public class FileManagerUtil {
+
+    private static final List<String> DOCUMENTS = Arrays.asList("txt", "doc", "docx", "xls", "xlsx", "ppt",
+            "pptx", "pdf", "rtf");
+
+    private static String extension(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot + 1).toLowerCase(Locale.US);
+    }
+
+    public static int getFileIconResId(String fileName) {
+        String ext = extension(fileName);
+        return ext.equals("apk") ? R.drawable.file_icon_apk
+                : DOCUMENTS.contains(ext) ? R.drawable.file_icon_doc : R.drawable.file_icon_default;
+    }
+
+    public static boolean canOpenAsApk(QQAppInterface app, String fileName) {
+        return extension(fileName).equals("apk");
+    }
+
+    public static boolean canOpenAsDoc(QQAppInterface app, String fileName) {
+        return DOCUMENTS.contains(extension(fileName));
+    }
+
+    public static String getDisplayFileName(String fileName) {
+        return new File(fileName).getName();
+    }
+
+    /** Large transfers are confirmed first on a mobile network. */
+    public static boolean shouldConfirmLargeTransfer() {
+        return NetworkUtil.isMobileNetwork(BaseApplication.getContext());
+    }
+
+    /** Opens the file in the app that views its type. */
+    public static void openFile(Activity activity, String path) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            FMToastUtil.showResToast(R.string.file_no_viewer);
+        }
+    }
+
+    /** Saves a copy of the file to the device's Pictures folder. */
+    public static void saveFile(Activity activity, String path) {
+        File from = new File(path);
+        File to = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), from.getName());
+        try {
+            to.getParentFile().mkdirs();
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            MediaScannerConnection.scanFile(activity, new String[] {to.getPath()}, null, null);
+            FMToastUtil.showTextToast(activity.getString(R.string.file_saved_to, to.getPath()));
+        } catch (IOException e) {
+            FMToastUtil.showResToast(R.string.file_save_failed);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.filemanager.data.FileManagerEntity;
+import com.tencent.mobileqq.filemanager.util.FMToastUtil;
+import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
+import com.welveno.activities.DLBaseFileViewActivity;
+
+/**
+ * The large file is to be sent again after all: with no entity (lid 0) the viewer's file is sent
+ * as a new transfer, whose session id the viewer hears of.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    private final DLBaseFileViewActivity activity;
+    private final FileManagerEntity entity;
+    private final long lid;
+
+    public DeleteConfirmListener(DLBaseFileViewActivity activity, FileManagerEntity entity, long lid) {
+        this.activity = activity;
+        this.entity = entity;
+        this.lid = lid;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        FMToastUtil.showTextToast(FileManagerUtil.getDisplayFileName(activity.fileInfo.fileName)
+                + activity.getString(R.string.uploading_operation_tips));
+        if (entity == null) {
+            activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(activity.fileInfo.filePath, null,
+                    activity.app.getAccount(), 0, false).nSessionId);
+        }
+    }
+}
