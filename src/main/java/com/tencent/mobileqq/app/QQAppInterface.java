@@ -13,6 +13,7 @@ import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.upgrade.UpgradeController;
 import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.model.FriendManager;
+import com.tencent.mobileqq.filemanager.app.FileManagerEngine;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.mobileqq.richstatus.StatusManager;
@@ -37,6 +38,7 @@ public class QQAppInterface extends AppInterface {
     private final BaseProtocolCoder[] coders = {new FBRegisterService()};
     private EntityManagerFactory entityManagerFactory;
     private UpgradeController upgradeController;
+    private FileManagerEngine fileManager;
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -49,6 +51,10 @@ public class QQAppInterface extends AppInterface {
     }
 
     public String getCurrentAccountUin() {
+        return account;
+    }
+
+    public String getCurrentUin() {
         return account;
     }
 
@@ -147,6 +153,14 @@ public class QQAppInterface extends AppInterface {
             entityManagerFactory = new EntityManagerFactory(app, account);
         }
         return entityManagerFactory;
+    }
+
+    /** The account's file transfers. */
+    public synchronized FileManagerEngine getFileManager() {
+        if (fileManager == null) {
+            fileManager = new FileManagerEngine(this);
+        }
+        return fileManager;
     }
 
     private BaseProtocolCoder coderFor(ToServiceMsg request) {

@@ -1,7 +1,9 @@
 package com.tencent.mobileqq.app;
 
 /**
- * The base of the holders that list rows keep as their tag.
+ * The tag a contact row carries: the account it stands for.
  */
 public class QQServiceEntry$Tag {
+
+    public String uin;
 }
