@@ -148,6 +148,9 @@ public class UtilsWUP
   @Override
   public void onStart()
   {
+    // each answer is read into a fresh buffer
+    this.responseBuffer = null;
+    this.bufferOffset = 0;
   }
 
   @Override

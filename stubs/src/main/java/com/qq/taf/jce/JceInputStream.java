@@ -8,7 +8,9 @@ package com.qq.taf.jce;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class JceInputStream {
@@ -65,9 +67,9 @@ public class JceInputStream {
             case JceStruct.LONG: case 5: buf.getLong(); break;
             case JceStruct.STRING1: skipBytes(buf.get() & 0xFF); break;
             case JceStruct.STRING4: skipBytes(buf.getInt()); break;
-            case JceStruct.MAP: {
-                int n = read(0, 0, true);
-                for (int i = 0; i < n * 2; i++) {
+            case JceStruct.MAP: case JceStruct.LIST: {
+                int n = read(0, 0, true) * (type == JceStruct.MAP ? 2 : 1);
+                for (int i = 0; i < n; i++) {
                     readHead();
                     skipField(headType);
                 }
@@ -164,6 +166,22 @@ public class JceInputStream {
         return result;
     }
 
+    /** The prototype's first element gives the element type; its content is not copied. */
+    public List read(List v, int tag, boolean required) {
+        if (!find(tag, required)) {
+            return v;
+        }
+        if (headType != JceStruct.LIST) {
+            throw new JceDecodeException("type mismatch: list expected, got " + headType);
+        }
+        int n = read(0, 0, true);
+        List result = new ArrayList();
+        for (int i = 0; i < n; i++) {
+            result.add(read(v.get(0), 0, true));
+        }
+        return result;
+    }
+
     /** Reads into a new instance of the prototype's class. */
     public JceStruct read(JceStruct v, int tag, boolean required) {
         if (!find(tag, required)) {
@@ -197,6 +215,8 @@ public class JceInputStream {
             return read((byte[]) v, tag, required);
         } else if (v instanceof Map) {
             return read((Map) v, tag, required);
+        } else if (v instanceof List) {
+            return read((List) v, tag, required);
         } else if (v instanceof JceStruct) {
             return read((JceStruct) v, tag, required);
         }

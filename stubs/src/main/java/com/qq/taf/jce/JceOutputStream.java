@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.Map;
 
 public class JceOutputStream {
@@ -102,6 +103,17 @@ public class JceOutputStream {
         }
     }
 
+    public void write(Collection v, int tag) {
+        if (v == null) {
+            return;
+        }
+        writeHead(JceStruct.LIST, tag);
+        write(v.size(), 0);
+        for (Object o : v) {
+            write(o, 0);
+        }
+    }
+
     public void write(JceStruct v, int tag) {
         if (v == null) {
             return;
@@ -124,6 +136,8 @@ public class JceOutputStream {
             write((byte[]) v, tag);
         } else if (v instanceof Map) {
             write((Map) v, tag);
+        } else if (v instanceof Collection) {
+            write((Collection) v, tag);
         } else if (v instanceof JceStruct) {
             write((JceStruct) v, tag);
         } else if (v != null) {

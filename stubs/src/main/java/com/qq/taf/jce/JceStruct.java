@@ -13,6 +13,7 @@ public abstract class JceStruct implements java.io.Serializable {
     static final byte STRING1 = 6;
     static final byte STRING4 = 7;
     static final byte MAP = 8;
+    static final byte LIST = 9;
     static final byte STRUCT_BEGIN = 10;
     static final byte STRUCT_END = 11;
     static final byte ZERO = 12;
