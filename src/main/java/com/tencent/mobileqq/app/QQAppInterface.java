@@ -1,8 +1,10 @@
 package com.tencent.mobileqq.app;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.qq.jce.wup.UniPacket;
+import com.tencent.av.gaudio.GAudioNotifyCenter;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.common.app.BaseProtocolCoder;
@@ -33,6 +35,8 @@ public class QQAppInterface extends AppInterface {
     private final List<BusinessObserver> observers = new CopyOnWriteArrayList<>();
     private final BaseProtocolCoder[] coders = {new FBRegisterService()};
     private EntityManagerFactory entityManagerFactory;
+    private QQMessageFacade messageFacade;
+    private GAudioNotifyCenter gAudioNotifyCenter;
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -116,6 +120,24 @@ public class QQAppInterface extends AppInterface {
             entityManagerFactory = new EntityManagerFactory(app, account);
         }
         return entityManagerFactory;
+    }
+
+    public synchronized QQMessageFacade getMessageFacade() {
+        if (messageFacade == null) {
+            messageFacade = new QQMessageFacade(this);
+        }
+        return messageFacade;
+    }
+
+    public synchronized GAudioNotifyCenter getGAudioNotifyCenter() {
+        if (gAudioNotifyCenter == null) {
+            gAudioNotifyCenter = new GAudioNotifyCenter();
+        }
+        return gAudioNotifyCenter;
+    }
+
+    public Context getApplicationContext() {
+        return app;
     }
 
     private BaseProtocolCoder coderFor(ToServiceMsg request) {
