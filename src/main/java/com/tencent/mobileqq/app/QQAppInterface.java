@@ -1,9 +1,11 @@
 package com.tencent.mobileqq.app;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.qq.jce.wup.UniPacket;
+import com.tencent.av.gaudio.GAudioNotifyCenter;
 import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.common.app.BaseProtocolCoder;
@@ -39,6 +41,8 @@ public class QQAppInterface extends AppInterface {
     private EntityManagerFactory entityManagerFactory;
     private UpgradeController upgradeController;
     private FileManagerEngine fileManager;
+    private QQMessageFacade messageFacade;
+    private GAudioNotifyCenter gAudioNotifyCenter;
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -161,6 +165,24 @@ public class QQAppInterface extends AppInterface {
             fileManager = new FileManagerEngine(this);
         }
         return fileManager;
+    }
+
+    public synchronized QQMessageFacade getMessageFacade() {
+        if (messageFacade == null) {
+            messageFacade = new QQMessageFacade(this);
+        }
+        return messageFacade;
+    }
+
+    public synchronized GAudioNotifyCenter getGAudioNotifyCenter() {
+        if (gAudioNotifyCenter == null) {
+            gAudioNotifyCenter = new GAudioNotifyCenter();
+        }
+        return gAudioNotifyCenter;
+    }
+
+    public Context getApplicationContext() {
+        return app;
     }
 
     private BaseProtocolCoder coderFor(ToServiceMsg request) {
