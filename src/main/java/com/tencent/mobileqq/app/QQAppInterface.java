@@ -1,6 +1,9 @@
 package com.tencent.mobileqq.app;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.common.app.AppInterface;
@@ -11,6 +14,8 @@ import com.tencent.i18n.activity.FBRegisterService;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.upgrade.UpgradeController;
 import com.tencent.mobileqq.data.Friends;
+import com.tencent.mobileqq.gesturelock.GesturePWDUtils;
+import com.tencent.mobileqq.msf.core.wtlogin.WtLoginImpl;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
 import com.tencent.mobileqq.richstatus.StatusManager;
@@ -35,6 +40,13 @@ public class QQAppInterface extends AppInterface {
     private final BaseProtocolCoder[] coders = {new FBRegisterService()};
     private EntityManagerFactory entityManagerFactory;
     private UpgradeController upgradeController;
+    private QQMessageFacade messageFacade;
+    private SecretFileManager secretFileManager;
+
+    /** The account's security settings kept on this device (setSecuritySetting). */
+    public static final String LOCK_SCREEN = "lock_screen";
+    public static final String QQ_SAFE = "qq_safe";
+    public static final String CLOUD_SAFE = "cloud_safe";
 
     public QQAppInterface(BaseApplicationImpl app, String account) {
         super(app, app.getPackageName());
@@ -54,6 +66,9 @@ public class QQAppInterface extends AppInterface {
         BusinessHandler handler = handlers.get(id);
         if (handler == null) {
             switch (id) {
+                case 1:
+                    handler = new FriendListHandler(this);
+                    break;
                 case 23:
                     handler = new GoogleContactHandler(this);
                     break;
@@ -92,6 +107,82 @@ public class QQAppInterface extends AppInterface {
             upgradeController = new UpgradeController(app);
         }
         return upgradeController;
+    }
+
+    public synchronized QQMessageFacade getMessageFacade() {
+        if (messageFacade == null) {
+            messageFacade = new QQMessageFacade(this);
+        }
+        return messageFacade;
+    }
+
+    public synchronized SecretFileManager getSecretFileManager() {
+        if (secretFileManager == null) {
+            secretFileManager = new SecretFileManager(this);
+        }
+        return secretFileManager;
+    }
+
+    public Context getAppContext() {
+        return app;
+    }
+
+    /** The session id of the account's sign-in, as web pages take it. */
+    public String getSid() {
+        return Base64.encodeToString(WtLoginImpl.sessionKey(account), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    public int getAppid() {
+        return AppSetting.APP_ID;
+    }
+
+    private SharedPreferences securityPrefs() {
+        return app.getSharedPreferences("security_" + account, Context.MODE_PRIVATE);
+    }
+
+    public void setSecuritySetting(String name, boolean on) {
+        securityPrefs().edit().putBoolean(name, on).apply();
+    }
+
+    public boolean isLockScreenOn() {
+        return securityPrefs().getBoolean(LOCK_SCREEN, false);
+    }
+
+    public boolean isQQSafeOn(boolean defValue) {
+        return securityPrefs().getBoolean(QQ_SAFE, defValue);
+    }
+
+    public int getCloudSafeState() {
+        return securityPrefs().getBoolean(CLOUD_SAFE, false) ? 1 : 0;
+    }
+
+    public boolean isGestureOn() {
+        return GesturePWDUtils.getGesturePWDState(app, account) == GesturePWDUtils.GESTUREPWD_STATE_OPEN;
+    }
+
+    /** Device lock and safe login are kept by the sign-in service; FriendListObservers hear the answers. */
+    public boolean isDevLockOn() {
+        return new WtLoginImpl().getSecuritySetting(app, account, WtLoginImpl.DEV_LOCK);
+    }
+
+    public boolean isSafeLoginOn() {
+        return new WtLoginImpl().getSecuritySetting(app, account, WtLoginImpl.SAFE_LOGIN);
+    }
+
+    public void requestDevLockSetting() {
+        ((FriendListHandler) getBusinessHandler(1)).requestSecuritySetting(FriendListHandler.TYPE_DEV_LOCK, null);
+    }
+
+    public void requestSafeLoginSetting() {
+        ((FriendListHandler) getBusinessHandler(1)).requestSecuritySetting(FriendListHandler.TYPE_SAFE_LOGIN, null);
+    }
+
+    public void setDevLock(boolean on) {
+        ((FriendListHandler) getBusinessHandler(1)).requestSecuritySetting(FriendListHandler.TYPE_DEV_LOCK, on);
+    }
+
+    public void setSafeLogin(boolean on) {
+        ((FriendListHandler) getBusinessHandler(1)).requestSecuritySetting(FriendListHandler.TYPE_SAFE_LOGIN, on);
     }
 
     /** The name of uin in the account's friend list, or null. */

@@ -93,6 +93,7 @@ public class SecretFileViewActivity extends BaseActivity implements SecretFileGa
         troopType = getIntent().getIntExtra(PARAM_ISTROOP, 0);
         msgId = getIntent().getLongExtra(PARAM_MSGID, -1);
         isSend = getIntent().getBooleanExtra(PARAM_ISSEND, false);
+        overtimeSeconds = getIntent().getLongExtra(PARAM_OVERTIME, DEFAULT_TIME);
 
         if (secretFileInfo == null || msgId == -1 || friendUin == null || friendUin.equals("")) {
             finish();
@@ -198,7 +199,7 @@ public class SecretFileViewActivity extends BaseActivity implements SecretFileGa
         getContentResolver().unregisterContentObserver(mediaObserver);
     }
 
-    private void showBitmap(Bitmap bitmap) {
+    public void showBitmap(Bitmap bitmap) {
         photoContainer = (FrameLayout) photoGallery.findViewById(R.id.current_image_layout_in_love_gallery);
         if (photoContainer != null) {
             photoImageView = new ImageView(this);
@@ -226,7 +227,7 @@ public class SecretFileViewActivity extends BaseActivity implements SecretFileGa
         }
     }
 
-    private void startProgressCountdown(int remainingSeconds) {
+    public void startProgressCountdown(int remainingSeconds) {
         progressView.setVisibility(View.VISIBLE);
         progressView.setAnimationTime(DEFAULT_TIME * 1000);
         progressView.setMax(DEFAULT_TIME);    //5s

@@ -35,7 +35,7 @@ import unnamed.SwitchCheckedListener;
 import unnamed.WtloginResultListener;
 
 public class SecuritySettingActivity extends IphoneTitleBarActivity {
-    static final int REQUEST_CODE_SET_GESTUREPWD = 1;
+    public static final int REQUEST_CODE_SET_GESTUREPWD = 1;
     private static final String TAG = "Q.security";
 
     public SharedPreferences prefs;
@@ -251,7 +251,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
         this.gestureSwitchContainer.setBackgroundResource(2130838023);
     }
 
-    void openSecurityWebPage() {
+    public void openSecurityWebPage() {
         String str = "http://forward.example:8080/forward.jsp?bid=589&sid=" + app.getSid() + "&currAppid="
                 + app.getAppid();
         Intent localIntent = new Intent(this, QQBrowserActivity.class);
@@ -397,7 +397,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
         }
     }
 
-    private void handleDevlockInfo(DevlockInfo devlockInfo){
+    public void handleDevlockInfo(DevlockInfo devlockInfo){
         // 存储mbguideinfo
         if (devlockInfo != null && !TextUtils.isEmpty(devlockInfo.MbGuideInfo)){
             EquipmentLockImpl.getInstance().saveMbGuideInfo(devlockInfo.MbGuideInfo);

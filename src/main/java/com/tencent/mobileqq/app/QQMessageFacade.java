@@ -1,0 +1,27 @@
+package com.tencent.mobileqq.app;
+
+import com.tencent.mobileqq.data.MessageRecord;
+import com.tencent.mobileqq.persistence.EntityManager;
+
+/**
+ * The account's messages, kept as MessageRecords in its entity store.
+ */
+public class QQMessageFacade {
+
+    private final QQAppInterface app;
+
+    public QQMessageFacade(QQAppInterface app) {
+        this.app = app;
+    }
+
+    /** Keeps the status of the secret file of message msgId with uin; returns the status kept. */
+    public int updateSecretFileStatus(int istroop, String uin, long msgId, String fileKey, int status) {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        for (Object o : em.query(MessageRecord.class, false, "frienduin=? and istroop=? and uniseq=?",
+                new String[] {uin, String.valueOf(istroop), String.valueOf(msgId)}, null, null, null, null)) {
+            ((MessageRecord) o).secretfileStatus = status;
+            em.update((MessageRecord) o);
+        }
+        return status;
+    }
+}
