@@ -1,15 +1,37 @@
 package com.tencent.mobileqq.app;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.mobileqq.msf.core.wtlogin.WtLoginImpl;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
 /**
- * The friend-list business (handler 1). It sends no requests yet, so no reply is its own.
+ * Business handler 1: the account's friends and its settings. FriendListObservers hear it.
  */
 public class FriendListHandler extends BusinessHandler {
 
-    FriendListHandler(QQAppInterface app) {
+    /** The device lock or safe login setting; data is its state (Boolean). */
+    public static final int TYPE_DEV_LOCK = 40;
+    public static final int TYPE_SAFE_LOGIN = 41;
+
+    public FriendListHandler(QQAppInterface app) {
         super(app);
+    }
+
+    /**
+     * Asks the sign-in service for the setting TYPE_DEV_LOCK or TYPE_SAFE_LOGIN, after setting it
+     * to on unless on is null; the observers hear the state it answers.
+     */
+    public void requestSecuritySetting(int type, Boolean on) {
+        String name = type == TYPE_DEV_LOCK ? WtLoginImpl.DEV_LOCK : WtLoginImpl.SAFE_LOGIN;
+        WtLoginImpl wtlogin = new WtLoginImpl();
+        if (on != null) {
+            wtlogin.setSecuritySetting(app.getApplicationContext(), app.getAccount(), name, on);
+        }
+        boolean state = wtlogin.getSecuritySetting(app.getApplicationContext(), app.getAccount(), name);
+        new Handler(Looper.getMainLooper()).post(() -> notifyObservers(type, true, state));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.tencent.mobileqq.app;
 
 import com.tencent.mobileqq.data.MessageRecord;
+import com.tencent.mobileqq.persistence.EntityManager;
 
 import java.util.Observable;
 
 /**
- * The account's chat messages: each one added is kept by the account's EntityManager, and then
- * the observers get it.
+ * The account's chat messages: each one added is kept by the account's EntityManager as a
+ * MessageRecord, and then the observers get it.
  */
 public class QQMessageFacade extends Observable {
 
@@ -20,5 +21,16 @@ public class QQMessageFacade extends Observable {
         app.getEntityManagerFactory().createEntityManager().persist(record);
         setChanged();
         notifyObservers(record);
+    }
+
+    /** Keeps the status of the secret file of message msgId with uin; returns the status kept. */
+    public int updateSecretFileStatus(int istroop, String uin, long msgId, String fileKey, int status) {
+        EntityManager em = app.getEntityManagerFactory().createEntityManager();
+        for (Object o : em.query(MessageRecord.class, false, "frienduin=? and istroop=? and uniseq=?",
+                new String[] {uin, String.valueOf(istroop), String.valueOf(msgId)}, null, null, null, null)) {
+            ((MessageRecord) o).secretfileStatus = status;
+            em.update((MessageRecord) o);
+        }
+        return status;
     }
 }
