@@ -4,46 +4,13 @@
  */
 package com.tencent.mobileqq.pb;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public final class PBRepeatMessageField<T extends MessageMicro<T>> extends PBField<List<T>> {
+public final class PBRepeatMessageField<T extends MessageMicro<T>> extends PBListField<T> {
 
     private final Class<T> type;
-    private final List<T> values = new ArrayList<>();
 
     public PBRepeatMessageField(int tag, Class<T> type) {
         super(tag);
         this.type = type;
-    }
-
-    public void add(T value) {
-        values.add(value);
-        has = true;
-    }
-
-    public T get(int index) {
-        return values.get(index);
-    }
-
-    public List<T> get() {
-        return values;
-    }
-
-    public void set(List<T> list) {
-        values.clear();
-        values.addAll(list);
-        has = !values.isEmpty();
-    }
-
-    public int size() {
-        return values.size();
-    }
-
-    @Override
-    public void clear() {
-        values.clear();
-        has = false;
     }
 
     @Override
