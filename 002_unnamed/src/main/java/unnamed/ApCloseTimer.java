@@ -25,7 +25,7 @@ public class ApCloseTimer extends TimerTask {
         // Order: the created flag is cleared first, then the access point is closed, then this
         // manager's timer is stopped.
         QlinkMessageMgr.setApCreated(this.mgr, false);
-        QlinkMessageMgr.getAppInterface(this.mgr).getApMgr().closeAp();
+        QlinkMessageMgr.getAppInterface(this.mgr).getNetworkMgr().freeNetwork();
         QlinkMessageMgr.stopTimerOf(this.mgr);
     }
 }

@@ -20,6 +20,6 @@ public class CancelSendTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzHKOc8HKaJBvd2R/q3aGNiHCBTVWuD9tCAC+ozgzFfWbbBZYYu4F2FKblQ/cN7GhzWtA1uiLPZ964b65BtmphlT8Jih/BYrXQ==", 0);
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().cancelSend(uin);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().acceptFile(uin);
     }
 }

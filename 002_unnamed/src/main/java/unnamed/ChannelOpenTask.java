@@ -18,6 +18,6 @@ public class ChannelOpenTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaOrkkE7l4+dnC6Aw6MbWk9Ckl4Jvf8felRqs8qwrVnTvVxbrGZuMcKnivA/P4xVL0=", 0);
-        QlinkEngine.getAppInterface(engine).getStateManager().openChannel();
+        QlinkEngine.getAppInterface(engine).getContactMgr().searchContacts();
     }
 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.contactmgr.QlinkContactMgr;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
+import com.tencent.qlink.core.network.QlinkWifiAP;
+import com.tencent.qlink.core.network.QlinkWifiSupplicant;
 import com.tencent.qlink.core.signalmgr.QlinkSignalMgr$DefaultOnReceiveCallback;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.data.QlinkContactUpdateInfo;
@@ -36,7 +38,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
         }
 
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvSniffing. sendsniffingresp -> " + " ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + port);
-        QlinkContactMgr.getApp(contactMgr).getSignalMgr().sendSniffingResp(ip, port, 1, cookie);
+        QlinkContactMgr.getAppInterface(contactMgr).getSignalMgr().sendNearbyCmdRetry(ip, port, 1, cookie);
 
     }
 
@@ -58,12 +60,12 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
-        if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getAccountName().equalsIgnoreCase(usr.getUin())) {
             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfo<- from self");
             return;
         }
         QlinkContactMgr.addNbyContact(contactMgr, ip, port, usr);
-        if (QlinkContactMgr.getApp(contactMgr).getStateMgr().isDesiredMode()) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getEngine().isDesiredMode()) {
             QlinkContactMgr.setSameNet(contactMgr, usr.getUin(), true);
             QlinkContactMgr.verifySameNet(contactMgr, ip, port, false, null, cookie);
         }
@@ -82,13 +84,13 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
-        if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getAccountName().equalsIgnoreCase(usr.getUin())) {
             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvNbyInfoResp<- from self");
             return;
         }
         //加入联系人
         QlinkContactMgr.addNbyContact(contactMgr, ip, port, usr);
-        if (QlinkContactMgr.getApp(contactMgr).getStateMgr().isDesiredMode()) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getEngine().isDesiredMode()) {
             QlinkContactMgr.setSameNet(contactMgr, usr.getUin(), true);
         }
 
@@ -98,14 +100,14 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     }
 
     @Override
-    public void onRecvContactInfo(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
+    public void onRecvNbyDiscover(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2hdHfBmh5PVYGykB0fGGBrZpA5sz/47WtQ56hkBRENrOlykx7LcCqGDkuwhqtYI6VRw==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfo<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
-        if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getAccountName().equalsIgnoreCase(usr.getUin())) {
             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfo<- from self");
             return;
         }
@@ -118,22 +120,22 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                 + " uin:" + usr.getUin() + " notify judge result of same net";
         QlinkContactMgr.notifySameNetJudgeResult(contactMgr, usr.getUin(), topic);
 
-        if (8888L == cookie || QlinkContactMgr.getApp(contactMgr).getWifiApMgr().isApEnabled()) {
+        if (8888L == cookie || QlinkWifiAP.isWifiApEnabled()) {
             QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "check contact:" + usr.getUin() + " had connected my wifiap");
-            QlinkContactMgr.getApp(contactMgr).getWifiApChecker().checkConnected(QlinkNetworkUtil.getLocalIpAddress(), ip, usr.getUin());
+            QlinkContactMgr.getAppInterface(contactMgr).getMessageMgr().onContactConnected(QlinkWifiSupplicant.getLocalIpAddress(), ip, usr.getUin());
         }
 
     }
 
     @Override
-    public void onRecvContactInfoResp(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
+    public void onRecvNbyProfile(int ip, short port, QlinkUsrProfileEx usr, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX2Sp9C2vZK2he+WDMSeIdCYLtUMH8ey3nNjb6+EnO1sJCPrMkT78VUSQQiW3Lt6I22+IuM0ySPbBA==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port
                 + " uin:" + usr.getUin() + " apOwner:" + usr.getApOwner()
                 + " eInfo:" + (usr.getJudgeResult() != null ? usr.getJudgeResult().toString() : "null")
                 + " cookice:" + cookie);
         //是否是自己
-        if (QlinkContactMgr.getApp(contactMgr).getSelfUin().equalsIgnoreCase(usr.getUin())) {
+        if (QlinkContactMgr.getAppInterface(contactMgr).getAccountName().equalsIgnoreCase(usr.getUin())) {
             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvContactInfoResp<- from self");
             return;
         }
@@ -145,26 +147,26 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     }
 
     @Override
-    public void onRecvExitCmd(int ip, short port, long uin, int type) {
+    public void onRecvExit(int ip, short port, long uin, int type) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167zVIv9dIENX0ST4ygGUUbJA+6YBSHa/utvXQPxKlsLBlb/wfv+8T1uw==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onRecvExitCmd <- from ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port + " uin:" + uin + " type:" + type);
 
-        QlinkContact contact = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().findContact(String.valueOf(uin));
+        QlinkContact contact = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getContact(String.valueOf(uin));
         if(contact != null){
-            contact.onRemoved();
+            contact.removeNearbyInfo();
         }
-        QlinkContactMgr.getApp(contactMgr).getContactDataMgr().removeContact(String.valueOf(uin), true, true, true);
+        QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().removeFromDesiredContacts(String.valueOf(uin), true, true, true);
     }
 
     @Override
-    public void onPushNotifyList(long seq, QlinkContactUpdateInfo updateinfo) {
+    public void onContactUpdate(long seq, QlinkContactUpdateInfo updateinfo) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEqROvP5qdDVlNa6sVYeUF84YFBcxb/VFNcMBwGi50ucdVZZkY8G9dYrVY2yg+gVSG0=", 0);
         if (updateinfo == null) {
             QlinkAppUtil.Log.error("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList updateinfo = null");
             return;
         }
 
-        if (!QlinkContactMgr.getApp(contactMgr).getStateMgr().isDesiredMode()) {
+        if (!QlinkContactMgr.getAppInterface(contactMgr).getEngine().isDesiredMode()) {
             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList. but is not desired mode. return!!!");
             return;
         }
@@ -176,18 +178,18 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                 List<String> sameInfoUins = new ArrayList<String>();
                 if(updateinfo.contactList != null && updateinfo.contactList.size() != 0) {
                     //先清除联系人，再逐个添加
-                    QlinkContactMgr.getApp(contactMgr).getContactDataMgr().clearContacts(true, false, false);
+                    QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().clearSearchState(true, false, false);
                     for (QlinkContactUpdateInfo$ContactInfo info : (List<QlinkContactUpdateInfo$ContactInfo>) updateinfo.contactList) {
                         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList all. find contact:" + info.profile.getUin());
-                        QlinkContactMgr.addContact(contactMgr, info.profile.getUin(), info.profile.getProfile().getNick(), false);
+                        QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().setContactFlags(info.profile.getUin(), true, false, false);
                         QlinkContactMgr.saveContactProfile(contactMgr, info.profile);
                         sameInfoUins.add(info.profile.getUin());
                     }
 
-                    QlinkContactMgr.getApp(contactMgr).getStateMgr().notifyObservers(1, new Object[]{true});
+                    QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(1, new Object[]{true});
                 }else{
                     QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList all. but no any contact...");
-                    QlinkContactMgr.getApp(contactMgr).getContactDataMgr().clearContacts(true, false, true);
+                    QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().clearSearchState(true, false, true);
                 }
                 QlinkContactMgr.onContactListReset(contactMgr, sameInfoUins);
                 break;
@@ -200,15 +202,15 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                         }
                         if (2 == info.state) {
                             //添加
-                            QlinkContactMgr.addContact(contactMgr, info.profile.getUin(), info.profile.getProfile().getNick(), true);
+                            QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().setContactFlags(info.profile.getUin(), true, false, true);
                             QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList add. find contact:" + info.profile.getUin());
                             QlinkContactMgr.saveContactProfile(contactMgr, info.profile);
                         } else if (3 == info.state) {
                             //删除
-                            QlinkContactMgr.getApp(contactMgr).getContactDataMgr().removeContact(info.profile.getUin(), true, false, true);
-                            QlinkContact contact = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().findContact(info.profile.getUin());
+                            QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().removeFromDesiredContacts(info.profile.getUin(), true, false, true);
+                            QlinkContact contact = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getContact(info.profile.getUin());
                             if(contact != null){
-                                contact.onRemoved();
+                                contact.removeServerInfo();
                             }
                         } else if (1 == info.state) {
                             QlinkAppUtil.Log.warn("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList default. don'konw how to handle. contact:" + info.profile.getUin());
@@ -229,14 +231,14 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     }
 
     @Override
-    public void onPushNearbyAbilityResult(long fromUin, long seq, boolean bSuccess, int errcode, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, byte[] abilityData) {
+    public void onAbilityQuery(long fromUin, long seq, boolean bSuccess, int errcode, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, byte[] abilityData) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCErEm10wryO7AeVCkd3ShSMQ9TwpDRRJl+YNMOD951gtDSLB4vTDNyBOernfpJYKI3CJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MxVhgfA1PmdA==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearbyAbilityResult fromUin:" + fromUin + " bNeedTips:" + bSuccess + " timeOut:" + errcode + "] peerIp[" + QlinkNetworkUtil.intToIp(peerip) + "] peerPort[" + peerport + " eInfo=" + (fromEInfo != null ? fromEInfo.toString() : "null"));
 
-        QlinkNbInfo nbInfo = QlinkContactMgr.getApp(contactMgr).getContactDataMgr().getNbInfo();
+        QlinkNbInfo nbInfo = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getNbInfo();
         if (nbInfo != null) {
             QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery. and report nbinfo:{" + nbInfo.toString() + "} fromUin:" + fromUin);
-            QlinkContactMgr.getApp(contactMgr).getSignalMgr().reportNbInfo(nbInfo, fromUin, abilityData);
+            QlinkContactMgr.getAppInterface(contactMgr).getSignalMgr().aioReportNearfieldAbility(nbInfo, fromUin, abilityData);
         }else{
             QlinkAppUtil.Log.error("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNearFieldAbiQuery get nbinfo failed fromUin:" + fromUin);
         }
@@ -249,7 +251,7 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
     }
 
     @Override
-    public void onPushAioJudgeResult(boolean bSuccess, long uin, QlinkJudgeResult judgeInfo, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, int reqSeq) {
+    public void onJudgeResult(boolean bSuccess, long uin, QlinkJudgeResult judgeInfo, int peerip, short peerport, QlinkUsrExtraInfo fromEInfo, int reqSeq) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tg/15rgqqQmFoozhoOo167XeZxwVvOCEp7xrTuknDWgh4q68mHuzFAhNGmkXSb9B27YV7TATqfUbcm8w/HVKbQJBh1slnao5KJdAcbHEojYnsKy/XGngUE4lUiYZt+U7MfiHAOITc6kQ==", 0);
         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushAioJudgeResult contact[" + uin + " judgeInfo={"
                 + (judgeInfo != null ? judgeInfo.toString() : "null") + "} peerIp[" + QlinkNetworkUtil.intToIp(peerip)

@@ -24,19 +24,19 @@ public class DelayGetUserListTimer extends TimerTask
     public void run()
     {
         CrowdLogCat.getInstance().logForComponent(this,"+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uZCxueKjkYn8P95FuZ3IjBx8l3MbGt7jfNFRUhlH2SbgaJEMFPlju9G1qah2SpysQXrC5fHwopGM+4oEreHNvowbhgnIfkI18oHQHF79ZuFUTe9vRf0mJ7LsIarWCOlUc=",0);
-        if (QlinkContactMgr.getCore(contactMgr).getNotifier().isActive() == true && QlinkNetworkUtil.isNetworkConnected())
+        if (QlinkContactMgr.getAppInterface(contactMgr).getEngine().isDesiredMode() == true && QlinkNetworkUtil.isNetworkConnected())
         {
             Log.info("QlinkContactMgr", Log.DEFAULT_LEVEL, "DelayGetUsrLstOnNetChangedTimer run. netWorkIsConnected. goto getUserList");
             QlinkContactMgr.prepareGetUserList(contactMgr);
 
             // The old session id is read only for the log line below.
-            int sessionId = QlinkContactMgr.getCore(contactMgr).getContactStore().getSessionId();
+            int sessionId = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getSessionId();
 
             // A fresh session id is stored before getUserList, so the request goes out under the
             // new session.
             int sessionId1 = QlinkUtil.newSessionId();
             Log.info("QlinkContactMgr", Log.DEFAULT_LEVEL, "DelayGetUsrLstOnNetChangedTimer getUserList. change sessionid:" + sessionId + " -> " + sessionId1);
-            QlinkContactMgr.getCore(contactMgr).getContactStore().setSessionId(sessionId1);
+            QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().setSessionId(sessionId1);
 
             QlinkContactMgr.getUserList(contactMgr);
         }

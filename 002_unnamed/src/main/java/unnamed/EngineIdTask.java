@@ -20,7 +20,7 @@ public class EngineIdTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXPab3RRwlkOC3ree/gTFvjs3/dmNDu/KoI2X/cZviEQYnAw7lITx6E9KelJjl7ghDZ391R5wlahHgCIK09b7KoYN3kyD49pwj", 0);
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().handleId(id);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().cancelSending(id);
 
     }
 }

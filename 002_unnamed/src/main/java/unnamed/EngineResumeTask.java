@@ -18,6 +18,6 @@ public class EngineResumeTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh+MzshzS15ZD8txlfHmKdfaBxvlb7JeDxicDDuUhPHoT0p6UmOXuCENnf3VHnCVqEeAIgrT1vsqhg3eTIPj2nCM=", 0);
-        QlinkEngine.getAppInterface(engine).getStateManager().resume();
+        QlinkEngine.getAppInterface(engine).getContactMgr().searchContactsActive();
     }
 }

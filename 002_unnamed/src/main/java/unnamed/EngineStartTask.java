@@ -29,14 +29,14 @@ public class EngineStartTask implements Runnable {
 
         // Long.valueOf below throws NumberFormatException for a non-numeric uin. Ports 9000 and
         // 9001 both fit in a short.
-        String strUin = QlinkEngine.getAppInterface(engine).getCurrentAccountUin();
+        String strUin = QlinkEngine.getAppInterface(engine).getAccountName();
         QlinkAppUtil.Log.info("QlinkEngine", QlinkAppUtil.Log.DEFAULT_LEVEL, "engine start... uin:" + strUin + " blink_webport:9000 blink_udpport: 9001");
 
         //启起引擎
-        QlinkEngine.getAppInterface(engine).getEngineCore().start(Long.valueOf(strUin), (short) 9000, (short) 9001, QlinkEngine.getJniNotifier(engine));
-        QlinkEngine.getAppInterface(engine).getMessageManager().init();
-        QlinkEngine.getAppInterface(engine).getNetworkHandler().init();
-        QlinkEngine.getAppInterface(engine).getStateManager().init();
+        QlinkEngine.getAppInterface(engine).getJniProxy().start(Long.valueOf(strUin), (short) 9000, (short) 9001, QlinkEngine.getJniNotifier(engine));
+        QlinkEngine.getAppInterface(engine).getDataCenter().init();
+        QlinkEngine.getAppInterface(engine).getSignalMgr().onStart();
+        QlinkEngine.getAppInterface(engine).getContactMgr().start();
 
         // Set only after the core start and all three inits return. An exception leaves the flag
         // false, so a later start runs again.

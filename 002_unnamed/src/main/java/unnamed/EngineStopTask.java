@@ -19,6 +19,6 @@ public class EngineStopTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh25FanYFcqZwgpW5CRAqfsDGjiU/yHgPq3C6Aw6MbWk9Ckl4Jvf8felRqs8qwrVnTvVxbrGZuMcKnivA/P4xVL0=", 0);
-        QlinkEngine.getAppInterface(engine).getStateManager().stop();
+        QlinkEngine.getAppInterface(engine).getContactMgr().handleAccountLogin();
     }
 }

@@ -17,6 +17,6 @@ public class EngineSuspendTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7S88sWuhfs52N1Uu6w51l5+HcZHZeEcBJnRRbacibaRhsDR3c5aDqxFnURl7rObGMxRscquykUN", 0);
-        QlinkEngine.getAppInterface(engine).getStateManager().suspend();
+        QlinkEngine.getAppInterface(engine).getContactMgr().exitNby();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.messagemgr.QlinkMessageReceiver;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
-import com.tencent.qlink.core.signalmgr.QlinkSignalMgr;
+import com.tencent.qlink.core.signalmgr.QlinkSignalMgr$DefaultOnReceiveCallback;
 import com.tencent.qlink.data.QlinkMessage;
 import com.tencent.qlink.data.QlinkSendNbyFileInfo;
 import com.tencent.qlink.service.QlinkProxyForQQ;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Turns incoming file requests into per-file pending queries and handles peer-cancel progress
  * notifications.
  */
-public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallback {
+public class FileMsgReceiveCallback extends QlinkSignalMgr$DefaultOnReceiveCallback {
     public FileMsgReceiveCallback(QlinkMessageReceiver receiver) {
         this.receiver = receiver;
     }
@@ -100,10 +100,10 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallb
             args.add(msgFileInfo.fileSessionId);
             args.add(String.valueOf(fromUin));
             // Sends command 9 with the session id and the sender uin as a string, once per file.
-            QlinkProxyForQQ.getInstance().sendCommand(9, args.toArray());
+            QlinkProxyForQQ.getInstance().notifyQQ(9, args.toArray());
 
             // The core scheduler is woken after every file's query.
-            this.receiver.appInterface.getCore().getScheduler().wakeUp();
+            this.receiver.appInterface.getEngine().getLiveKeeper().wakeUp();
         }
     }
 
@@ -126,13 +126,13 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallb
 
             // A message still receiving is cancelled through the transfer manager and then falls
             // through to fail its wait entry below.
-            QlinkMessage message = this.receiver.appInterface.getMessageStore().findRecvingMessage(id);
+            QlinkMessage message = this.receiver.appInterface.getDataCenter().getReceivedMessage(id);
             if (null != message) {
-                this.receiver.appInterface.getFileTransMgr().cancelRecv(id, message.fileInfo.fileMd5);
+                this.receiver.appInterface.getFileTransProxy().cancelFile2(id, message.fileInfo.fileMd5);
             } else {
                 QlinkAppUtil.Log.warn("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_NORMAL,
                         "[" + id + "] peer cancel send. not find msg. ");
-                message = this.receiver.appInterface.getMessageStore().findMessage(id);
+                message = this.receiver.appInterface.getDataCenter().findUnreceivedMessageById(id);
                 if (null != message) {
                     // Status 123 marks a peer-cancelled message. The report is sent only for the
                     // first cancel, so repeated notifications do not report again.

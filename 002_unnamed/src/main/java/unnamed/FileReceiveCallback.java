@@ -32,13 +32,13 @@ public class FileReceiveCallback implements IReceicveCallBack {
                 QlinkAppUtil.Log.DEFAULT_MODE,
                 "[" + uniseq + "] onRecvStart. dwResume:" + resumeOffset + " uTotallen:"
                         + totalLen + " url:" + url);
-        QlinkMessage msg = this.receiver.appInterface.getMessageCache().findMessage(uniseq);
+        QlinkMessage msg = this.receiver.appInterface.getDataCenter().getReceivedMessage(uniseq);
         if (msg != null) {
             // A message with non-zero priority gets its last-contact time refreshed and a
             // keep-alive sent for its remark when the transfer starts.
             if (msg.getPriority() != 0) {
                 msg.setLastCTime(System.currentTimeMillis());
-                this.receiver.appInterface.getKeepAliveMgr().keepAlive(msg.remark, msg.getPriority(), (short) 0);
+                this.receiver.appInterface.getContactMgr().collectNbyInfoOnFileTrans(msg.remark, msg.getPriority(), (short) 0);
             }
             msg.setTransStartTime(System.currentTimeMillis());
             // The resume offset is kept as the start position, so a resumed transfer starts from
@@ -64,7 +64,7 @@ public class FileReceiveCallback implements IReceicveCallBack {
                 "[" + uniseq + "] onRecvDone. path:" + path + " successed:" + successed
                         + " errCode:" + errCode + " uSpeed_Byte_In:" + uSpeed_Byte_In
                         + " uSpeed_Byte_Out:" + uSpeed_Byte_Out + " url:" + url);
-        QlinkMessage msg = this.receiver.appInterface.getMessageCache().findMessage(uniseq);
+        QlinkMessage msg = this.receiver.appInterface.getDataCenter().getReceivedMessage(uniseq);
         if (msg != null) {
             msg.setInSpeed(uSpeed_Byte_In);
             msg.setOutSpeed(uSpeed_Byte_Out);
@@ -73,14 +73,14 @@ public class FileReceiveCallback implements IReceicveCallBack {
             if (!successed || path == null) {
                 QlinkMessageReceiver.callFailWaitTransMsg(this.receiver, uniseq, 122,
                         -311, errCode);
-                this.receiver.reportRecvResult(msg.remark, uniseq, 2, msg, errCode - 600);
+                this.receiver.syncFileState(msg.remark, uniseq, 2, msg, errCode - 600);
             } else {
                 long j;
                 // On success the end position is set to the full file size, whatever the last
                 // progress update was.
                 msg.setTransEndPos(msg.fileInfo.fileSize);
                 if (msg.getPriority() != 0) {
-                    this.receiver.appInterface.getKeepAliveMgr().keepAlive(msg.remark, msg.getPriority(), (short) 0);
+                    this.receiver.appInterface.getContactMgr().collectNbyInfoOnFileTrans(msg.remark, msg.getPriority(), (short) 0);
                 }
                 // The temp file must exist before it can be moved into place. If it doesn't, the
                 // message fails with -313.
@@ -90,7 +90,7 @@ public class FileReceiveCallback implements IReceicveCallBack {
                             QlinkAppUtil.Log.DEFAULT_MODE,
                             "[" + uniseq + "] onRecvDone. but temp file is not exist. path:" + path);
                     QlinkMessageReceiver.callFailWaitTransMsg(this.receiver, uniseq, 122, -313, 0);
-                    this.receiver.reportRecvResult(msg.remark, uniseq, 2, msg, -313);
+                    this.receiver.syncFileState(msg.remark, uniseq, 2, msg, -313);
                     return;
                 }
                 String newFilePath;
@@ -113,7 +113,7 @@ public class FileReceiveCallback implements IReceicveCallBack {
                     // Float.compareTo matches only an exact +0.0. Any stored progress fraction,
                     // and also -0.0, skips this success report.
                     if (Float.valueOf(msg.fileInfo.progress).compareTo(Float.valueOf(0.0F)) == 0) {
-                        this.receiver.reportRecvResult(msg.remark, j, 1, msg, 0);
+                        this.receiver.syncFileState(msg.remark, j, 1, msg, 0);
                     }
                     QlinkMessageReceiver.callOnFileRecvSuccess(this.receiver, j, newFilePath);
                     return;
@@ -124,7 +124,7 @@ public class FileReceiveCallback implements IReceicveCallBack {
                         "[" + j + "] onRecvDone. rename path:" + path + "-> path:"
                                 + newFilePath + " failed.");
                 QlinkMessageReceiver.callFailWaitTransMsg(this.receiver, j, 122, -312, 0);
-                this.receiver.reportRecvResult(msg.remark, j, 2, msg, -312);
+                this.receiver.syncFileState(msg.remark, j, 2, msg, -312);
                 return;
             }
             return;
@@ -149,7 +149,7 @@ public class FileReceiveCallback implements IReceicveCallBack {
         // Float division, so 512/2048 gives 0.25, and a zero total yields NaN or Infinity instead
         // of throwing.
         float percent = (float) uTransferLen / ((float) uTotallen);
-        QlinkMessage msg = this.receiver.appInterface.getMessageCache().findMessage(uniseq);
+        QlinkMessage msg = this.receiver.appInterface.getDataCenter().getReceivedMessage(uniseq);
         if (msg != null) {
             long now = System.currentTimeMillis();
             // lastCTime is updated on every callback, so the 5000 ms gap is measured between
@@ -158,14 +158,14 @@ public class FileReceiveCallback implements IReceicveCallBack {
             long lastCtime = msg.getLastCTime();
             msg.setLastCTime(now);
             if (msg.getPriority() != 0 && now - lastCtime > 5000) {
-                this.receiver.appInterface.getKeepAliveMgr().keepAlive(msg.remark, msg.getPriority(), (short) 0);
+                this.receiver.appInterface.getContactMgr().collectNbyInfoOnFileTrans(msg.remark, msg.getPriority(), (short) 0);
             }
             msg.setTransEndPos(uTransferLen);
             // Stores the same fraction as percent. This fraction is what the success check in
             // onRecvDone compares with 0.
             msg.fileInfo.progress = ((float) uTransferLen) / ((float) uTotallen);
             // Event 4 carries the uniseq, the fraction and the speed in bytes per second.
-            QlinkProxyForQQ.getInstance().postEvent(4,
+            QlinkProxyForQQ.getInstance().notifyQQ(4,
                     new Object[]{Long.valueOf(uniseq), Float.valueOf(percent), Integer.valueOf(uSpeed_Byte_S)});
             return;
         }
@@ -198,12 +198,12 @@ public class FileReceiveCallback implements IReceicveCallBack {
         if (successed && path != null) {
             // The path is saved through callSaveThumbPath only when no cached message has this
             // uniseq.
-            if (this.receiver.appInterface.getMessageCache().findMessage(uniseq) == null) {
+            if (this.receiver.appInterface.getDataCenter().getReceivedMessage(uniseq) == null) {
                 QlinkMessageReceiver.callSaveThumbPath(this.receiver, uniseq, path);
             }
             // Event 5 is posted for every successful thumbnail, whether or not the message is
             // cached.
-            QlinkProxyForQQ.getInstance().postEvent(5,
+            QlinkProxyForQQ.getInstance().notifyQQ(5,
                     new Object[]{Long.valueOf(uniseq), Boolean.valueOf(successed), Integer.valueOf(0), path, Boolean.valueOf(true), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), null});
         }
     }

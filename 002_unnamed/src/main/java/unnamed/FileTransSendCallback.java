@@ -34,7 +34,7 @@ public class FileTransSendCallback implements
 		QlinkAppUtil.Log.i("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL, "[" + uniseq
 				+ "] onFileRequest.  transSessionid:" + transSessionId + " ip:"
 				+ ip + " port:" + port + " url:" + url);
-		QlinkMessage msg = messageSender.appInterface.getMsgCache()
+		QlinkMessage msg = messageSender.appInterface.getDataCenter()
 				.getMsg(uniseq);
 		if (msg != null) {
 			QlinkAppUtil.Log.i("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL, "["
@@ -47,14 +47,14 @@ public class FileTransSendCallback implements
 			// This resets the timestamp that onSendProgress uses for its 5-second signal check, so
 			// the first check counts from this request.
 			msg.setLastCTime(System.currentTimeMillis());
-			messageSender.appInterface.getSignalMgr().sendSignal(
+			messageSender.appInterface.getContactMgr().collectNbyInfoOnFileTrans(
 					msg.remark, ip, (short) 0);
 			// uniseq is passed as both the session id and the last argument.
-			if (messageSender.appInterface.getFileTransProxy().acceptRequest(
+			if (messageSender.appInterface.getFileTransProxy().acceptFile2(
 					transSessionId, uniseq, msg.fileInfo.filePath, uniseq)) {
 				// The start time is recorded only after the transfer proxy accepted the request.
 				msg.setTransStartTime(System.currentTimeMillis());
-				messageSender.sendFileMsg(msg, 111, 0, 0);
+				messageSender.updateMsgStatus(msg, 111, 0, 0);
 			} else {
 				QlinkMessageSender.handleMsgFailureById( messageSender, uniseq, 122,
 						-208, 0);
@@ -62,7 +62,7 @@ public class FileTransSendCallback implements
 		} else {
 			// Without a cached message the request is refused. The failure below is recorded
 			// whether or not the refusal succeeds.
-			boolean b = messageSender.appInterface.getFileTransProxy().refuseRequest(
+			boolean b = messageSender.appInterface.getFileTransProxy().refuseFile2(
 					uniseq, uniseq, "not find msg");
 			if (!b) {
 				QlinkAppUtil.Log.e("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL, "["
@@ -89,7 +89,7 @@ public class FileTransSendCallback implements
 				+ uniseq + "] onSendDone. path:" + path + " success:" + uSuccessed
 				+ " uErrCode:" + uErrCode + " uSpeed_Byte_In:"
 				+ uSpeed_Byte_In + " uSpeed_Byte_Out:" + uSpeed_Byte_Out);
-		QlinkMessage msg = messageSender.appInterface.getMsgCache()
+		QlinkMessage msg = messageSender.appInterface.getDataCenter()
 				.getMsg(uniseq);
 		if (msg != null) {
 			msg.setInSpeed(uSpeed_Byte_In);
@@ -100,7 +100,7 @@ public class FileTransSendCallback implements
 				msg.setTransEndPos(msg.fileInfo.fileSize);
 				// A peer IP of 0 means no signal is sent.
 				if (msg.getPeerIp() != 0) {
-					messageSender.appInterface.getSignalMgr().sendSignal(
+					messageSender.appInterface.getContactMgr().collectNbyInfoOnFileTrans(
 							msg.remark, msg.getPeerIp(), (short) 0);
 				}
 				QlinkMessageSender.reportSendSuccess( messageSender, uniseq, path);
@@ -132,7 +132,7 @@ public class FileTransSendCallback implements
 				+ pos + " uTotallen:" + totalLen + " uSpeed_Byte_S:"
 				+ uSpeed_Byte_S + " progress" + progress
 				+ " uTransferIncrementLen:" + uTransferIncrementLen);
-		QlinkMessage msg = messageSender.appInterface.getMsgCache()
+		QlinkMessage msg = messageSender.appInterface.getDataCenter()
 				.getMsg(uniseq);
 		if (msg != null) {
 			msg.setTransEndPos(pos);
@@ -143,11 +143,11 @@ public class FileTransSendCallback implements
 			msg.setLastCTime(curTime);
 			// Refresh the peer signal at most every 5 seconds while sending
 			if ((msg.getPeerIp() != 0) && (curTime - lastTime) > 5000) {
-				messageSender.appInterface.getSignalMgr().sendSignal(
+				messageSender.appInterface.getContactMgr().collectNbyInfoOnFileTrans(
 						msg.remark, msg.getPeerIp(), (short) 0);
 			}
 			msg.fileInfo.progress = progress;
-			QlinkProxyForQQ.getInstance().notifyEvent(4,
+			QlinkProxyForQQ.getInstance().notifyQQ(4,
 					new Object[] { uniseq, progress, uSpeed_Byte_S });
 		} else {
 			QlinkAppUtil.Log.e("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL, "["
@@ -169,12 +169,12 @@ public class FileTransSendCallback implements
 				+ transSessionId + " ip:" + ip + " port:" + port + " url:" + url
 				+ " transSessionid:" + transSessionId + " thSessionid:"
 				+ thSessionId);
-		QlinkMessage msg = messageSender.appInterface.getMsgCache()
+		QlinkMessage msg = messageSender.appInterface.getDataCenter()
 				.getMsg(sessionid);
 		if (msg != null) {
 			// The thumbnail uses thSessionId in both id slots and the message's thumbPath. A
 			// refusal is only logged and does not fail the message.
-			boolean b = messageSender.appInterface.getFileTransProxy().acceptRequest(
+			boolean b = messageSender.appInterface.getFileTransProxy().acceptFile2(
 					transSessionId, thSessionId, msg.fileInfo.thumbPath,
 					thSessionId);
 			if (!b) {

@@ -50,7 +50,7 @@ public class HeadResponseReceiver extends BroadcastReceiver {
                                 contact.getUsrProfile().setRegion(path);
                             }
                             // Observers get only the uin, once for each contact that was updated.
-                            QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyObservers(13, new Object[] { uin });
+                            QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(13, new Object[] { uin });
                         }
                     }
                 }

@@ -40,7 +40,7 @@ public class JudgeWaitTimerTask extends TimerTask {
                     if (System.currentTimeMillis() >= ((RequestInfo) entry.getValue()).timestamp) {
                         // An expired chat judge is reported to observers as a failed result
                         // (false, -1) for that contact key.
-                        QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyObservers(2, new Object[]{entry.getKey(), Boolean.valueOf(false), Integer.valueOf(-1), null, Integer.valueOf(0), null});
+                        QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(2, new Object[]{entry.getKey(), Boolean.valueOf(false), Integer.valueOf(-1), null, Integer.valueOf(0), null});
                         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_LEVEL, "JudgeWaitTimer. removeCacheAioJudgeingInfo contact:" + ((String) entry.getKey()));
                         // Removal goes through the iterator; removing from the map directly would
                         // break the walk.
@@ -58,7 +58,7 @@ public class JudgeWaitTimerTask extends TimerTask {
                         // An expired nearby-file judge is reported as a timeout instead of being
                         // sent to observers.
                         QLAndQQStructDef.ReportNbFileContactArbitrateInfo reportInfo = new QLAndQQStructDef.ReportNbFileContactArbitrateInfo(false, -40, 100, "_judgetimeout", 0, null);
-                        QlinkUtil.reportArbitrateInfo(reportInfo);
+                        QlinkUtil.report(reportInfo);
                         it2.remove();
                     }
                 }

@@ -26,7 +26,7 @@ public class MessageSendTask implements Runnable {
                 0);
         // The sender handles the event before the receiver, and both get the same seq, type and
         // content.
-        QlinkMessageMgr.getSender(this.mgr).handleEvent(this.seq, this.type, this.content);
-        QlinkMessageMgr.getReceiver(this.mgr).handleEvent(this.seq, this.type, this.content);
+        QlinkMessageMgr.getSender(this.mgr).retryWaitingMsgs(this.seq, this.type, this.content);
+        QlinkMessageMgr.getReceiver(this.mgr).onRecvStatusChanged(this.seq, this.type, this.content);
     }
 }

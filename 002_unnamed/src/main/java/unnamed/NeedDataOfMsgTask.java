@@ -26,7 +26,7 @@ public class NeedDataOfMsgTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXg4C7gbhDx7mgwinuJKW+wygh6FATYOGGpwl8YA0SQGuLO1uUyECTMt7eRSAE9oms7mYFIsWRhZzDtXx4amseTtT370/eJgw10vQKZTNp9No=", 0);
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().needDataOfMsg(msgId, flag, needDataMsg);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().replyNeedData(msgId, flag, needDataMsg);
 
     }
 }

@@ -21,6 +21,6 @@ class NetMsgSendTask implements Runnable {
     @Override
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5EclrVriVWamZ0kSKEU+re1EPOh1skf1ameck0mh5AEGUuVEY+tARxtlxD6iap/lKCozw5pjJGFa8b939fjUj3y4phpPAAzs8INV1wtfYz8fpzWrDYkyxyElTeUUn4adDcTAGRwmSI8/BFw==", 0);
-        QlinkMessageSender.onSendFileMsg(this.host.sender, this.sessionId, this.enabled);
+        QlinkMessageSender.onSendFileMsg(this.host.messageSender, this.sessionId, this.enabled);
     }
 }

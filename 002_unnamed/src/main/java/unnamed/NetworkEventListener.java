@@ -2,13 +2,13 @@ package unnamed;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.contactmgr.QlinkContactMgr;
-import com.tencent.qlink.core.network.QlinkNetworkMgr;
+import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkEventCallback;
 
 /**
  * Forwards network callbacks to the contact manager. Most handlers refresh network state first, so
  * the follow-up call sees current state.
  */
-public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEventCallback
+public class NetworkEventListener implements  QlinkNetworkMgr$IQlinkNetworkEventCallback
 {
 
     final QlinkContactMgr contactMgr;
@@ -17,13 +17,13 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
         this.contactMgr = ref;
     }
     @Override
-    public void onNetworkReady() {
+    public void onReady() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVkYpnTuKlr0Iy7CGq1gjpVH",0);
         QlinkContactMgr.refreshNetworkState(contactMgr);
     }
 
     @Override
-    public void onLanPeerConnected(String contactId, int remoteAddr, int port) {
+    public void onResult(String contactId, int remoteAddr, int port) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLR2wyLT9njDVmVYGtP6dUIJ2xOKcM94alerrl0E5MK8AcuwhqtYI6VRw==",0);
 
         // Passes the remote address and port on, with no state refresh beforehand.
@@ -31,7 +31,7 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
     }
 
     @Override
-    public void onLanPeerDisconnected(String contactId, int port) {
+    public void onConnectFailed(String contactId, int port) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRp/Z8o0HWfSaDFFNPFS0c/u6znghVPej8nivA/P4xVL0=",0);
         // State is refreshed before the LAN entry is cleared. The cleared entry gets address and
         // port 0.
@@ -40,7 +40,7 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
     }
 
     @Override
-    public void onLanDataTransfer(String contactId, int port) {
+    public void onApDisconnected(String contactId, int port) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75J568d069YLRXWSSJb7NH+smTEWTA56GNeNvJlpAN0BHvJth7b+E7Xg=",0);
         // Only the refresh and a bare handleLanData call happen; contactId and port are not passed
         // on.
@@ -49,35 +49,35 @@ public class NetworkEventListener implements  QlinkNetworkMgr.IQlinkNetworkEvent
     }
 
     @Override
-    public void onServerConnected(String contactId, String contactPushId) {
+    public void onApStarted(String contactId, String contactPushId) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwt9nksazJPo0fJsf0fi4X5baNJhdh+qOmiRrxQxTYHc+s=",0);
         QlinkContactMgr.refreshNetworkState(contactMgr);
     }
 
     @Override
-    public void onServerDisconnected(String contactId, String contactPushId) {
+    public void onApSuccess(String contactId, String contactPushId) {
         // Server disconnect is only logged. Unlike connect, it triggers no refresh.
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtUh575+334YMMWCkEA35vNct96pImSkrbsXwDrVUBU8E=",0);
     }
 
     @Override
-    public void onError(int error_code) {
+    public void onApFailed(int error_code) {
         // Errors are only logged; error_code goes no further.
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtoxb8Jptv/XXcE/IrW24jV54rwPz+MVS9",0);
     }
 
     @Override
-    public void onLoginResult(String phoneNum, int opRetCode) {
+    public void onApDisabled(String phoneNum, int opRetCode) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LKx1C4/EYwtU14eC3hb3oIn++kteeTyusmTcy52r73FehoDXaA2194=",0);
         // The refresh runs before the login result is handled. phoneNum and opRetCode are not
         // passed on.
         QlinkContactMgr.refreshNetworkState(contactMgr);
 
-        QlinkContactMgr.handleLoginResult(contactMgr);
+        contactMgr.handleAccountLogin();
     }
 
     @Override
-    public void onRequestResult(int retCode) {
+    public void onNetChanged(int retCode) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tDLtaIRTjbhz0uiC2r1+Oi54YzgZw1gHiGwoFVkpU75LGIwqer/tDuLjSsOKGC7OGeK8D8/jFUvQ==",0);
 
         // The refresh runs before retCode is handed to handleRetCode.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.messagemgr.QlinkMessageReceiver;
-import com.tencent.qlink.core.network.QlinkNetworkMgr;
+import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkRequestCallback;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
 import com.tencent.qlink.util.QlinkAppUtil;
 
@@ -10,13 +10,13 @@ import com.tencent.qlink.util.QlinkAppUtil;
  * Connects network manager events to the receiver's waiting transfer messages. Success events
  * resume the messages and failure events fail all of them, each with a fixed code for the stage.
  */
-public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkRequestCallback {
+public class ReceiverNetworkCallback implements QlinkNetworkMgr$IQlinkNetworkRequestCallback {
     public ReceiverNetworkCallback(QlinkMessageReceiver receiver) {
         this.receiver = receiver;
     }
 
     @Override
-    public void onConnectWifiApStarted() {
+    public void onRequestConnectWifiApStarted() {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4VttKbtD6TLfnivA/P4xVL0=",
@@ -26,7 +26,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onConnectWifiApSuccessed(int localIp, int peerIp) {
+    public void onRequestConnectWifiApSuccessed(int localIp, int peerIp) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4Zu/p/aoZN5OJjPoMT3hGil6GgNdoDbX3g==",
@@ -40,7 +40,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onConnectWifiApFailed(int i) {
+    public void onRequestConnectWifiApFailed(int i) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQYjyKstKh6Ell/kVvjZGG4d3cy8o3hhrDN6T0JQDZb0M=",
@@ -53,7 +53,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onCreateWifiApStarted(String SSID, String preSharedKey) {
+    public void onRequestCreateWifiApStarted(String SSID, String preSharedKey) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwTg5Wgia5bGc+Fz+dL8o7vWl2iljAkrLAbWt2nBwAB4Ng==",
@@ -67,7 +67,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onCreateWifiApSuccessed(String SSID, String preSharedKey) {
+    public void onRequestCreateWifiApSuccessed(String SSID, String preSharedKey) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwTg5Wgia5bGc5Vga0/p1QgnbE4pwz3hqV4vel+gMDJejQ==",
@@ -79,7 +79,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onCreateWifiApFailed(int errCode) {
+    public void onRequestCreateWifiApFailed(int errCode) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwSzGS8gCGG6JzxK46Inkm+UehoDXaA2194=",
@@ -92,7 +92,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onPromptConfirmMsgSended(String touin, String mywifissid, String mywifipwd) {
+    public void onRequestPromptConfirmMsgSended(String touin, String mywifissid, String mywifipwd) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQqGHJvz5mWTIwlJP8qWgeDuCRZbjdbHa9ivm70tBzwkMH2pwGaiLsEi96X6AwMl6N",
@@ -104,7 +104,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onSameNetReady(int LocalIpAddress) {
+    public void onRequestSameNetReady(int LocalIpAddress) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQSMmNaqopx5jXhVDk0+gzyU4cAUgXzVEL",
@@ -116,7 +116,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onSameNetBroken(int errCode) {
+    public void onRequestSameNetBroken(int errCode) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQSMmNaqopx5inYM5KVWN6LMP+sF54ZEwg",
@@ -128,7 +128,7 @@ public class ReceiverNetworkCallback implements QlinkNetworkMgr.IQlinkNetworkReq
     }
 
     @Override
-    public void onCreateWifiApDisabled(String SSID, int errCode) {
+    public void onRequestCreateWifiApDisabled(String SSID, int errCode) {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL0PgnzwVdwxJHLrax664KU7H4h14Zn1W8qd9wgnILiuuZzkcZQotdQpYqyjoXIxwRCbImfQJKV1cLXxnkTOjqIQJRx9C4esTE3pPQlANlvQw==",

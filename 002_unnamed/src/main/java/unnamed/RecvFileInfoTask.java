@@ -25,6 +25,6 @@ public class RecvFileInfoTask implements Runnable {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXU/a6kG9zfgOGnUBMAAgFkGAMbQO6WNL4KpdozsXgwNsURNOlBUJsLycDDuUhPHoT0p6UmOXuCENnf3VHnCVqEeAIgrT1vsqhg3eTIPj2nCM=", 0);
         // The app interface is looked up from the engine when run, not when the task is built.
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().recvFileInfo(uin, recvInfo);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().receiveFile(uin, recvInfo);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.network.QlinkNetworkMgr;
 import com.tencent.qlink.core.network.QlinkWifiAP;
+import com.tencent.qlink.core.network.QlinkWifiAP$WifiApIpAddrInfo;
 
 /**
  * Both peers are on the same network and this side is inside an AP. checkState reports the AP IP
@@ -107,9 +108,9 @@ public class SameNetInApState implements WifiState {
 
 		// The IP lookup runs for every type. If it fails, localIp keeps the value from an earlier
 		// call, which is 0 before any successful lookup.
-		QlinkWifiAP.WifiApIpAddrInfo info = new QlinkWifiAP.WifiApIpAddrInfo();
+		QlinkWifiAP$WifiApIpAddrInfo info = new QlinkWifiAP$WifiApIpAddrInfo();
 		if (QlinkWifiAP.getWifiApIpAddrInfo(info)) {
-			localIp = info.ipAddress;
+			localIp = info.ip;
 		}
 		// A zero IP overrides any type error and gives -1155 for the sender or -1255 for the
 		// receiver.

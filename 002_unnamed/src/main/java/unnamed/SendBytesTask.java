@@ -20,6 +20,6 @@ public class SendBytesTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXH9HR2dfsYNNfEHs01ykqS34LArxpNu6nJwMO5SE8ehPSnpSY5e4IQ2d/dUecJWoR4AiCtPW+yqGDd5Mg+PacIw==", 0);
-        QlinkEngine.getAppInterface(engine).getNetworkHandler().sendBytes(data);
+        QlinkEngine.getAppInterface(engine).getSignalMgr().onPushNotifyListMsg(data);
     }
 }

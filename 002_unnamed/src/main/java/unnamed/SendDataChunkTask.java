@@ -33,7 +33,7 @@ public class SendDataChunkTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXkS0P+FSQ2SBLI/7HkfH6G/03/ou55/sG37hwWSQrfUcknYMpwFtOInCaEhf+MsFzfh3GR2XhHASZ0UW2nIm2kYbA0d3OWg6sRZ1EZe6zmxjMUbHKrspFDQ==", 0);
-        QlinkEngine.getAppInterface(engine).getNetworkHandler().sendDataChunk(sessionId, type, offset, length, timestamp, header, payload);
+        QlinkEngine.getAppInterface(engine).getSignalMgr().onPushMsg(sessionId, type, offset, length, timestamp, header, payload);
 
     }
 }

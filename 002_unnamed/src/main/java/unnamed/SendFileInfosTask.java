@@ -25,7 +25,7 @@ public class SendFileInfosTask implements Runnable {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXzQq2mUwMLszRu+/7PxFiNibs6H78BZYUYg8oTLwTIcMQAVwE6y5AmWaytH008P/3XX5Ud6YHw03zSNekzAUuYU5wdVBKUTKOx/9ETe3c8ug=", 0);
         // The app interface is fetched from the engine at run time, not at construction.
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().sendFileInfos(uin, sendInfos);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().sendFile(uin, sendInfos);
 
     }
 }

@@ -24,6 +24,6 @@ public class SendFileWithPathTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX/n+0+su5AdSJnwqezHztBtReOwbtt8aOZ7GcU8YpWeDe3kUgBPaJrO5mBSLFkYWcw7V8eGprHk7U9+9P3iYMNdL0CmUzafTa", 0);
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().sendFileWithPath(uin, fileId, filePath);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().cancelFileTrans(uin, fileId, filePath);
     }
 }

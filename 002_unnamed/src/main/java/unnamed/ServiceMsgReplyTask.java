@@ -25,6 +25,6 @@ public class ServiceMsgReplyTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhwiU0X4LgtjIq+kshEQ7FMfRvYR9XUkUe47w7nDkjRIpsPFKHkjYOKdp1TpgNMgc7Lvb5D8j0oticLoDDoxtaT0KSXgm9/x96VGqzyrCtWdO9XFusZm4xwqeK8D8/jFUvQ==", 0);
-        QlinkEngine.getAppInterface(engine).getNetworkHandler().onServiceMsgReply(request, response);
+        QlinkEngine.getAppInterface(engine).getSignalMgr().handleMsfResponse(request, response);
     }
 }

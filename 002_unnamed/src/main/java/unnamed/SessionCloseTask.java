@@ -21,8 +21,8 @@ public class SessionCloseTask implements Runnable {
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7qHNMRoqKSdOkNCbWOE/BLPJUMQRhq4fGexnFPGKVng3t5FIAT2iazuZgUixZGFnMO1fHhqax5O1PfvT94mDDXS9AplM2n02g==", 0);
         // The file transfer side is closed first, then the state manager's session for the same
         // uin.
-        QlinkEngine.getAppInterface(engine).getFileTransferManager().closeSession(uin);
+        QlinkEngine.getAppInterface(engine).getMessageMgr().refuseFile(uin);
 
-        QlinkEngine.getAppInterface(engine).getStateManager().closeSession(uin);
+        QlinkEngine.getAppInterface(engine).getContactMgr().removeConnApJudge(uin);
     }
 }

@@ -23,6 +23,6 @@ public class SetEngineValueTask
   public void run()
   {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0S9q5Z8ZtLnMTbW4qDEROk19kIV1gpPkxaSntX0+0+lfh3GR2XhHASZ0UW2nIm2kYbA0d3OWg6sRZ1EZe6zmxjMUbHKrspFDQ==", 0);
-    QlinkEngine.getAppInterface(this.engine).getConfig().setValue(this.value);
+    QlinkEngine.getAppInterface(this.engine).getContactMgr().applyJudgeContact(this.value);
   }
 }

@@ -21,6 +21,6 @@ public class SetIntValueTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUqieVzZ5s7j9mD+VOYDlAXTGF0cL1OM/IZrK0fTTw//ddflR3pgfDTfNI16TMBS5hTnB1UEpRMo7H/0RN7dzy6A==", 0);
-        QlinkEngine.getAppInterface(engine).getSettingHandler().setValue(value);
+        QlinkEngine.getAppInterface(engine).getNetworkMgr().checkNetChanged(value);
     }
 }

@@ -23,6 +23,6 @@ public class SetModeFlagTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyXviuXnDCimEXgiqUIGsS+TF9l91eJDbgjx70uvprhxjBmsrR9NPD/911+VHemB8NN80jXpMwFLmFOcHVQSlEyjsf/RE3t3PLo", 0);
-        QlinkEngine.getAppInterface(engine).getNetworkHandler().setModeFlag(enabled, mode);
+        QlinkEngine.getAppInterface(engine).getSignalMgr().onSendAck(enabled, mode);
     }
 }

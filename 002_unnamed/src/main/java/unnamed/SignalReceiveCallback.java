@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.messagemgr.QlinkMessageSender;
-import com.tencent.qlink.core.signalmgr.QlinkSignalMgr;
+import com.tencent.qlink.core.signalmgr.QlinkSignalMgr$DefaultOnReceiveCallback;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.data.QlinkMessage;
 import com.tencent.qlink.data.QlinkSendNbyFileInfo;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**
  * Acts only on QlinkSendNbyFileInfo payloads. A null or any other object is ignored.
  */
-public class SignalReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallback {
+public class SignalReceiveCallback extends QlinkSignalMgr$DefaultOnReceiveCallback {
 
 	final QlinkMessageSender messageSender;
 
@@ -41,7 +41,7 @@ public class SignalReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallba
 				// The contact cache is looked up by the uin as a string.
 				String s = String.valueOf(info.touin);
 				QlinkContact contact = messageSender.appInterface
-						.getMsgCache().getContactsByUin(s);
+						.getDataCenter().getContact(s);
 				if (contact != null) {
 					if (b) {
 						// Nothing is sent without a peer IP. A port of 0 falls back to the
@@ -52,8 +52,8 @@ public class SignalReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallba
 								peerPort = contact.getNearbyPeerPort();
 							}
 							messageSender.appInterface
-									.getSignalMgr()
-									.sendSignal(
+									.getContactMgr()
+									.addContactNearbyInfo(
 											contact,
 											info.peerIp,
 											peerPort,
@@ -65,7 +65,7 @@ public class SignalReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallba
 						if (info.peerIp != 0) {
 							contact.ageNearbyInfo();
 							contact.ageAioMsgInfoIfSameNet();
-							messageSender.appInterface.getMsgCache().updateContact(
+							messageSender.appInterface.getDataCenter().removeFromDesiredContacts(
 									String.valueOf(info.touin), false, true,
 									true);
 						}
@@ -135,22 +135,22 @@ public class SignalReceiveCallback extends QlinkSignalMgr.DefaultOnReceiveCallba
 					"[" + seq + "] peer refuse");
 			QlinkMessageSender.handleMsgFailureById( messageSender,
 					seq, 117, -9, 0);
-			// onPeerRefuse fires only when the contact cache is empty and a sender callback is
+			// onAllMsgsSendDoneWhenRefuse fires only when the contact cache is empty and a sender callback is
 			// set.
-			if (messageSender.appInterface.getMsgCache().getAllContacts().size() == 0
+			if (messageSender.appInterface.getDataCenter().getWaitMsgs().size() == 0
 					&& QlinkMessageSender.getSenderCallBack( messageSender) != null) {
-				QlinkMessageSender.getSenderCallBack( messageSender).onPeerRefuse();
+				QlinkMessageSender.getSenderCallBack( messageSender).onAllMsgsSendDoneWhenRefuse();
 			}
 			break;
 		case 4:
 			QlinkAppUtil.Log.i("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL,
 					"[" + seq + "] peer cancel trans");
-			QlinkMessage msg = messageSender.appInterface.getMsgCache()
+			QlinkMessage msg = messageSender.appInterface.getDataCenter()
 					.getMsg(seq);
 			// The transfer is cancelled only if the message is still cached. The failure is
 			// recorded either way.
 			if (msg != null) {
-				messageSender.appInterface.getFileTransProxy().cancelTrans(seq,
+				messageSender.appInterface.getFileTransProxy().cancelFile2(seq,
 						msg.fileInfo.fileMd5);
 			}
 			QlinkMessageSender.handleMsgFailureById( messageSender,

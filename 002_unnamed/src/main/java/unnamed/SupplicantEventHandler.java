@@ -21,7 +21,7 @@ class SupplicantEventHandler implements SupplicantCallback {
     public void onStatus(String info) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5KeucgGpBo2K9QUmAYgbHZwnONPsnkeTsYGFISAsQuTdg5RzodbJH9Wpnnw90p7c95hYhZ8dXr7riqlrF8A61VAVPB", 0);
         QlinkNetworkMgr.invokeNotifyRequestReady(this.owner.peerMgr);
-        QlinkNetworkMgr.invokeNotifyStatusChanged(this.owner.peerMgr);
+        QlinkNetworkMgr.invokeNotifyEventReady(this.owner.peerMgr);
     }
 
     @Override

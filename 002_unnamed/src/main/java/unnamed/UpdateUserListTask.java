@@ -24,7 +24,7 @@ public class UpdateUserListTask extends TimerTask {
         if (!QlinkContactMgr.getAppInterface(contactMgr).getEngine().isDesiredMode()) {
             QlinkAppUtil.Log.debug("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_LEVEL, "updateUserListTimer run. is not DesiredMode!!!");
         } else {
-            if (QlinkNetworkUtil.isNetworkAvailable()) {
+            if (QlinkNetworkUtil.isNetworkConnected()) {
                 QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_LEVEL, "updateUserListTimer run. goto getUserList...");
                 // With a network, the user list is fetched again.
                 QlinkContactMgr.getUserList(contactMgr);

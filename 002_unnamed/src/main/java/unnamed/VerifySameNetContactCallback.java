@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.contactmgr.QlinkContactMgr;
-import com.tencent.qlink.core.contactmgr.QlinkNbyContactDetector;
+import com.tencent.qlink.core.contactmgr.QlinkNbyContactDetector$IVerifySameNetContactCallBack;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.data.QlinkJudgeResult;
 import com.tencent.qlink.util.QlinkAppUtil.Log;
@@ -15,7 +15,7 @@ import cooperation.qlink.QLAndQQStructDef;
  * Applies the same-network verdict to a contact. If a net-info request for this uin is pending, it
  * notifies the judge result once. Every call is reported at the end.
  */
-public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVerifySameNetContactCallBack
+public class VerifySameNetContactCallback implements QlinkNbyContactDetector$IVerifySameNetContactCallBack
 {
     final QlinkContactMgr contactMgr;
     public VerifySameNetContactCallback(QlinkContactMgr ref)
@@ -24,11 +24,11 @@ public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVe
     }
 
     @Override
-    public void onVerifySameNetContact(boolean isSameNet, String uin, int port, short version, long coordinattorId)
+    public void onVerifyResult(boolean isSameNet, String uin, int port, short version, long coordinattorId)
     {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uhGVwWyrQQ1XLtwo/HBv39NfZCFdYKT5PiqYpyiig3VckFKKkd08hNGKS2MxLaM/KumnB4t0iZCLsNihdjR51RoRlcFsq0ENVy7cKPxwb9/d+NJHF/5FJ3b8AvVCFcvtQJsa/7hY/X2oVXE4RmieET/GcJrVQi+SlqbgmZ0EQ2CHqHVzAgz3r/QnoXVkIwmGgb/H4rm7Pq4b10D8SpbCwZCouuFw+17ng=",0);
         int bRet = 0;
-        QlinkContact contact = QlinkContactMgr.getCore(contactMgr).getContactStore().findContact(uin);
+        QlinkContact contact = QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().getContact(uin);
 
         if (isSameNet)
         {
@@ -38,12 +38,12 @@ public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVe
                 // A contact the store does not know is created with ap owner 0 and then added. A
                 // known contact keeps its current ap owner.
                 contact = new QlinkContact(uin);
-                contactMgr.updateContactNetInfo(contact, port, version, 0);
-                QlinkContactMgr.getCore(contactMgr).getContactStore().addContact(contact);
+                contactMgr.addContactNearbyInfo(contact, port, version, 0);
+                QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().addContact(contact);
             }
             else
             {
-                contactMgr.updateContactNetInfo(contact, port, version, contact.getApOwner());
+                contactMgr.addContactNearbyInfo(contact, port, version, contact.getApOwner());
             }
 
             contact.setSameNetStateFromSvr(0);
@@ -56,7 +56,7 @@ public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVe
                 // On a negative verdict, a contact with role flag 1 still counts as reachable
                 // (bRet 1), gets state 0 and a judge result. Any other known contact gets state 2.
                 // An unknown uin is left untouched.
-                if( (null != contact.getUsrExtraInfo()) && (1 == contact.getUsrExtraInfo().getAbility().getRoleFlag() ))
+                if( (null != contact.getUsrExtraInfo()) && (1 == contact.getUsrExtraInfo().getAbility().getWifiHost() ))
                 {
                     bRet = 1;
                     contact.setSameNetStateFromSvr(0);
@@ -90,17 +90,17 @@ public class VerifySameNetContactCallback implements QlinkNbyContactDetector.IVe
             // with a network tip otherwise.
             if (isSameNet)
             {
-                QlinkContactMgr.getCore(contactMgr).getNotifier().notifyEvent(2, new Object[]{uin, Boolean.valueOf(true), Integer.valueOf(0), null, Integer.valueOf(0), null});
+                QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(2, new Object[]{uin, Boolean.valueOf(true), Integer.valueOf(0), null, Integer.valueOf(0), null});
             }
             else
             {
                 if (0 == bRet)
                 {
-                    QlinkContactMgr.getCore(contactMgr).getNotifier().notifyEvent(2, new Object[]{uin, Boolean.valueOf(false), Integer.valueOf(1000), null, Integer.valueOf(0), QlinkUIUtil.getNetworkTip(QlinkContactMgr.getCore(contactMgr).getContext())});
+                    QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(2, new Object[]{uin, Boolean.valueOf(false), Integer.valueOf(1000), null, Integer.valueOf(0), QlinkUIUtil.getNetworkTip(QlinkContactMgr.getAppInterface(contactMgr).getApplication())});
                 }
                 else
                 {
-                    QlinkContactMgr.getCore(contactMgr).getNotifier().notifyEvent(2, new Object[]{uin, Boolean.valueOf(true), Integer.valueOf(1), null, Integer.valueOf(0), null});
+                    QlinkContactMgr.getAppInterface(contactMgr).getEngine().notifyUi(2, new Object[]{uin, Boolean.valueOf(true), Integer.valueOf(1), null, Integer.valueOf(0), null});
                 }
             }
         }

@@ -15,7 +15,7 @@ public class VerifySendedCallback implements ISendedCallback {
     }
 
     @Override
-    public void onSended(boolean successed, long seq) {
+    public void onCmdSended(boolean successed, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUWD/XmuCqpCY2qLRW/L8VXyAMcQFgHJnbZDzJwvofSqWIkUP2Gv3B+opiiGCsbOUkw==",
                 0);

@@ -26,7 +26,7 @@ public class WaitMsgRespTask extends TimerTask {
         QlinkMessageSender.setForceCrApAndWaitingPeerConn(sender, false);
         QlinkMessageSender.setNeedConfirmMsgSended(sender, false);
         QlinkMessageSender.failAllWaitingMsgs(sender, -112, 0);
-        sender.appInterface.getNetworkMgr().resetNetworkState();
+        sender.appInterface.getNetworkMgr().freeNetwork();
         QlinkMessageSender.stopWaitMsgRespTimer(sender);
     }
 

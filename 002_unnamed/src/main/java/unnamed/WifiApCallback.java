@@ -2,14 +2,14 @@ package unnamed;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.core.messagemgr.QlinkMessageSender;
-import com.tencent.qlink.core.network.QlinkNetworkMgr;
+import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkRequestCallback;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
 import com.tencent.qlink.util.QlinkAppUtil;
 
 /**
  * Turns network setup outcomes into resending or failing every waiting message in the sender.
  */
-public class WifiApCallback implements QlinkNetworkMgr.IQlinkNetworkRequestCallback {
+public class WifiApCallback implements QlinkNetworkMgr$IQlinkNetworkRequestCallback {
 
 	final QlinkMessageSender messageSender;
 
@@ -111,9 +111,9 @@ public class WifiApCallback implements QlinkNetworkMgr.IQlinkNetworkRequestCallb
 					.i("QlinkMessageSender", QlinkAppUtil.Log.DEFAULT_LEVEL,
 							"onRequestCreateWifiApSuccessed, is force createap waiting peer conn. do nothing");
 		}
-		// onWifiApCreated is notified whether or not the resend above ran.
+		// onApCreateSuc is notified whether or not the resend above ran.
 		if (QlinkMessageSender.getSenderCallBack( messageSender) != null) {
-			QlinkMessageSender.getSenderCallBack( messageSender).onWifiApCreated();
+			QlinkMessageSender.getSenderCallBack( messageSender).onApCreateSuc();
 		}
 	}
 
@@ -212,7 +212,7 @@ public class WifiApCallback implements QlinkNetworkMgr.IQlinkNetworkRequestCallb
 				-104, reason);
 
 		if (QlinkMessageSender.getSenderCallBack( messageSender) != null) {
-			QlinkMessageSender.getSenderCallBack( messageSender).onWifiApDisabled();
+			QlinkMessageSender.getSenderCallBack( messageSender).onApDisabled();
 		}
 
 	}

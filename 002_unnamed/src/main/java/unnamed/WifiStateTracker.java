@@ -70,6 +70,6 @@ public class WifiStateTracker
     // callbackData.
     List<QlinkSignalMgr.IOnReceiveCallback> callbacks = (List<QlinkSignalMgr.IOnReceiveCallback>) QlinkSignalMgr.getReceiveCallbacks(this.signalMgr);
     for (QlinkSignalMgr.IOnReceiveCallback callback : callbacks)
-      callback.onReceive(enabled, this.callbackData);
+      callback.onSendedSuccess(enabled, this.callbackData);
   }
 }

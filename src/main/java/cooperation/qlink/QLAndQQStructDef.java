@@ -55,6 +55,8 @@ public class QLAndQQStructDef {
 
     /** What the app needs beside its answer whether a file message is new. */
     public static class QQ2QlNeedDataOfMsg implements Serializable {
+        public String strUin;
+        public String strNick;
     }
 
     /** A received file offer that Qlink hands to the app. */

@@ -1,6 +1,7 @@
 package mqq.app;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.qphone.base.remote.ToServiceMsg;
@@ -17,6 +18,19 @@ public abstract class AppRuntime {
 
     public boolean isLogin() {
         return getAccount() != null;
+    }
+
+    /** The account as a number. */
+    public long getLongAccountUin() {
+        return Long.parseLong(getAccount());
+    }
+
+    /** Called once the runtime is made, before it is used. */
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    /** Called when the runtime is dropped; it is not used afterwards. */
+    public void onDestroy() {
     }
 
     /** Signs in; the observer hears the outcome on the main thread. */

@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mobileqq.app.QQAppInterface;
-import com.tencent.qphone.base.util.BaseApplication;
 
 import mqq.app.AppRuntime;
+import mqq.app.MobileQQ;
 
 /**
  * The app's Application. It keeps the runtime of the signed-in account (an account-less runtime
  * while nobody is signed in) and the account that signed in last, so that the next start resumes
  * it.
  */
-public class BaseApplicationImpl extends BaseApplication {
+public class BaseApplicationImpl extends MobileQQ {
 
     /** Sent in the app when another account has signed in. */
     public static final String ACTION_ACCOUNT_CHANGED = "com.tencent.mobileqqi.ACCOUNT_CHANGED";

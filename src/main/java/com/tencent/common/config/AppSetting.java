@@ -7,4 +7,7 @@ public class AppSetting {
 
     /** The app's id towards its servers. */
     public static final int APP_ID = 16;
+
+    /** The build's feature flags; this build sets none. */
+    public static final int flag = 0;
 }

@@ -17,6 +17,7 @@ import com.tencent.mobileqq.servlet.QZoneManagerImp;
 import com.tencent.qphone.base.remote.FromServiceMsg;
 import com.tencent.qphone.base.remote.ToServiceMsg;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -86,6 +87,11 @@ public class QQAppInterface extends AppInterface {
         List list = getEntityManagerFactory().createEntityManager().query(Friends.class, false, "uin=?",
                 new String[] {uin}, null, null, null, null);
         return list.isEmpty() ? null : ((Friends) list.get(0)).name;
+    }
+
+    /** Where the head (face) picture of uin is kept, whether or not it has been fetched yet. */
+    public static String getHeadPath(String uin) {
+        return new File(BaseApplicationImpl.getApplication().getFilesDir(), "head/" + uin + ".png").getPath();
     }
 
     /** The face of uin. No faces are fetched in this program: every account shows the default. */

@@ -48,6 +48,11 @@ public class QlinkJudgeResult {
         return wifiApIdleWaiting;
     }
 
+    /** Whether the peer's AP takes a password. */
+    public int getFlagsWifiPsw() {
+        return flagsWifiPsw;
+    }
+
     public String getTips() {
         return tips;
     }

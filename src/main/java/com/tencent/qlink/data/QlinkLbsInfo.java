@@ -1,5 +1,6 @@
 package com.tencent.qlink.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
 public class QlinkLbsInfo {
     public Gps gps;
     public List<wifi> wifis;
-    public List<cell> cells;
+    public List<cell> cells = new ArrayList<cell>();
 
     @Override
     public String toString() {

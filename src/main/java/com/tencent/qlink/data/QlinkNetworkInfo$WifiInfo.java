@@ -7,6 +7,8 @@ public class QlinkNetworkInfo$WifiInfo {
     public String mac;
     public String ssid;
     public boolean selfEstablish;
+    /** Whether the device is on a Wi-Fi network as a station. */
+    public boolean enable;
     public IpInfo ipInfo = new IpInfo();
 
     @Override

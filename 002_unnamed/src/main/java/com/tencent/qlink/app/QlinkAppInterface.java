@@ -65,6 +65,7 @@ public class QlinkAppInterface extends AppInterface {
     private BroadcastReceiver accountReceiver = new AccountChangeReceiver(this);
 
     SharedPreferences sharedPreferences = null;
+    private final String account;
 
     public static boolean verifyExitToken(String exitToken, ArrayList<String> exitProcessList) {
         return matchesExitToken(exitToken, exitProcessList);
@@ -75,6 +76,7 @@ public class QlinkAppInterface extends AppInterface {
 
     public QlinkAppInterface(BaseApplicationImpl app, String currentAccountUin) {
         super(app, currentAccountUin);
+        account = currentAccountUin;
         instance = this;
         runStartupStep();
     }
@@ -211,6 +213,11 @@ public class QlinkAppInterface extends AppInterface {
 
         getEngine().onAppInit();
         getLiveManager().start();
+    }
+
+    @Override
+    public String getAccount() {
+        return account;
     }
 
     public String getAccountName() {

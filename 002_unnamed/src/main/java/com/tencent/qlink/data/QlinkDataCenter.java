@@ -65,6 +65,12 @@ public class QlinkDataCenter {
   private short localVersion = 0;
 
   /**
+   * The ports the transfer engine serves on: files over HTTP (web) and nearby commands (UDP).
+   */
+  private short webPort = 0;
+  private short udpPort = 0;
+
+  /**
    * The Global config.
    */
   private QlinkDataCenter$GlobalConfigFromSvr globalConfig = new QlinkDataCenter$GlobalConfigFromSvr();
@@ -515,7 +521,7 @@ public class QlinkDataCenter {
     // The event is posted outside the lock, and only when an entry was actually removed and the
     // caller asked for it.
     if (changed && notify) {
-        this.appInterface.getEngine().postEvent(1, new Object[] { Boolean.valueOf(true) });
+        this.appInterface.getEngine().notifyUi(1, new Object[] { Boolean.valueOf(true) });
     }
   }
 
@@ -565,7 +571,7 @@ public class QlinkDataCenter {
       }
     }
     if(changed && notify) {
-      this.appInterface.getEngine().postEvent(1, new Object[]{Boolean.valueOf(true)});
+      this.appInterface.getEngine().notifyUi(1, new Object[]{Boolean.valueOf(true)});
     }
   }
 
@@ -609,7 +615,7 @@ public class QlinkDataCenter {
       }
     }
     if(changed && notify) {
-      this.appInterface.getEngine().postEvent(1, new Object[] { Boolean.valueOf(true) });
+      this.appInterface.getEngine().notifyUi(1, new Object[] { Boolean.valueOf(true) });
     }
   }
 
@@ -816,6 +822,24 @@ public class QlinkDataCenter {
   public void setLocalVersion(short localVersion) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMrk7Dii53PiMKzH6IRKF2vPgbpwDHnZ7xA==", 0);
     this.localVersion = localVersion;
+  }
+
+  public void setWebPort(short port) {
+    webPort = port;
+  }
+
+  public void setUdpPort(short port) {
+    udpPort = port;
+  }
+
+  /** The port that peers fetch this device's files from. */
+  public short getPort() {
+    return webPort;
+  }
+
+  /** The port that peers send nearby commands to. */
+  public short getLocalPort() {
+    return udpPort;
   }
 
   /**

@@ -16,6 +16,8 @@ import com.tencent.qphone.base.remote.ToServiceMsg;
 import cooperation.qlink.QLAndQQStructDef;
 import cooperation.qlink.QlAndQQInterface;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.NetworkEventListener2;
@@ -94,7 +96,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
         this.addListener(this.engineCallback);
 
-        this.appInterface.getNetworkMgr().registerCallback(networkCallback);
+        this.appInterface.getNetworkMgr().addEventCallback(networkCallback);
     }
 
     // QQ整个app 在销毁的时候调用
@@ -110,7 +112,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     // QQ整个app 在网络变化的时候调用
-    public void onAppNoticeNetChanged(int newNetworkType) {
+    public void notifyNetChange(int newNetworkType) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2IKdRoYyiGUqieVzZ5s7j9mD+VOYDlAXcP+sF54ZEwg", 0);
         this.ensureHandlerThread();
@@ -122,7 +124,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
     }
 
     // QQ整个app 在用户切换了qq号码的时候需要调用
-    public void onAccountLogin() {
+    public void onLogin() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh25FanYFcqZwgpW5CRAqfsDH/0RN7dzy6A==", 0);
         QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do onAccountLogin...");
         this.ensureHandlerThread();
@@ -156,7 +158,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         this.releaseHandlerThread();
         this.engineStarted = false;
 
-        this.appInterface.getContactMgr().reset();
+        this.appInterface.getContactMgr().stop();
     }
 
     public void onExitNby() {
@@ -270,13 +272,13 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh2RJsAHsry+fSJY1WaxOlTV66zjVzd3cTCAC+ozgzFfWLsIarWCOlUc=",
                 0);
-        return this.appInterface.getDataCenter().getContacts(uin);
+        return getContact(uin) == null ? Collections.emptyList() : Collections.singletonList(getContact(uin));
     }
 
     public List getAllContacts() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Ghy/il6pEkOph2ru1qviT1EsWHd5FpBR/gcxRscquykUN", 0);
-        return this.appInterface.getDataCenter().getAllContacts();
+        return new ArrayList(this.appInterface.getDataCenter().getContactMap().values());
     }
 
     public QlinkContact getContact(String uin) {
@@ -306,7 +308,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         listenerHub.deleteObservers();
     }
 
-    public void notifyListeners(int ev, Object o) {
+    public void notifyUi(int ev, Object o) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh1j/7ZU8up1L2Ig1jd46W+kBG0Ldo3F24Q==", 0);
         // The notifier hub delivers the change to the listeners on whatever thread calls this
         // method.
@@ -322,7 +324,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         QlinkContact contact = appInterface.getDataCenter().getContact(uin);
         // A missing contact is treated the same as one whose judge result has an exception. Either
         // case notifies QQ with code 13 and the uin, and the method returns false.
-        boolean exception = contact == null || contact.getJudgeResultInfo().hasException();
+        boolean exception = contact == null || contact.getJudgeResultInfo().isAged();
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL,
                 "checkContactRalateAndNfyQQ. bExcep:" + exception);
 
@@ -539,7 +541,7 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         }
     }
 
-    public boolean isExiting() {
+    public boolean isDesiredMode() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7/MXFI+GLvaOjLCkmCrEMrMUbHKrspFDQ==", 0);
         return this.exiting;
     }
@@ -566,6 +568,22 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         boolean ret = handler.post(new ServiceMsgReplyTask(this, req, resp));
         if (!ret)
             QlinkAppUtil.Log.error(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do handleMsfSignalResp failed");
+    }
+
+    public static QlinkAppInterface getAppInterface(QlinkEngine engine) {
+        return engine.appInterface;
+    }
+
+    public static QlinkJniNotifier getJniNotifier(QlinkEngine engine) {
+        return engine.jniNotifier;
+    }
+
+    public static boolean isEngineStarted(QlinkEngine engine) {
+        return engine.engineStarted;
+    }
+
+    public static void setEngineStarted(QlinkEngine engine, boolean started) {
+        engine.engineStarted = started;
     }
 
     /**

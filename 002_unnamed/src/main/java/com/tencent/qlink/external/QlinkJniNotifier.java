@@ -104,7 +104,7 @@ public class QlinkJniNotifier {
 
         // The file proxy is fetched from app on every call, not cached, so callbacks always reach
         // the current proxy.
-        app.getFileTransProxy().onRecvStart(path, uSeq, uRes, size);
+        app.getFileTransProxy().onThumbProgress(path, uSeq, uRes, size);
     }
 
     /**
@@ -139,7 +139,7 @@ public class QlinkJniNotifier {
 
         // uSeq is an int here but a long in onRecvStart and onRecvProgress. Matching one transfer
         // across these calls depends on the sequence staying within int range.
-        app.getFileTransProxy().onRecvDone(result, reason, path, filename, uTime, uSeq, size);
+        app.getFileTransProxy().onRecvComplete(result, reason, path, filename, uTime, uSeq, size);
     }
 
     /**
@@ -171,7 +171,7 @@ public class QlinkJniNotifier {
     public void onSendDone(boolean result, int reason, String filename, int uTime, int uSeq, long size) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+jDa43EE0077kEuOlSss/+iPXKYK5Pq3JVrQaPoR0dXYhbM6ABqVjFB9qcBmoi7BLT1rh+AhCcRvmImRak+Zd1", 0);
 
-        app.getFileTransProxy().onSendDone(result, reason, filename, uTime, uSeq, size);
+        app.getFileTransProxy().onSendComplete(result, reason, filename, uTime, uSeq, size);
     }
 
     /**
@@ -180,7 +180,7 @@ public class QlinkJniNotifier {
     public void onData(int type, short psid, char flag, byte[] data, long s_del) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPdj6JDUbWc7kLs/FHJHmk5+jDa43EE0077kEuOlSss/++yy4qqntZkc9CfNuvw5VUnQ+4nw9jvSgJi2ENUGmhr8Ki64XD7XueA==", 0);
 
-        app.getSignalMgr().onData(type, psid, flag, data, s_del);
+        app.getSignalMgr().onC2cData(type, psid, flag, data, s_del);
     }
 
     public void onFilePost(int iFileType, short cSubType, byte[] cPath, QlinkPostContext sContext) {

@@ -50,6 +50,18 @@ public class QlinkSosoMap {
 
     Timer timer = new Timer();
 
+    public static void setCachedLbsInfo(QlinkSosoMap map, QlinkLbsInfo info) {
+        map.cachedLbsInfo = info;
+    }
+
+    public static Object getLbsWaitLock(QlinkSosoMap map) {
+        return map.lbsWaitLock;
+    }
+
+    public static SosoInterface.OnLocationListener getLocationListener(QlinkSosoMap map) {
+        return map.locationListener;
+    }
+
     /**
      * 主动获取Lbs信息，然后缓存
      */
@@ -119,7 +131,7 @@ public class QlinkSosoMap {
             } else {
                 sLbs.gps = new QlinkLbsInfo.Gps(DEFAULT_GPS_TYPE, sosoLbsInfo.mLocation.mLat, sosoLbsInfo.mLocation.mLon, DEFAULT_ALT);
             }
-            QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "LBS:gps->iGpsType:" + sLbs.gps.iGpsType + " iGpsAlt:" + sLbs.gps.iGpsAlt + " iGpsLat:" + sLbs.gps.iGpsLat + " iGpsLon:" + sLbs.gps.iGpsLon);
+            QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "LBS:gps->iGpsType:" + sLbs.gps.type + " iGpsAlt:" + sLbs.gps.alt + " iGpsLat:" + sLbs.gps.lat + " iGpsLon:" + sLbs.gps.lon);
 
             // wifis is replaced only when the source list is non-null. RSSI is narrowed to short.
             if (sosoLbsInfo.mWifis != null) {

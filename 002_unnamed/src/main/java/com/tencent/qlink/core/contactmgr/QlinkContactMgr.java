@@ -107,12 +107,120 @@ public class QlinkContactMgr {
     public static final String KEY_UIN_LIST = "uinList";
     public static final String KEY_HEAD_PATH_LIST = "headPathList";
 
+    // Accessors for the helper classes of package unnamed
+    public static QlinkAppInterface getAppInterface(QlinkContactMgr m) {
+        return m.appInterface;
+    }
+
+    public static QlinkNbyContactDetector getNbyContactDetector(QlinkContactMgr m) {
+        return m.nbyContactDetector;
+    }
+
+    public static Map getAioJudgingMap(QlinkContactMgr m) {
+        return m.judgingContacts;
+    }
+
+    public static Map getNbFileJudgingMap(QlinkContactMgr m) {
+        return m.judgeRequests;
+    }
+
+    public static void setUpdateUserListPending(QlinkContactMgr m, boolean pending) {
+        m.updateUserListScheduled = pending;
+    }
+
+    public static boolean getUserList(QlinkContactMgr m) {
+        return m.getUserList();
+    }
+
+    public static void stopJudgeWaitTimer(QlinkContactMgr m) {
+        m.stopUndecidedJudgeWaitTimer();
+    }
+
+    public static RequestInfo findNetInfoRequest(QlinkContactMgr m, String uin) {
+        return m.getJudgingRequest(uin);
+    }
+
+    public static void removeNetInfoRequest(QlinkContactMgr m, String uin) {
+        m.removeJudgingRequest(uin);
+    }
+
+    public static boolean needHandshake(QlinkContactMgr m, int ip, short port) {
+        return m.updateNbyAddrPort(ip, port);
+    }
+
+    public static void handshake(QlinkContactMgr m, int ip, short port) {
+        m.handleDiscoverNbyAddr(ip, port);
+    }
+
+    public static QlinkContact addNbyContact(QlinkContactMgr m, int ip, short port, QlinkUsrProfileEx profileEx) {
+        return m.discoverContactFromNbmc(ip, port, profileEx);
+    }
+
+    public static QlinkContact saveContactProfile(QlinkContactMgr m, QlinkUsrProfileEx profileEx) {
+        return m.discoverContactFromServer(profileEx);
+    }
+
+    public static void setSameNet(QlinkContactMgr m, String uin, boolean flag) {
+        m.clearContactState(uin, flag);
+    }
+
+    public static void verifySameNet(QlinkContactMgr m, int ip, short port, boolean toContact, String toUin, long cookie) {
+        m.sendContactInfoResp(ip, port, toContact, toUin, cookie);
+    }
+
+    public static void notifySameNetJudgeResult(QlinkContactMgr m, String uin, String message) {
+        m.finishJudge(uin, message);
+    }
+
+    public static void onContactListReset(QlinkContactMgr m, List foundUins) {
+        m.removeFromServerInfoWhenGetUserList(foundUins);
+    }
+
+    public static void onJudgePushResult(QlinkContactMgr m, boolean success, int judgeType, String errMsg, int reqSeq) {
+        m.reportJudgeResultFromSvr(success, judgeType, errMsg, reqSeq);
+    }
+
+    public static void handleAioJudgeResult(QlinkContactMgr m, String uin, QlinkJudgeResult judgeResult, int peerIp,
+            short peerPort, QlinkUsrExtraInfo extraInfo, int reqSeq) {
+        m.handleJudgeResultFromSvr(uin, judgeResult, peerIp, peerPort, extraInfo, reqSeq);
+    }
+
+    public static void handleReplyMessage(QlinkContactMgr m, boolean success, String result, List profiles, int sessionId,
+            int updateInterval, byte[] cookie, int reqSeq) {
+        m.onGetUserList(success, result, profiles, sessionId, updateInterval, cookie, reqSeq);
+    }
+
+    public static void handleReplyJudgeResult(QlinkContactMgr m, boolean success, String uin, QlinkJudgeResult judgeResult,
+            int timeoutSeconds, int peerIp, short peerPort, QlinkUsrExtraInfo extraInfo, int reqSeq) {
+        m.onAioJudgeResult(success, uin, judgeResult, timeoutSeconds, peerIp, peerPort, extraInfo, reqSeq);
+    }
+
+    public static void updateLanConnection(QlinkContactMgr m, boolean success, String uin, int reserved, int peerIp) {
+        m.handleContactsOnConnectWifiApCompleted(success, uin, reserved, peerIp);
+    }
+
+    public static void handleRetCode(QlinkContactMgr m, int netChangeType) {
+        m.handleContactOnNetChanged(netChangeType);
+    }
+
+    public static void refreshNetworkState(QlinkContactMgr m) {
+        m.clearNbyAddrPorts();
+    }
+
+    public static void handleLanData(QlinkContactMgr m) {
+        m.clearNbyContacts();
+    }
+
+    public static void prepareGetUserList(QlinkContactMgr m) {
+        m.clearNbyContactsOnExit();
+    }
+
     public QlinkContactMgr(QlinkAppInterface appInterface) {
         this.appInterface = appInterface;
         this.signalCallback = new ContactSignalCallback(this);
         appInterface.getSignalMgr().addReceiveCallback(this.signalCallback);
         this.networkEventListener = new NetworkEventListener(this);
-        appInterface.getNetworkMgr().addListener(this.networkEventListener);
+        appInterface.getNetworkMgr().addEventCallback(this.networkEventListener);
         this.nbyContactDetector = new QlinkNbyContactDetector(appInterface);
         this.nbyContactDetector.setInfoReceiver(new PassiveVerifyListener(this));
     }
@@ -346,7 +454,7 @@ public class QlinkContactMgr {
                     QlinkUsrProfileEx profileEx = (QlinkUsrProfileEx) iterator.next();
                     // Profiles with status 2 are skipped entirely. They are neither stored nor
                     // counted in foundUins, so existing server info for them starts ageing below.
-                    if (2 == profileEx.getProfile().getStatus()) {
+                    if (2 == profileEx.getJudgeResult().getType()) {
                         QlinkAppUtil.Log.logWarn("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserList find contact:" + profileEx.getUin() + ". but is judge to conn ap. igonre it");
                         continue;
                     }
@@ -356,19 +464,19 @@ public class QlinkContactMgr {
                     QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserList find contact:" + profileEx.toString());
                     QlinkContact contact = discoverContactFromServer(profileEx);
                     foundUins.add(profileEx.getUin());
-                    applyContactState(profileEx.getUin(), profileEx.getProfile().getStatus(), false);
-                    byte[] rawData = profileEx.getExtraInfo() != null ? profileEx.getExtraInfo().getRawData() : null;
+                    applyContactState(profileEx.getUin(), profileEx.getJudgeResult().getType(), false);
+                    byte[] rawData = profileEx.getProfile() != null ? profileEx.getProfile().getTmpTalkSig() : null;
                     if ((rawData != null) && (rawData.length > 0))
-                        QlinkProxyForQQ.getInstance().sendMessage(12, new Object[]{this.appInterface.getAccountName(), profileEx.getUin(), rawData});
-                    if (profileEx.getProfile().getStatus() == 0) {
+                        QlinkProxyForQQ.getInstance().notifyQQ(12, new Object[]{this.appInterface.getAccountName(), profileEx.getUin(), rawData});
+                    if (profileEx.getJudgeResult().getType() == 0) {
                         if (peerIp != 0) {
                             // Verification is skipped when the nearby info already points at the
                             // same IP and is not aged. In that case state 0 is stored directly.
                             if ((peerIp == contact.getNearbyPeerIp()) && (!contact.isNearbyInfoAged())) {
-                                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserListFromSvr. has effective nby info. not need to verifySameNetContact:" + profileEx.getUin() + " peerIp:" + QlinkNetworkUtil.formatIp(peerIp) + " peerPort:" + (int) peerPort);
+                                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserListFromSvr. has effective nby info. not need to verifySameNetContact:" + profileEx.getUin() + " peerIp:" + QlinkNetworkUtil.intToIp(peerIp) + " peerPort:" + (int) peerPort);
                                 contact.setSameNetStateFromSvr(0);
                             } else {
-                                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserListFromSvr. need to verifySameNetContact:" + profileEx.getUin() + " peerIp:" + QlinkNetworkUtil.formatIp(peerIp) + " peerPort:" + (int) peerPort);
+                                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "onGetUserListFromSvr. need to verifySameNetContact:" + profileEx.getUin() + " peerIp:" + QlinkNetworkUtil.intToIp(peerIp) + " peerPort:" + (int) peerPort);
                                 contact.setSameNetStateFromSvr(1);
                                 verifySameNetContact(profileEx.getUin(), peerIp, peerPort, 0L);
                             }
@@ -377,10 +485,10 @@ public class QlinkContactMgr {
                         }
                     }
                     // Zero means "no value" here, so the current Wi-Fi AP settings stay in place.
-                    if (profileEx.getProfile().getWifiApIdleWaiting() != 0)
-                        this.appInterface.getDataCenter().getGlobalConfig().setKeepAliveInterval(profileEx.getProfile().getWifiApIdleWaiting());
-                    if (profileEx.getProfile().getWifiApIdleTimeout() != 0)
-                        this.appInterface.getDataCenter().getGlobalConfig().setReconnectInterval(profileEx.getProfile().getWifiApIdleTimeout());
+                    if (profileEx.getJudgeResult().getWifiApIdleWaiting() != 0)
+                        this.appInterface.getDataCenter().getGlobalConfig().setKeepAliveInterval(profileEx.getJudgeResult().getWifiApIdleWaiting());
+                    if (profileEx.getJudgeResult().getWifiApIdleTimeout() != 0)
+                        this.appInterface.getDataCenter().getGlobalConfig().setReconnectInterval(profileEx.getJudgeResult().getWifiApIdleTimeout());
                 }
                 this.appInterface.getEngine().notifyUi(1, new Object[]{Boolean.valueOf(true)});
                 this.appInterface.getEngine().notifyUi(14, new Object[]{Integer.valueOf(1), null});
@@ -478,7 +586,7 @@ public class QlinkContactMgr {
             String uin = (String) iterator.next();
             QlinkContact contact = this.appInterface.getDataCenter().getContact(uin);
             if (contact != null) {
-                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "exitNbyFromNb -> ip:" + QlinkNetworkUtil.formatIp(contact.getPeerIp()) + " port" + (int) contact.getPeerPort() + " contact:" + uin);
+                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "exitNbyFromNb -> ip:" + QlinkNetworkUtil.intToIp(contact.getPeerIp()) + " port" + (int) contact.getPeerPort() + " contact:" + uin);
                 // getAccount() must parse as a long, or this throws NumberFormatException partway
                 // through the loop.
                 this.appInterface.getSignalMgr().exitNbyNearby(contact.getPeerIp(), contact.getPeerPort(), 1, Long.parseLong(this.appInterface.getAccount()), 0L);
@@ -634,7 +742,7 @@ public class QlinkContactMgr {
             // Both returns below leave the request in judgingContacts. They also skip the Wi-Fi AP
             // settings and the UI notification, so the judge stays open until something else
             // finishes it or the wait timer handles it.
-            if ((judgeResult.getType() == 0) && (extraInfo != null) && (extraInfo.getAbility() != null) && (1 == extraInfo.getAbility().getJudgeFlag())) {
+            if ((judgeResult.getType() == 0) && (extraInfo != null) && (extraInfo.getAbility() != null) && (1 == extraInfo.getAbility().getNetReachableCheck())) {
                 if (peerIp != 0) {
                     // If fresh nearby info already carries the same IP, no verification packet is
                     // needed. Otherwise a same-net check is sent with reqSeq as cookie, so its
@@ -670,7 +778,7 @@ public class QlinkContactMgr {
      */
     private void onAioJudgeResult(boolean success, String uin, QlinkJudgeResult judgeResult, int timeoutSeconds, int peerIp, short peerPort, QlinkUsrExtraInfo extraInfo, int reqSeq) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7s67YCElDVbZ7qn9MkI9WOp9Nxs+KztLKRlvxaNgFLD289xXw7wskYe99FyGmJglzWJB0oKbR1g0tYJ1MTi6ie3bA4Dl8xDMl1lkvyddflEL5SQsoS/nqW/KpM+kVS7qW4=", 0);
-        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "OnAIOJudgeResult contact[" + uin + " judgeInfo={" + (judgeResult != null ? judgeResult.toString() : "null") + "} timeout:[" + timeoutSeconds + "]" + " peerIp[" + QlinkNetworkUtil.formatIp(peerIp) + "] peerPort[" + peerPort + "] reqSeq[" + reqSeq + "]" + "] bSuccess[" + success + "]" + " eInfo={" + (extraInfo != null ? extraInfo.toString() : "null}"));
+        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "OnAIOJudgeResult contact[" + uin + " judgeInfo={" + (judgeResult != null ? judgeResult.toString() : "null") + "} timeout:[" + timeoutSeconds + "]" + " peerIp[" + QlinkNetworkUtil.intToIp(peerIp) + "] peerPort[" + peerPort + "] reqSeq[" + reqSeq + "]" + "] bSuccess[" + success + "]" + " eInfo={" + (extraInfo != null ? extraInfo.toString() : "null}"));
         if ((success) && (judgeResult != null)) {
             if (4 == judgeResult.getType()) {
                 synchronized (this.judgeRequests) {
@@ -776,7 +884,7 @@ public class QlinkContactMgr {
     private void ensureContactHead(String uin) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uFCTUUuLn+FHa3AdRKnQslsXwDrVUBU8E=", 0);
         String headPath = QQAppInterface.getHeadPath(uin);
-        if ((headPath == null) || (!QlinkUtil.fileExists(new File(headPath)))) {
+        if ((headPath == null) || (!QlinkUtil.isValidFile(new File(headPath)))) {
             ArrayList uinList = new ArrayList();
             uinList.add(uin);
             requestHeads(uinList);
@@ -793,7 +901,7 @@ public class QlinkContactMgr {
      */
     public QlinkContact discoverContactOnMsgCome(String uin, String nick, String peerWifiSsid, int peerIp, short peerPort) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tY0Yk9ojhimqp6QpqFQoZfxFph6LmANBJsTinDPeGpXst96pImSkrbyZNzLnavvcW9wsqx3qYIgC7CGq1gjpVH", 0);
-        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "discoverContactOnMsgCome. .  contact:" + uin + " nick:" + nick + " peerWifiSsid:" + peerWifiSsid + " peerIp:" + QlinkNetworkUtil.formatIp(peerIp) + " peerport:" + (int) peerPort);
+        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "discoverContactOnMsgCome. .  contact:" + uin + " nick:" + nick + " peerWifiSsid:" + peerWifiSsid + " peerIp:" + QlinkNetworkUtil.intToIp(peerIp) + " peerport:" + (int) peerPort);
         QlinkContact contact = this.appInterface.getDataCenter().getContact(uin);
         if (contact == null) {
             QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "discoverContactOnMsgCome. not find contact. discover it.  contact:" + uin);
@@ -863,7 +971,7 @@ public class QlinkContactMgr {
                 QlinkAppUtil.Log.logWarn("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "handleContactsOnConnectWifiApCompleted. not find contact:" + uin + " add it");
             }
             addContactNearbyInfo(contact, peerIp, (short) 0, Long.valueOf(uin).longValue());
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "notify connected  wifiap of contact:" + uin + " ->ip:" + QlinkNetworkUtil.formatIp(peerIp) + " port:0");
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "notify connected  wifiap of contact:" + uin + " ->ip:" + QlinkNetworkUtil.intToIp(peerIp) + " port:0");
             sendContactInfo(peerIp, (short) 0, true, uin, 8888L);
             return;
         }
@@ -877,7 +985,7 @@ public class QlinkContactMgr {
      */
     private void handleDiscoverNbyAddr(int ip, short port) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7vEpNnIdEltMujPizaZ6/1sR5IElg9wfQm9wsqx3qYIgC7CGq1gjpVH", 0);
-        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "handleDiscoverNbyAddr.   ip" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port);
+        QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "handleDiscoverNbyAddr.   ip" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port);
         if (this.appInterface.getEngine().isDesiredMode()) {
             sendContactInfo(ip, port, false, null, 0L);
         } else if ((this.judgingContacts != null) && (this.judgingContacts.size() > 0)) {
@@ -987,7 +1095,7 @@ public class QlinkContactMgr {
     private void handleContactOnNetChanged(int netChangeType) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7u/QKVjg0TTh85l2IyVltg8y8kQSQCPMehdXcfOOpSg2g==", 0);
         QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "handleContactOnNetChanged type:" + netChangeType);
-        this.appInterface.getDataCenter().resetNetChangeState();
+        this.appInterface.getDataCenter().setStateBytes(null);
         handleNetChanged(netChangeType);
         handleAioJudgeOnNetChanged(netChangeType);
     }
@@ -1130,7 +1238,7 @@ public class QlinkContactMgr {
         Iterator iterator = ipList.iterator();
         while (iterator.hasNext()) {
             Integer ip = (Integer) iterator.next();
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "startSniffingNbyAddrs->ip:" + QlinkNetworkUtil.formatIp(ip.intValue()) + " port:" + 0);
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "startSniffingNbyAddrs->ip:" + QlinkNetworkUtil.intToIp(ip.intValue()) + " port:" + 0);
             this.appInterface.getSignalMgr().sendNearbyCmd(ip.intValue(), (short) 0, 1, 0L);
         }
     }
@@ -1167,14 +1275,14 @@ public class QlinkContactMgr {
         long apOwner = QlinkWifiAP.isWifiApEnabled() ? this.appInterface.getLongAccountUin() : 0L;
         QlinkUsrProfileEx profileEx = new QlinkUsrProfileEx(localContact.getUin(), localContact.getUsrProfile(), null, null, localContact.getUsrExtraInfo(), apOwner);
         if (toContact) {
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfo ->ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfo ->ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
             if (toUin != null) {
                 this.appInterface.getSignalMgr().sendUserUpdate(ip, port, Long.valueOf(toUin).longValue(), profileEx, cookie);
             } else {
-                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfo failed because touin = null.  ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
+                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfo failed because touin = null.  ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
             }
         } else {
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendNbyInfo ->ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " cookie:" + cookie);
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendNbyInfo ->ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " cookie:" + cookie);
             this.appInterface.getSignalMgr().sendUserProfile(ip, port, profileEx, cookie);
         }
     }
@@ -1189,14 +1297,14 @@ public class QlinkContactMgr {
         long apOwner = QlinkWifiAP.isWifiApEnabled() ? this.appInterface.getLongAccountUin() : 0L;
         QlinkUsrProfileEx profileEx = new QlinkUsrProfileEx(localContact.getUin(), localContact.getUsrProfile(), null, null, localContact.getUsrExtraInfo(), apOwner);
         if (toContact) {
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfoResp -> ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfoResp -> ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
             if (toUin != null) {
                 this.appInterface.getSignalMgr().sendUserLeave(ip, port, Long.valueOf(toUin), profileEx, cookie);
             } else {
-                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfoResp failed because touin = null.  ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
+                QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendContactInfoResp failed because touin = null.  ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " toUin" + toUin + " cookie:" + cookie);
             }
         } else {
-            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendNbyInfoResp -> ip:" + QlinkNetworkUtil.formatIp(ip) + " port:" + (int) port + " cookie:" + cookie);
+            QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "sendNbyInfoResp -> ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + (int) port + " cookie:" + cookie);
             this.appInterface.getSignalMgr().sendUserProfileRetry(ip, port, profileEx, cookie);
         }
     }
@@ -1212,7 +1320,7 @@ public class QlinkContactMgr {
         QlinkContact contact = this.appInterface.getDataCenter().getContact(uin);
         if (contact != null) {
             QlinkUsrExtraInfo extraInfo = contact.getUsrExtraInfo();
-            if ((extraInfo != null) && (1 == extraInfo.getAbility().getCreateApFlag())) {
+            if ((extraInfo != null) && (1 == extraInfo.getAbility().getWifiHost())) {
                 QlinkAppUtil.Log.logError("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "forceSetSvrJudgeResultOfCreateAp. contact:" + uin);
                 contact.addServerInfo(new QlinkJudgeResult(1, null, 90, 120, 1, 0, 0, null));
                 contact.setSameNetStateFromSvr(0);
@@ -1265,11 +1373,11 @@ public class QlinkContactMgr {
                 Iterator iterator = profiles.iterator();
                 while (iterator.hasNext()) {
                     QlinkUsrProfileEx profileEx = (QlinkUsrProfileEx) iterator.next();
-                    if (profileEx.getProfile().getStatus() == 0)
+                    if (profileEx.getJudgeResult().getType() == 0)
                         sameNetCount++;
-                    else if (1 == profileEx.getProfile().getStatus())
+                    else if (1 == profileEx.getJudgeResult().getType())
                         createApCount++;
-                    else if (2 == profileEx.getProfile().getStatus())
+                    else if (2 == profileEx.getJudgeResult().getType())
                         connApCount++;
                 }
             } else {

@@ -52,9 +52,9 @@ public class QlinkNbyContactDetector {
         this.verifyPending = new SparseArray<VerifySameNetRequest>();
         this.passivePending = new SparseArray<PassiveVerifyRequest>();
         this.helloListener = new VerifySendedCallback(this);
-        app.getSignalMgr().addSendCallback(helloListener);
+        app.getSignalMgr().addSendedCallback(helloListener);
         this.responseListener = new PassiveVerifyReceiver(this);
-        app.getSignalMgr().addReceiver(responseListener);
+        app.getSignalMgr().addReceiveCallback(responseListener);
     }
 
     // 可知名网络联系人，定时发送HelloMsg
@@ -122,9 +122,9 @@ public class QlinkNbyContactDetector {
                 // skipped.
                 QlinkContact contact = app.getDataCenter().getContact(info.contact);
                 if (contact != null) {
-                    contact.setOffline();
-                    contact.clearNbyHelloState();
-                    app.getDataCenter().updateContact(info.contact, true, true, true);
+                    contact.ageNearbyInfo();
+                    contact.removeNearbyInfo();
+                    app.getDataCenter().removeFromDesiredContacts(info.contact, true, true, true);
                 }
             }
             timeouts.clear();
@@ -139,30 +139,30 @@ public class QlinkNbyContactDetector {
         boolean send = false;
         // isNearby is still checked for each contact, even though the collection comes from the
         // nearby map.
-        Collection<QlinkContact> nbys = (Collection<QlinkContact>) app.getDataCenter().getNearbyContacts().values();
+        Collection<QlinkContact> nbys = (Collection<QlinkContact>) app.getDataCenter().getContactMap().values();
         for (QlinkContact c : nbys) {
-            String contactName = c.getId();
-            // Contacts whose hello-sent flag is already set are skipped.
-            if (c.isNearby() && !c.isNbyHelloSent()) {
+            String contactName = c.getUin();
+            // Contacts whose nearby info is aged are skipped.
+            if (c.isNearby() && !c.isNearbyInfoAged()) {
 
-                int ip = c.getIp();
-                short port = c.getPort();
-                int seq = app.getSignalMgr().sendSignal(
+                int ip = c.getNearbyPeerIp();
+                short port = c.getNearbyPeerPort();
+                int seq = app.getSignalMgr().sendNearbyCmd(
                         ip, port, helloMsgType,
                         0);
 
                 QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
-                        "send NbyContactsHello -> contact:" + contactName + " ip:" + QlinkNetworkUtil.ipToString(ip)
+                        "send NbyContactsHello -> contact:" + contactName + " ip:" + QlinkNetworkUtil.intToIp(ip)
                                 + " port:" + port + " seq:" + seq + " cookice:0");
 
                 // A failed send marks the contact offline at once instead of waiting for a
                 // timeout, and nothing is added to helloPending.
                 if (seq == 0) {
                     QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
-                            " startNbyContactsHelloTimer hello failed. remove nearby info. contact:" + contactName + " ip:" + QlinkNetworkUtil.ipToString(ip));
-                    c.setOffline();
-                    c.clearNbyHelloState();
-                    app.getDataCenter().updateContact(contactName, true, true, true);
+                            " startNbyContactsHelloTimer hello failed. remove nearby info. contact:" + contactName + " ip:" + QlinkNetworkUtil.intToIp(ip));
+                    c.ageNearbyInfo();
+                    c.removeNearbyInfo();
+                    app.getDataCenter().removeFromDesiredContacts(contactName, true, true, true);
                 } else {
                     PassiveVerifyInfo info = new PassiveVerifyInfo(this);
                     info.seq = seq;
@@ -233,11 +233,11 @@ public class QlinkNbyContactDetector {
                 // Success only updates the contact's hello state; failure is handled like a
                 // timeout, with offline, clear and update.
                 if (success) {
-                    contact.onNbyHelloSuccess();
+                    contact.updateNearbyFindTime();
                 } else {
-                    contact.setOffline();
-                    contact.clearNbyHelloState();
-                    app.getDataCenter().updateContact(info.contact, true, true, true);
+                    contact.ageNearbyInfo();
+                    contact.removeNearbyInfo();
+                    app.getDataCenter().removeFromDesiredContacts(info.contact, true, true, true);
                 }
             }
         }
@@ -261,14 +261,14 @@ public class QlinkNbyContactDetector {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Hn1iX8maCTSrppweLdImQi7DYoXY0edUaEZXBbKtBDVcu3Cj8cG/f019kIV1gpPk+KpinKKKDdV9vns4yfaeBz8ZwmtVCL5KWpuCZnQRDYIVVtDFz7+QBeigHb9KlwiyZ4rwPz+MVS9",
                 0);
-        int seq = app.getSignalMgr().sendSignal(ip, port, verifyMsgType, 0);
+        int seq = app.getSignalMgr().sendNearbyCmd(ip, port, verifyMsgType, 0);
         QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
-                "send verifySameNetReq -> contact:" + contact + " ip:" + QlinkNetworkUtil.ipToString(ip)
+                "send verifySameNetReq -> contact:" + contact + " ip:" + QlinkNetworkUtil.intToIp(ip)
                         + " port:" + port + " seq:" + seq + " cookie:" + 0);
 
         if (seq == 0) {
             QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
-                    " verifySameNetContact failed. . contact:" + contact + " ip:" + QlinkNetworkUtil.ipToString(ip) + " port:" + port);
+                    " verifySameNetContact failed. . contact:" + contact + " ip:" + QlinkNetworkUtil.intToIp(ip) + " port:" + port);
             if (cb != null) {
                 cb.onVerifyResult(false, contact, ip, port, elapsed);
             }
@@ -303,7 +303,7 @@ public class QlinkNbyContactDetector {
         if (req != null) {
             QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     "recv VerifySameNetResp <-  contact:" + req.contact + " seq:" + seq + " success:"
-                            + success + " ip:" + QlinkNetworkUtil.ipToString(req.ip) + " port:" + req.port);
+                            + success + " ip:" + QlinkNetworkUtil.intToIp(req.ip) + " port:" + req.port);
 
             // The entry is removed before the callback runs, so the callback never finds its own
             // request still pending.
@@ -357,7 +357,7 @@ public class QlinkNbyContactDetector {
                 0);
         QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                 "send PassiveVerifySameNetInfo -> contact:" + contact
-                        + " peerIp:" + QlinkNetworkUtil.ipToString(pIp) + " peerPort:" + pPort);
+                        + " peerIp:" + QlinkNetworkUtil.intToIp(pIp) + " peerPort:" + pPort);
 
         QlinkContact sContact = app.getDataCenter().getSelfContact();
         long accountId = 0;
@@ -367,17 +367,17 @@ public class QlinkNbyContactDetector {
             accountId = app.getLongAccountUin();
         }
 
-        QlinkUsrProfileEx profile = new QlinkUsrProfileEx(sContact.getId(), sContact.getNickName(), null, null,
-                sContact.getHeadId(), accountId);
+        QlinkUsrProfileEx profile = new QlinkUsrProfileEx(sContact.getUin(), sContact.getUsrProfile(), null, null,
+                sContact.getUsrExtraInfo(), accountId);
 
         // contact must be a decimal number string. Otherwise Long.valueOf throws
         // NumberFormatException before anything is sent or tracked.
-        int seq = app.getSignalMgr().sendPassiveVerifyInfo(pIp, pPort, Long.valueOf(contact),
+        int seq = app.getSignalMgr().sendUserRemove(pIp, pPort, Long.valueOf(contact),
                 profile, 0);
 
         if (seq == 0) {
             QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_FLAG,
-                    " passiveVerifySameNetContact failed. . contact:" + contact + " peerIp:" + QlinkNetworkUtil.ipToString(pIp) + " peerPort:" + pPort);
+                    " passiveVerifySameNetContact failed. . contact:" + contact + " peerIp:" + QlinkNetworkUtil.intToIp(pIp) + " peerPort:" + pPort);
             // A failed send is reported to cb synchronously with false.
             if (cb != null) {
                 cb.onPassiveVerifyResult(false, contact, pIp, pPort);
@@ -410,7 +410,7 @@ public class QlinkNbyContactDetector {
         if (req != null) {
             QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_FLAG,
                     "recv handlePassiveVerifySameNetResp <-  contact:" + req.contact + " seq:" + seq + " success:"
-                            + success + " ip:" + QlinkNetworkUtil.ipToString(req.ip) + " port:" + req.port);
+                            + success + " ip:" + QlinkNetworkUtil.intToIp(req.ip) + " port:" + req.port);
 
             synchronized (passivePending) {
                 passivePending.remove(seq);
@@ -423,7 +423,7 @@ public class QlinkNbyContactDetector {
     }
 
     /**
-     * Null is accepted and clears the receiver. Helper classes read it through runGetInfoReceiver.
+     * Null is accepted and clears the receiver. Helper classes read it through getInfoReceiver.
      */
     public void setInfoReceiver(QlinkNbyContactDetector$IPassiveVerifySameNetInfoRecvicer receiver) {
         CrowdLogCat.getInstance().logForComponent(this,
@@ -433,21 +433,21 @@ public class QlinkNbyContactDetector {
     }
 
     // Accessors for the helper classes of package unnamed
-    public static SparseArray runGetVerifyPending(QlinkNbyContactDetector detector) {
+    public static SparseArray getVerifyPending(QlinkNbyContactDetector detector) {
         // Returns the live map, not a copy. Callers must synchronize on it the way this class
         // does.
         return detector.verifyPending;
     }
 
-    public static QlinkNbyContactDetector$IPassiveVerifySameNetInfoRecvicer runGetInfoReceiver(QlinkNbyContactDetector detector) {
+    public static QlinkNbyContactDetector$IPassiveVerifySameNetInfoRecvicer getInfoReceiver(QlinkNbyContactDetector detector) {
         return detector.infoReceiver;
     }
 
-    public static void runHandleHelloResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
+    public static void runHelloResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
         detector.handleHelloResponse(success, seq);
     }
 
-    public static void runCheckHelloTimeouts(QlinkNbyContactDetector detector) {
+    public static void runHelloRound(QlinkNbyContactDetector detector) {
         detector.checkHelloTimeouts();
     }
 
@@ -459,7 +459,7 @@ public class QlinkNbyContactDetector {
         detector.stopHelloTimer();
     }
 
-    public static void runHandleVerifyResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
+    public static void runVerifyResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
         detector.handleVerifyResponse(success, seq);
     }
 
@@ -467,7 +467,7 @@ public class QlinkNbyContactDetector {
         detector.stopVerifyTimer();
     }
 
-    public static void runHandlePassiveResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
+    public static void runPassiveResponse(QlinkNbyContactDetector detector, boolean success, int seq) {
         detector.handlePassiveResponse(success, seq);
     }
 }

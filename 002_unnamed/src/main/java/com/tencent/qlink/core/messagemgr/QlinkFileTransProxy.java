@@ -254,7 +254,7 @@ public class QlinkFileTransProxy
 			}
 
 			if(sendCallBack != null) {
-				sendCallBack.onFileRequest(
+				sendCallBack.onThumbFileRequest(
 						urlInfo.fileId.longValue(),
 						thrumbReq,
 						fileUrl,
@@ -285,7 +285,7 @@ public class QlinkFileTransProxy
         if(task != null) {
             if( sendCallBack!= null)
             {
-                sendCallBack.onSendProgress(task.id, transSeq, fileUrl,complete, size, errCode,fileId);
+                sendCallBack.onSendThumbnailProgress(task.id, transSeq, fileUrl,complete, size, errCode,fileId);
             }
         }  else {
 
@@ -308,12 +308,12 @@ public class QlinkFileTransProxy
             removeSendRequest(transSeq);
             if(sendCallBack != null)
             {
-                sendCallBack.onSendComplete(task.id, transSeq, success, errCode, fileUrl, trpErrCode, errCode2);
+                sendCallBack.onSendThumbnailDone(task.id, transSeq, success, errCode, fileUrl, trpErrCode, errCode2);
             }
         } else {
             if(sendCallBack != null)
             {
-                sendCallBack.onSendComplete(transSeq, success, errCode, fileUrl, trpErrCode, errCode2);
+                sendCallBack.onSendDone(transSeq, success, errCode, fileUrl, trpErrCode, errCode2);
             }
         }
 	}
@@ -375,11 +375,11 @@ public class QlinkFileTransProxy
 		FileTransTask task = getThumbRequest(transSeq);
 		if(task != null) {
 			if( receiveCallBack!= null) {
-				receiveCallBack.onThumbProgress(task.id, transSeq, url,complete, size);
+				receiveCallBack.onThumbReceiveStart(task.id, transSeq, url,complete, size);
 			}
 		}else {
 			if( receiveCallBack!= null) {
-				receiveCallBack.onThumbProgress( transSeq, url,complete, size);
+				receiveCallBack.onRecvStart( transSeq, url,complete, size);
 			}
 		}
 	}
@@ -395,7 +395,7 @@ public class QlinkFileTransProxy
         if(task != null) {
             if( receiveCallBack!= null)
             {
-                receiveCallBack.onRecvProgress(task.id, transSeq, url,complete, size, errCode,fileId);
+                receiveCallBack.onGetThumbnailProgress(task.id, transSeq, url,complete, size, errCode,fileId);
             }
         }else {
             if( receiveCallBack!= null)
@@ -417,12 +417,12 @@ public class QlinkFileTransProxy
             removeThumbRequest(transSeq);
             if( receiveCallBack!= null)
             {
-                receiveCallBack.onRecvComplete(task.id, transSeq, fileName, success, errCode, fileFullName,trpErrorCode, errCode2);
+                receiveCallBack.onGetThumbnailDone(task.id, transSeq, fileName, success, errCode, fileFullName,trpErrorCode, errCode2);
             }
         }else {
             if( receiveCallBack!= null)
             {
-                receiveCallBack.onRecvComplete( transSeq, fileName, success, errCode, fileFullName,trpErrorCode, errCode2);
+                receiveCallBack.onRecvDone( transSeq, fileName, success, errCode, fileFullName,trpErrorCode, errCode2);
             }
         }
 	}
@@ -449,5 +449,41 @@ public class QlinkFileTransProxy
         synchronized(sendRequests) {
 			sendRequests.remove(trpSeq);
 		}
+	}
+
+	/** A file's id and whether its url asks for the thumbnail. */
+	public static class UrlInfo {
+		public Long fileId;
+		public boolean isThumb;
+	}
+
+	/** Hears the peers' requests for the files (and thumbnails) this device offers. */
+	public interface ISendCallBack {
+		void onFileRequest(long fileId, String url, int ip, short port, long size);
+
+		void onThumbFileRequest(long fileId, long thumbSeq, String url, int ip, short port, long size);
+
+		void onSendProgress(long transSeq, String url, long complete, long size, int speed, long increment);
+
+		void onSendThumbnailProgress(long fileId, long thumbSeq, String url, long complete, long size, int speed, long increment);
+
+		void onSendDone(long transSeq, boolean success, int errCode, String url, int speedIn, int speedOut);
+
+		void onSendThumbnailDone(long fileId, long thumbSeq, boolean success, int errCode, String url, int speedIn, int speedOut);
+	}
+
+	/** Hears the files (and thumbnails) this device fetches from a peer. */
+	public interface IReceicveCallBack {
+		void onRecvStart(long transSeq, String url, long complete, long size);
+
+		void onThumbReceiveStart(long fileId, long thumbSeq, String url, long complete, long size);
+
+		void onRecvProgress(long transSeq, String url, long complete, long size, int speed, long increment);
+
+		void onGetThumbnailProgress(long fileId, long thumbSeq, String url, long complete, long size, int speed, long increment);
+
+		void onRecvDone(long transSeq, String fileName, boolean success, int errCode, String path, int speedIn, int speedOut);
+
+		void onGetThumbnailDone(long fileId, long thumbSeq, String fileName, boolean success, int errCode, String path, int speedIn, int speedOut);
 	}
 }

@@ -17,7 +17,7 @@ import unnamed.MessageSendTask;
  * 收发消息的全局管理.
  * AP关闭定时器策略控制模块
  */
-public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, QlinkMessageReceiver.IReceiverCallBack {
+public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, QlinkMessageReceiver.IReceiverCallBack {
 
     private static final String TAG = "QlinkMessageMgr";
 
@@ -29,6 +29,26 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
     private boolean sending = false;
     private boolean receiving = false;
     private boolean apCreated = false;
+
+    public static void setApCreated(QlinkMessageMgr mgr, boolean created) {
+        mgr.apCreated = created;
+    }
+
+    public static QlinkAppInterface getAppInterface(QlinkMessageMgr mgr) {
+        return mgr.appInterface;
+    }
+
+    public static void stopTimerOf(QlinkMessageMgr mgr) {
+        mgr.stopApCloseTimer();
+    }
+
+    public static QlinkMessageSender getSender(QlinkMessageMgr mgr) {
+        return mgr.sender;
+    }
+
+    public static QlinkMessageReceiver getReceiver(QlinkMessageMgr mgr) {
+        return mgr.receiver;
+    }
 
     public QlinkMessageMgr(QlinkAppInterface app) {
         appInterface = app;
@@ -113,7 +133,7 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
             // startApCloseTimer does nothing if a timer exists, so stopping first turns this into
             // a restart with the idle timeout.
             stopApCloseTimer();
-            startApCloseTimer(appInterface.getDataCenter().getAppSettingFlag().getApCloseTimeoutWhenIdle());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getReconnectInterval());
         }
     }
 
@@ -124,7 +144,7 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
         receiving = false;
         if (!sending && appInterface.getNetworkMgr().isNetworkReady()) {
             stopApCloseTimer();
-            startApCloseTimer(appInterface.getDataCenter().getAppSettingFlag().getApCloseTimeoutWhenIdle());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getReconnectInterval());
         }
     }
 
@@ -138,7 +158,7 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
             // After a refusal the AP is closed right away instead of waiting for the idle timeout.
             // apCreated is cleared so the next onApCreateSuc is treated as a first creation.
             apCreated = false;
-            appInterface.getNetworkMgr().closeAp();
+            appInterface.getNetworkMgr().freeNetwork();
         }
     }
 
@@ -154,7 +174,7 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
             stopApCloseTimer();
             // The first countdown uses getApCloseTimeout. Later idle restarts use
             // getApCloseTimeoutWhenIdle.
-            startApCloseTimer(appInterface.getDataCenter().getAppSettingFlag().getApCloseTimeout());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getKeepAliveInterval());
         }
     }
 
@@ -169,8 +189,8 @@ public class QlinkMessageMgr implements QlinkMessageSender.ISenderCallBack, Qlin
     public void onContactConnected(int selfIp, int peerIp, String remoteUin) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lSPrqYvxpK/J9BLjeFqt6ZUx2nEZZYNxoJjPoMT3hGimVX3W2n3SMTZ4rwPz+MVS9", 0);
         QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "onContatConnected... contact:" + remoteUin
-                + " peerIp:" + QlinkNetworkUtil.ipInt2str(peerIp)
-                + " localIp:" + QlinkNetworkUtil.ipInt2str(selfIp)
+                + " peerIp:" + QlinkNetworkUtil.intToIp(peerIp)
+                + " localIp:" + QlinkNetworkUtil.intToIp(selfIp)
         );
         // The timer is held off only when work is queued. A connection with nothing to transfer
         // leaves any countdown running.

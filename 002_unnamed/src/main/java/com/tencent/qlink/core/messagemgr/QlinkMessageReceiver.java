@@ -59,9 +59,41 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         super(app);
         // Registers this receiver's handlers with the network, signal and file-transfer managers
         // as soon as it is built.
-        app.getNetworkMgr().setCallback(connHandler);
-        app.getSignalMgr().setCallback(msgHandler);
-        app.getFileTransProxy().setCallback(sessionHandler);
+        app.getNetworkMgr().addRequestCallback(connHandler);
+        app.getSignalMgr().addReceiveCallback(msgHandler);
+        app.getFileTransProxy().setReceiveCallBack(sessionHandler);
+    }
+
+    public static Map getPendingRecvMsgInfo(QlinkMessageReceiver r) {
+        return r.pendingRecvMsgInfo;
+    }
+
+    public static List getRecentUins(QlinkMessageReceiver r) {
+        return r.recentUins;
+    }
+
+    public static void callResumeWaitTransMsgs(QlinkMessageReceiver r, int ip) {
+        r.resumeWaitTransMsgs(ip);
+    }
+
+    public static void callSaveThumbPath(QlinkMessageReceiver r, long sessionId, String thumbPath) {
+        r.saveThumbPath(sessionId, thumbPath);
+    }
+
+    public static void callOnFileRecvSuccess(QlinkMessageReceiver r, long sessionId, String path) {
+        r.onFileRecvSuccess(sessionId, path);
+    }
+
+    public static void callFailWaitTransMsg(QlinkMessageReceiver r, long sessionId, int status, int errCode, int errType) {
+        r.failWaitTransMsg(sessionId, status, errCode, errType);
+    }
+
+    public static void callFailAllWaitTransMsgs(QlinkMessageReceiver r, int errCode, int errType) {
+        r.failAllWaitTransMsgs(errCode, errType);
+    }
+
+    public static void callReportNbFileFileRecv(QlinkMessageReceiver r, boolean start, QLAndQQStructDef.ReportNbFileFileRecvInfo info) {
+        r.reportNbFileFileRecv(start, info);
     }
 
     public void setReceiverCallBack(IReceiverCallBack receiverCallBack) {
@@ -92,7 +124,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
 
         String fromNbId = String.valueOf(fromUin);
-        QlinkContact contact = this.appInterface.getContactMgr().getOrCreateContact(
+        QlinkContact contact = this.appInterface.getContactMgr().discoverContactOnMsgCome(
                 fromNbId, fromNick, fileInfos.mywifissid, fromIp, fromPort);
         // 由于存在离线消息的可能，所以消息的链接信息要判断是否是优先的
         if(fromNearBy){
@@ -119,7 +151,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             for (FileInfo fi : (List<FileInfo>) fileInfos.list) {
                 QlinkMessage qLinkMSG = new QlinkMessage();
 
-                qLinkMSG.isSend = false;
+                qLinkMSG.send = false;
                 qLinkMSG.remark = String.valueOf(fromUin);
                 qLinkMSG.sessionId = fi.fileSessionId;
                 qLinkMSG.version = fileInfos.msgSeq;
@@ -130,7 +162,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
                 qLinkMSG.peerPort = fileInfos.myport;
                 qLinkMSG.wifiSsid = fileInfos.mywifissid;
                 qLinkMSG.connApTimeout = fileInfos.connApTimeout;
-                qLinkMSG.setForeConnAp(QlinkUsrProfile.isMale(fileInfos.forceWifi));
+                qLinkMSG.setForeConnAp(fileInfos.forceWifi != 0);
                 qLinkMSG.preSharedKey = fileInfos.preSharedKey;
                 // Channel 8 marks nearby delivery and 4 server delivery; it becomes the report
                 // channel and the source passed to QQ.
@@ -156,13 +188,13 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
                 // A thumbnail download is started only with a known sender IP and a non-empty
                 // thumb URL; sendRecvFileUrl also requires the contact's peer IP to be non-zero.
                 if(fromIp != 0 && qLinkMSG.fileInfo.thumbUrl != null && qLinkMSG.fileInfo.thumbUrl.length() > 0) {
-                    String surl = this.appInterface.getFileTransProxy().getRealUrl(qLinkMSG.fileInfo.thumbUrl, fromIp);
+                    String surl = this.appInterface.getFileTransProxy().replaceFromIp(qLinkMSG.fileInfo.thumbUrl, fromIp);
                     sendRecvFileUrl(surl, qLinkMSG.fileInfo.thumbMd5, qLinkMSG.fileInfo.fileName, qLinkMSG.fileInfo.fileSessionId,
                             contact.getPeerIp());
                 }
                 // Posted once per file, not once per batch.
-                appInterface.getEngine().postEvent(6, new Object[]{String.valueOf(fromUin)});
-                appInterface.getEngine().getTransMgr().notifyFileMsgs();  // 通知收到消息
+                appInterface.getEngine().notifyUi(6, new Object[]{String.valueOf(fromUin)});
+                appInterface.getEngine().getLiveKeeper().notifyFileMsgs();  // 通知收到消息
                 int errType = QlinkReport.getReportChannel(qLinkMSG.channel);
                 QLAndQQStructDef.ReportNbFileFileRecvInfo rptData = new QLAndQQStructDef.ReportNbFileFileRecvInfo(
                         true, 1, errType,fi.fileSize,fi.fileName,0L,0L,0L,
@@ -176,7 +208,6 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         }
     }
 
-    @Override
     public void onIsNewMsgResult(long uin, boolean isNew,
             QLAndQQStructDef.QQ2QlNeedDataOfMsg data) {
         CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaK39V8/0DXdGnjZICYt6gt3f3Fyq8cKW/TvWzQRnqFcvoveGza1NH9P8yzcU2/K5EtPcrCG8x724w==", 0);
@@ -185,7 +216,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         PendingFileMsg info = (PendingFileMsg) pendingRecvMsgInfo.remove(uin);
 
         if(pendingRecvMsgInfo.size()==0){
-            this.appInterface.getEngine().getTransMgr().stopPendingWait();
+            this.appInterface.getEngine().getLiveKeeper().stopPendingWait();
         }
 
         if (info == null) {
@@ -278,7 +309,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
                 fileInfo.forceConnAp = message.isForeConnAp();
                 Log.i(TAG2, Log.MODULE, "[" + message.fileInfo.fileSessionId + "] receiveFileMsgs. filename:"
                         + fileInfo.filename + " thumbPath:" + thumbPath);
-                QlinkProxyForQQ.getInstance().sendToQQ(2, new Object[]{String.valueOf(uin), fileInfo});
+                QlinkProxyForQQ.getInstance().notifyQQ(2, new Object[]{String.valueOf(uin), fileInfo});
                 // Removing the id here means a later end report for this session through
                 // reportNbFileFileRecv is dropped as already ended.
                 clearReportedSession(message.fileInfo.fileSessionId);
@@ -292,7 +323,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
         Map contactList = this.appInterface.getDataCenter().getRecvMsgMap();
         if(contactList == null || contactList.size() == 0){
-            appInterface.getEngine().getTransMgr().stopFileMsgWait();
+            appInterface.getEngine().getLiveKeeper().stopFileMsgWait();
         }
     }
 
@@ -329,7 +360,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
         Map fileMsgList = this.appInterface.getDataCenter().getRecvMsgMap();
         if(fileMsgList == null || fileMsgList.size() == 0){
-            appInterface.getEngine().getTransMgr().stopFileMsgWait();
+            appInterface.getEngine().getLiveKeeper().stopFileMsgWait();
         }
     }
 
@@ -354,7 +385,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 			return;
 		}
 
-		boolean isAllowApAccesWhenRunning  = this.appInterface.getMessageMgr().isWifiApAllowed();
+		boolean isAllowApAccesWhenRunning  = this.appInterface.getMessageMgr().isIdle();
 
 		QlinkMessage msg = new QlinkMessage();
 		msg.setSessionId(info.sessionid);
@@ -382,7 +413,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 		// Registered in the data center and the wait map before connecting. The failure paths
 		// below and resumeWaitTransMsgs both rely on finding it there.
 		this.appInterface.getDataCenter().addReceivedMessage(msg);
-		this.appInterface.getEngine().getTransMgr().startPendingWait();
+		this.appInterface.getEngine().getLiveKeeper().startPendingWait();
         addWaitTransMsg(msg);
 		Log.i(TAG2, Log.MODULE, "["+info.sessionid+"] receiveFileMsg...fileInfo:{" + msg.fileInfo.toString() + "}");
 
@@ -406,7 +437,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             }
         }
 		if ((2 == linkType
-				|| this.appInterface.getNetworkMgr().isConnected())){
+				|| this.appInterface.getNetworkMgr().isNetworkConnected())){
 			// remark is the contact string, parsed as a long; a non-numeric contact throws
 			// NumberFormatException.
 			msg.setLastSeen(Long.valueOf(msg.remark));
@@ -425,12 +456,12 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             }
 
             if(qlinkContact.getUsrExtraInfo() != null) {
-                msg.setSelfUin(qlinkContact.getUsrExtraInfo().getSelfUin());
+                msg.setUsrAbility(qlinkContact.getUsrExtraInfo().getAbility());
             }
         }
 
 		if (0 == ret){
-            ret = this.appInterface.getNetworkMgr().connectPeer(linkType, contact, peerSSID, peerPsk, ssidTimeOut, isAllowApAccesWhenRunning);
+            ret = this.appInterface.getNetworkMgr().requestNetworkForRecv(linkType, contact, peerSSID, peerPsk, ssidTimeOut, isAllowApAccesWhenRunning);
 		}
 
 		// Any non-zero code, whether -309 or from connectPeer, fails the message with status 122
@@ -448,9 +479,9 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 		QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
 		if(msg != null) {
 			Log.i(TAG2, Log.MODULE, "["+sessionId+"] cancel recv File...contact:" +contact);
-			this.appInterface.getFileTransProxy().cancelRecv(sessionId, fileTransToken);
+			this.appInterface.getFileTransProxy().cancelFile2(sessionId, fileTransToken);
 			syncFileState(contact, sessionId, 4, msg, 0);
-            // Also drops the session from the wait map and may fire onAllDone.
+            // Also drops the session from the wait map and may fire onAllMsgsReceiveDone.
             takeRecvMessage(sessionId);
 		}
 	}
@@ -495,7 +526,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             savePath = QlinkUtil.getTmpSavePath(msg.fileInfo.fileName);
             // The URL is rewritten to point at the resolved IP before the transfer starts, and the
             // message keeps this IP via setPriority.
-            String surl = this.appInterface.getFileTransProxy().getRealUrl(msg.fileInfo.url, ip);
+            String surl = this.appInterface.getFileTransProxy().replaceFromIp(msg.fileInfo.url, ip);
             msg.fileInfo.url = surl;
             msg.setPriority(ip);
             Log.i(TAG2, Log.MODULE, "["+msg.sessionId+"] receiveFile. start recvfile..."
@@ -505,7 +536,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             msg.fileInfo.url = surl;
             // A false return from recvFile fails the session with -300; success is reported later
             // through the file-transfer callback.
-            if (false == this.appInterface.getFileTransProxy().recvFile(msg.fileInfo.url, savePath, msg.fileInfo.fileMd5, msg.sessionId)) {
+            if (false == this.appInterface.getFileTransProxy().recvFile2(msg.fileInfo.url, savePath, msg.fileInfo.fileMd5, msg.sessionId)) {
                 Log.e(TAG2, Log.MODULE, "["+msg.sessionId+"] receiveFile.jni recvfile failed. surl:" + surl);
                 ret = -300;
             }
@@ -520,7 +551,6 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         }
 	}
 
-    @Override
     public void onRecvStatusChanged(int status, int peerip, String token) {
         CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaKd8DsBhOu09nfbVRtQZfTP3XO56NBMAI/T1rh+AhCcRi96X6AwMl6N", 0);
         // status and token are not read; every status change retries all waiting messages against
@@ -532,7 +562,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLcONzTsmIkLNDL8QnaHoZDSWKdHkiwZezJOWezBrUAeQfanAZqIuwSQ24gPMDtiWWeK8D8/jFUvQ==", 0);
         if(0 != peerIp && surl != null && surl.length() > 0) {
             String thumbSavePath = QlinkUtil.getThumbPath(this.appInterface.getApplication().getApplicationContext(), filename);
-            appInterface.getFileTransProxy().sendFileUrl(surl, thumbSavePath, thumbMd5, fileSessionId);
+            appInterface.getFileTransProxy().fetchThumb(surl, thumbSavePath, thumbMd5, fileSessionId);
         }
     }
 
@@ -559,7 +589,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         QLAndQQStructDef.Ql2QQExtraTransInfo extraTransInfo = buildExtraTransInfo(message);
         Log.i(TAG2, Log.MODULE, "["+sessionId+"] sucMsg. path:" + path + " pjSpeed:" + avExeSpeed
                 + " inSpeed" + inSpeed + " outSpeed" + outSpeed + " etinfo:" + extraTransInfo.toString());
-        QlinkProxyForQQ.getInstance().sendToQQ(5,
+        QlinkProxyForQQ.getInstance().notifyQQ(5,
                 new Object[]{sessionId, true, 0, path, false, avExeSpeed, inSpeed, outSpeed, extraTransInfo});
     }
 
@@ -576,7 +606,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
             QlinkMessage msg = (QlinkMessage)ob;
             updateMsgStatus(msg, 122, errCode, errType);
         }
-        // Both wait collections are cleared before the idle check, so onAllDone fires after a bulk
+        // Both wait collections are cleared before the idle check, so onAllMsgsReceiveDone fires after a bulk
         // failure.
         this.appInterface.getDataCenter().clearReceivedMessages();
         clearWaitTransMsgs();
@@ -586,7 +616,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     private QlinkMessage takeRecvMessage(long sessionId) {
         CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxRTc0HQUnBwUX9BqrmETGkIuwhqtYI6VRw==", 0);
         // Removed from both the data center and the wait map before notifyIfNoPending checks for
-        // emptiness, so the last taken message can trigger onAllDone.
+        // emptiness, so the last taken message can trigger onAllMsgsReceiveDone.
         QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
         removeWaitTransMsg(sessionId);
         notifyIfNoPending();
@@ -595,13 +625,13 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
     private void notifyIfNoPending(){
         CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIWCPcmfmRTsbzUduqqvU1GnPTarTLdJWI=", 0);
-        // Emptiness is judged from the data center wait map, not waitTransMsgs. onAllDone fires on
+        // Emptiness is judged from the data center wait map, not waitTransMsgs. onAllMsgsReceiveDone fires on
         // every call while that map is empty, not just once.
         Map map = this.appInterface.getDataCenter().getWaitMsgMap();
         if(map == null || map.size() == 0){
-            appInterface.getEngine().getTransMgr().stopTransWait();
+            appInterface.getEngine().getLiveKeeper().stopTransWait();
             if(receiverCallBack != null) {
-                receiverCallBack.onAllDone();
+                receiverCallBack.onAllMsgsReceiveDone();
             }
         }
     }
@@ -683,6 +713,11 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
         }
         // Sent outside the lock; the duplicate check above has already claimed or released the
         // session id.
-        QlinkUtil.reportFileRecv(data);
+        QlinkUtil.report(data);
+    }
+
+    /** Hears when the receiver has no more files to fetch. */
+    public interface IReceiverCallBack {
+        void onAllMsgsReceiveDone();
     }
 }

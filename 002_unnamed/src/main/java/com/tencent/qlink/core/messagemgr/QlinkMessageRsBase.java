@@ -82,18 +82,18 @@ public class QlinkMessageRsBase {
         if (c != null) {
             // tempSessionSign stays null when the contact is unknown or has no profile. It is
             // passed on as null.
-            tempSessionSign = c.getUsrProfile() != null ? c.getUsrProfile().getTempSessionSign() : null;
+            tempSessionSign = c.getUsrProfile() != null ? c.getUsrProfile().getTmpTalkSig() : null;
         }
         MessageRsState ii = getPeerAddr(c, msg);
         QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "[" + sessionId + "] syncFileStateTo " +
                 " contact:" + contact +
                 " state:" + state +
-                " peerip:" + QlinkNetworkUtil.ipInt2str(ii.attempts) +
+                " peerip:" + QlinkNetworkUtil.intToIp(ii.attempts) +
                 " peerport:" + ii.status +
                 " errCode:" + errorcode +
                 " tempSessionSign:" + (tempSessionSign == null ? "null" : tempSessionSign));
 
-        appInterface.getSignalMgr().syncFileState(ii.attempts, ii.status, sessionId, Long.parseLong(contact), state, tempSessionSign, errorcode, null);
+        appInterface.getSignalMgr().sendFileStateSync(ii.attempts, ii.status, sessionId, Long.parseLong(contact), state, tempSessionSign, errorcode, null);
     }
 
     protected QLAndQQStructDef.Ql2QQExtraTransInfo buildExtraTransInfo(QlinkMessage msg) {
@@ -101,7 +101,7 @@ public class QlinkMessageRsBase {
         if (msg == null) {
             return null;
         } else {
-            QlinkUsrAbility selfAbility = appInterface.getDataCenter().getSelfInfo().getUsrAbility();
+            QlinkUsrAbility selfAbility = appInterface.getDataCenter().getSelfExtraInfo().getAbility();
             // The uin is resolved in this order: the message's lastSeen, then the own login uin
             // when this device hosts the AP, then msg.remark when logged in. Otherwise it stays 0.
             long uin = msg.getLastSeen();
@@ -110,7 +110,7 @@ public class QlinkMessageRsBase {
                     uin = appInterface.getLongAccountUin();
                 }
                 //否则从msg.remark中取uin.
-                if (uin == 0 && appInterface.getNetworkMgr().isLoggedIn()) {
+                if (uin == 0 && appInterface.getNetworkMgr().isNetworkReady()) {
                     // remark must hold a decimal uin here, or parsing throws.
                     uin = Long.valueOf(msg.remark);
                 }

@@ -65,7 +65,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		sender.failAllWaitingMsgs(preErrCode, iddErrCode);
 	}
 
-	public static void resendWaitingMsgsWith(QlinkMessageSender sender, int preIp, int port, String ssid,
+	public static void resendWaitingMsgs(QlinkMessageSender sender, int preIp, int port, String ssid,
 			String password, boolean repeat) {
 		sender.resendWaitingMsgsWith(preIp, port, ssid, password, repeat);
 	}
@@ -100,9 +100,9 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 	public QlinkMessageSender(QlinkAppInterface appInterface) {
 		super(appInterface);
 		
-        appInterface.getNetworkMgr().addListener(confirmListener);
-        appInterface.getSignalMgr().addListener(connectionListener);
-        appInterface.getFileTransProxy().addListener(fileTransListener);
+        appInterface.getNetworkMgr().addRequestCallback(confirmListener);
+        appInterface.getSignalMgr().addReceiveCallback(connectionListener);
+        appInterface.getFileTransProxy().setSendCallBack(fileTransListener);
 	}
 	
 	public void setSenderCallBack(QlinkMessageSender$ISenderCallBack cb) {
@@ -121,7 +121,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		// beginSend is called before any validation. Every exit path then calls
 		// notifyIfNoPendingMsgs, which calls endSend once nothing is pending, so each begin gets
 		// its end.
-		appInterface.getEngine().getConnectionState().beginSend();
+		appInterface.getEngine().getLiveKeeper().beginSend();
 		
 		if (contactMac == null || fileInfos == null || fileInfos.infos == null) {
 			QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "sendFiles param error");
@@ -144,7 +144,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 					QLAndQQStructDef.QQ2QlSendFileInfo info = (QLAndQQStructDef.QQ2QlSendFileInfo) iter.next(); 
 					
 					QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + info.sessionid + "] sendFiles. no find contact:" 
-							+ appInterface.getPrivacyInfoUtil().getNickName(Long.valueOf(contactMac).longValue()));
+							+ appInterface.getPrivacyInfoUtil().getNickNameByUin(Long.valueOf(contactMac).longValue()));
 					
 					// When the contact is unknown, each session in the batch is reported failed
 					// with -102 and nothing is stored.
@@ -155,7 +155,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			} else {
 				
 				int judgeType = contact.getJudgeResultInfo().getJudgeResult().getType();
-				boolean forceWifi = appInterface.getMessageMgr().isForceWifi();
+				boolean forceWifi = appInterface.getMessageMgr().isIdle();
 				
 				List waitNetProcessed = new ArrayList();
 				Iterator iter = fileInfos.infos.iterator();
@@ -175,31 +175,31 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 						QlinkMessage msg = new QlinkMessage();
 						msg.remark = contactMac;
 						msg.sessionId = info.sessionid;
-						msg.isSend = true;
+						msg.send = true;
 						msg.fileInfo = fileInfo;
 						msg.msgTime = info.msgtime;
-						msg.msgSeq = info.msgseq;
-						msg.msgUid = info.msguid;
+						msg.version = info.msgseq;
+						msg.createTime = info.msguid;
 						
 						// This chooses the lastSeen id. With judge type 1, or this device's Wi-Fi
 						// AP enabled, it is our own uin. On a local network it is the contact's
 						// id, parsed from remark. Otherwise it is the contact's AP owner.
 						if (1 == judgeType || QlinkWifiAP.isWifiApEnabled()) {
 							msg.setLastSeen(appInterface.getLongAccountUin());
-						} else if (appInterface.getNetworkMgr().isLocalNetwork()) {
+						} else if (appInterface.getNetworkMgr().isNetworkReady()) {
 							msg.setLastSeen(Long.valueOf(msg.remark).longValue());
 						} else {
 							msg.setLastSeen(contact.getApOwner());
 						}
 						
 						if (contact.getUsrExtraInfo() != null) {
-							msg.setUsrAbility(contact.getUsrExtraInfo().getUsrAbility());
+							msg.setUsrAbility(contact.getUsrExtraInfo().getAbility());
 						}
 						// The message is stored and tracked before the network request. The
 						// failure branch below must remove it from the data center again.
 						appInterface.getDataCenter().addSendMessage(msg);
 
-						appInterface.getEngine().getConnectionState().notifySend();
+						appInterface.getEngine().getLiveKeeper().notifySend();
 						
 						addWaitSendMsg(msg);
 						waitNetProcessed.add(msg);
@@ -210,8 +210,8 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				int state = appInterface.getNetworkMgr().requestNetworkForSend(
 						judgeType,
 						contactMac,
-						appInterface.getNetworkMgr().getLocalIp(),
-						contact.getJudgeResultInfo().getJudgeResult().getPeerAddress(),
+						appInterface.getNetworkMgr().getLocalUin(),
+						contact.getJudgeResultInfo().getJudgeResult().getFlagsWifiPsw() != 0,
 						30,
 						forceWifi);
 				
@@ -249,10 +249,10 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		// An unknown session id is ignored: nothing is cancelled or reported.
 		if (msg != null) {
 			QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] cancel send File..." + "contact:" + contactMac);
-			appInterface.getFileTransProxy().cancelFileTrans(sessionId, savePath);
+			appInterface.getFileTransProxy().cancelFile2(sessionId, savePath);
 			// The order is: stop the transfer, report state 3, then drop tracking. Dropping
-			// tracking may fire onAllMsgsDone.
-			notifyMsgState(contactMac, sessionId, 3, msg, 0);
+			// tracking may fire onAllMsgsSendDone.
+			syncFileState(contactMac, sessionId, 3, msg, 0);
 			takeWaitSendMsg(sessionId);
 		}
 	}
@@ -283,7 +283,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			QlinkContact contact = appInterface.getDataCenter().getContact(contactMac);
 			if (contact == null) {
 				QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. no find contact:" 
-						+ appInterface.getPrivacyInfoUtil().getNickName(Long.valueOf(contactMac).longValue()));
+						+ appInterface.getPrivacyInfoUtil().getNickNameByUin(Long.valueOf(contactMac).longValue()));
 				
 				appInterface.getDataCenter().removeMsg(sessionId);
 				feedbackSendMsgResult(sessionId, false, -102, null);
@@ -291,25 +291,25 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			} else {
 				
 				QlinkSendNbyFileInfo nbyInfo = new QlinkSendNbyFileInfo();
-				nbyInfo.myWifiSsid = ssid;
+				nbyInfo.mywifissid = ssid;
 				nbyInfo.preSharedKey = password;
 				
 				// The connect timeout is the settings timeout minus 10, kept within 30..60
 				// seconds. For example, 45 gives 35, 20 gives 30, and 90 gives 60.
-				int timeout = appInterface.getDataCenter().getSettings().getTimeoutSec() - 10;
+				int timeout = appInterface.getDataCenter().getGlobalConfig().getKeepAliveInterval() - 10;
 				timeout = ((timeout < 30) ? 30 : ((timeout > 60) ? 60 : timeout));
 				nbyInfo.connApTimeout = timeout;
 				
-				nbyInfo.myIp = localIp;
+				nbyInfo.myip = localIp;
 				// myPort is filled only when a local IP is given. Otherwise it keeps its default.
 				if (localIp != 0) {
-					nbyInfo.myPort = appInterface.getDataCenter().getLocalPort();
+					nbyInfo.myport = appInterface.getDataCenter().getLocalPort();
 				}
 				
 				nbyInfo.peerIp = contact.getPeerIp();
 				nbyInfo.peerPort = contact.getPeerPort();
 
-				nbyInfo.toIdd = Long.valueOf(contactMac);
+				nbyInfo.touin = Long.valueOf(contactMac);
 				nbyInfo.msgSeq = msg.getVersion();
 				nbyInfo.msgUid = msg.getCreateTime();
 				nbyInfo.msgTime = (int) msg.getMsgTime();
@@ -318,10 +318,10 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. "
 						+ "to contact:" + contactMac + " filename:" + msg.getFileInfo().getFilePath() 
 						+ " filesize:" + msg.getFileInfo().getFileSize()
-						+ " peerip:" + QlinkNetworkUtil.ipToString(contact.getPeerIp()) + " peerport:" + contact.getPeerPort()
-						+ " myIp:" + QlinkNetworkUtil.ipToString(nbyInfo.myIp) + " myPort:" + nbyInfo.myPort
-						+ "myssid:" + nbyInfo.myWifiSsid 
-						+ " mMsgSeq:" + msg.msgSeq + " mMsgUid:" + msg.msgUid
+						+ " peerip:" + QlinkNetworkUtil.intToIp(contact.getPeerIp()) + " peerport:" + contact.getPeerPort()
+						+ " myIp:" + QlinkNetworkUtil.intToIp(nbyInfo.myip) + " myPort:" + nbyInfo.myport
+						+ "myssid:" + nbyInfo.mywifissid 
+						+ " mMsgSeq:" + msg.version + " mMsgUid:" + msg.createTime
 						+ " msgTime:" + msg.msgTime
 						);
 				
@@ -330,9 +330,9 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				if (bytesPeerIp == 0) {
 					bytesPeerIp = localPort;
 				}
-				appInterface.getSignalMgr().sendNbyFile(bytesPeerIp, peerPort,
+				appInterface.getSignalMgr().sendFileMsgs(bytesPeerIp, peerPort,
 						nbyInfo, 
-						(contact.getUsrProfile() != null) ? contact.getUsrProfile().getProfileEx() : null,
+						(contact.getUsrProfile() != null) ? contact.getUsrProfile().getTmpTalkSig() : null,
 						nbyInfo);
 			}
 		}
@@ -372,7 +372,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				if (needConfirmMsgSended) {
 					QlinkAppUtil.Log.info(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + seq + "] onSendFileMsg suc. is waiting confirm msg sended. and confirm it");
 					needConfirmMsgSended = false;
-					appInterface.getNetworkMgr().setConfirmed(true);
+					appInterface.getNetworkMgr().releaseNetwork(true);
 				}
 			}
 		}
@@ -397,9 +397,9 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 			alloter.fileMd5 = QlinkUtil.getMd5(fileMd5);
 
 			// URLs are keyed only by the session id, which also becomes fileSessionId below.
-			QlinkFileTransProxy$UrlInfo info = new QlinkFileTransProxy$UrlInfo();
-			info.sessionId = seq;
-			alloter.url = appInterface.getFileTransProxy().buildUrl(info);
+			QlinkFileTransProxy.UrlInfo info = new QlinkFileTransProxy.UrlInfo();
+			info.fileId = seq;
+			alloter.url = appInterface.getFileTransProxy().buildFileUrl(info);
 			
 			alloter.thumbPath = QlinkUtil.getThumbPath(appInterface.getApplication().getApplicationContext(), filePath);
 			// A thumbnail is optional. thumbUrl is set even when the thumbnail MD5 could not be
@@ -534,7 +534,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecm1jBs6oiVzCrWp2YiLJuiEsXwDrVUBU8E=",
 				0);
 		
-		// This removes the message from both maps first, which may fire onAllMsgsDone before QQ
+		// This removes the message from both maps first, which may fire onAllMsgsSendDone before QQ
 		// hears of the success. An unknown seq still reports success, with all speeds 0.
 		QlinkMessage msg = takeWaitSendMsg(seq);
 		int pjSpeed = 0;
@@ -572,7 +572,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				0);
 		// The message may be null if it was already taken. It is removed from both maps before the
 		// failure is reported.
-		notifyMsgFailed(takeWaitSendMsg(seq), etransErrCode, wifiErrCode, realCode);
+		updateMsgStatus(takeWaitSendMsg(seq), etransErrCode, wifiErrCode, realCode);
 	}
 	
 	private void failAllWaitingMsgs(int preErrCode, int iddErrCode) {
@@ -585,7 +585,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		for (Iterator iter = appInterface.getDataCenter().getWaitMsgs().values().iterator(); iter
 				.hasNext();) {
 			QlinkMessage msg = (QlinkMessage) iter.next();
-			notifyMsgFailed(msg, 122, preErrCode, iddErrCode);
+			updateMsgStatus(msg, 122, preErrCode, iddErrCode);
 		}
 
 		// Both stores are emptied after reporting, so notifyIfNoPendingMsgs then always ends the
@@ -616,9 +616,9 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		Map msgMap = appInterface.getDataCenter().getWaitMsgs();
 		// A null map counts the same as an empty one.
 		if ((msgMap == null || msgMap.size()==0)) {
-			appInterface.getEngine().getConnectionState().endSend();
+			appInterface.getEngine().getLiveKeeper().endSend();
 			if (senderCallBack != null) {
-				senderCallBack.onAllMsgsDone();
+				senderCallBack.onAllMsgsSendDone();
 			}
 		}
 	}

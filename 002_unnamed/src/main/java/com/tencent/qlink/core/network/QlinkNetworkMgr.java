@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.app.QlinkAppInterface;
-import com.tencent.qlink.app.QlinkLiveManager$KeepLock;
+import com.tencent.qlink.app.QlinkLiveManager;
 import com.tencent.qlink.data.QlinkNbInfo;
 import com.tencent.qlink.data.QlinkNetworkInfo;
 import com.tencent.qlink.data.QlinkNetworkInfo$WifiInfo;
@@ -52,99 +52,99 @@ public class QlinkNetworkMgr {
 	private boolean wifiEnabled;
 	private String wifiSsid;
 	private WifiState curNetState = null;
-	private QlinkLiveManager$KeepLock keepLockOfNetwork = null;
+	private QlinkLiveManager.KeepLock keepLockOfNetwork = null;
 	private String randomDigits = null;
 
 	// Static accessors to the manager's private state and notifications.
-	public static Context accessContext(QlinkNetworkMgr mgr) {
+	public static Context getContext(QlinkNetworkMgr mgr) {
 		return mgr.context;
 	}
 
 	/**
 	 * Returns the value it assigned so the call can serve as an expression.
 	 */
-	public static QlinkAppInterface accessSetAppInterface(QlinkNetworkMgr mgr, QlinkAppInterface appInterface) {
+	public static QlinkAppInterface setAppInterface(QlinkNetworkMgr mgr, QlinkAppInterface appInterface) {
 		mgr.appInterface = appInterface;
 		return appInterface;
 	}
 
-	public static String accessWifiSsid(QlinkNetworkMgr mgr) {
+	public static String getCurrentSsid(QlinkNetworkMgr mgr) {
 		return mgr.wifiSsid;
 	}
 
-	public static void accessNotifyRequestReady(QlinkNetworkMgr mgr) {
+	public static void invokeNotifyRequestReady(QlinkNetworkMgr mgr) {
 		mgr.notifyRequestReady();
 	}
 
-	public static void accessNotifyRequestCode(QlinkNetworkMgr mgr, int errCode) {
+	public static void invokeNotifyRequestCode(QlinkNetworkMgr mgr, int errCode) {
 		mgr.notifyRequestCode(errCode);
 	}
 
-	public static void accessNotifyRequestResult(QlinkNetworkMgr mgr, int event, int what) {
+	public static void invokeNotifyRequestResult(QlinkNetworkMgr mgr, int event, int what) {
 		mgr.notifyRequestResult(event, what);
 	}
 
-	public static void accessNotifyEventConnectFailed(QlinkNetworkMgr mgr, String uin, int errCode) {
+	public static void invokeNotifyEventConnectFailed(QlinkNetworkMgr mgr, String uin, int errCode) {
 		mgr.notifyEventConnectFailed(uin, errCode);
 	}
 
-	public static void accessNotifyEventResult(QlinkNetworkMgr mgr, String uin, int bizType, int errCode) {
+	public static void invokeNotifyEventResult(QlinkNetworkMgr mgr, String uin, int bizType, int errCode) {
 		mgr.notifyEventResult(uin, bizType, errCode);
 	}
 
-	public static void accessNotifyRequestFailed(QlinkNetworkMgr mgr, String uin, String reason) {
+	public static void invokeNotifyRequestFailed(QlinkNetworkMgr mgr, String uin, String reason) {
 		mgr.notifyRequestFailed(uin, reason);
 	}
 
-	public static void accessNotifyRequestAll(QlinkNetworkMgr mgr, String rid, String ssid, String psk) {
+	public static void invokeNotifyRequestAll(QlinkNetworkMgr mgr, String rid, String ssid, String psk) {
 		mgr.notifyRequestAll(rid, ssid, psk);
 	}
 
-	public static String accessRandomDigits(QlinkNetworkMgr mgr) {
+	public static String invokeGetRandomDigits(QlinkNetworkMgr mgr) {
 		return mgr.getRandomDigits();
 	}
 
-	public static void accessNotifyEventReady(QlinkNetworkMgr mgr) {
+	public static void invokeNotifyEventReady(QlinkNetworkMgr mgr) {
 		mgr.notifyEventReady();
 	}
 
-	public static void accessNotifyRequestError(QlinkNetworkMgr mgr, int errCode) {
+	public static void invokeNotifyRequestError(QlinkNetworkMgr mgr, int errCode) {
 		mgr.notifyRequestError(errCode);
 	}
 
-	public static void accessNotifyEventApDisconnected(QlinkNetworkMgr mgr, String ssid, int errCode) {
+	public static void invokeNotifyEventApDisconnected(QlinkNetworkMgr mgr, String ssid, int errCode) {
 		mgr.notifyEventApDisconnected(ssid, errCode);
 	}
 
-	public static void accessNotifyEventApSuccess(QlinkNetworkMgr mgr, String ssid, String psk) {
+	public static void invokeNotifyEventApSuccess(QlinkNetworkMgr mgr, String ssid, String psk) {
 		mgr.notifyEventApSuccess(ssid, psk);
 	}
 
-	public static void accessNotifyEventApFailed(QlinkNetworkMgr mgr, int errCode) {
+	public static void invokeNotifyEventApFailed(QlinkNetworkMgr mgr, int errCode) {
 		mgr.notifyEventApFailed(errCode);
 	}
 
-	public static void accessNotifyRequestSsidCode(QlinkNetworkMgr mgr, String ssid, int code) {
+	public static void invokeNotifyRequestSsidCode(QlinkNetworkMgr mgr, String ssid, int code) {
 		mgr.notifyRequestSsidCode(ssid, code);
 	}
 
-	public static void accessNotifyRequestPair(QlinkNetworkMgr mgr, String uin, String pair) {
+	public static void invokeNotifyRequestPair(QlinkNetworkMgr mgr, String uin, String pair) {
 		mgr.notifyRequestPair(uin, pair);
 	}
 
-	public static void accessNotifyRequestFinish(QlinkNetworkMgr mgr, int status) {
+	public static void invokeNotifyRequestFinish(QlinkNetworkMgr mgr, int status) {
 		mgr.notifyRequestFinish(status);
 	}
 
-	public static void accessNotifyEventApDisabled(QlinkNetworkMgr mgr, String ssid, int errCode) {
+	public static void invokeNotifyEventApDisabled(QlinkNetworkMgr mgr, String ssid, int errCode) {
 		mgr.notifyEventApDisabled(ssid, errCode);
 	}
 
-	public static void accessNotifyEventApStarted(QlinkNetworkMgr mgr, String uin, String ser) {
+	public static void invokeNotifyEventApStarted(QlinkNetworkMgr mgr, String uin, String ser) {
 		mgr.notifyEventApStarted(uin, ser);
 	}
 
-	public static void accessNotifyRequestStatus(QlinkNetworkMgr mgr, int status) {
+	public static void invokeNotifyRequestStatus(QlinkNetworkMgr mgr, int status) {
 		mgr.notifyRequestStatus(status);
 	}
 
@@ -273,21 +273,21 @@ public class QlinkNetworkMgr {
 		return resultStr;
 	}
 
-	public QlinkNbInfo buildNbInfo() {
+	public QlinkNbInfo getNbInfo() {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gEKzHsTlpECusGa7kKp1Z3y7CGq1gjpVH", 0);
 		QlinkNbInfo nbInfo = new QlinkNbInfo();
 		nbInfo.netInfo = new QlinkNetworkInfo();
-		nbInfo.netInfo.iType = QlinkNetworkUtil.getNetworkType();
+		nbInfo.netInfo.connType = QlinkNetworkUtil.getNetworkType();
 		nbInfo.netInfo.wifiInfo = buildWifiInfo();
-		// With the hotspot on, iType is set to 1 regardless of what getNetworkType returned.
+		// With the hotspot on, connType is set to 1 regardless of what getNetworkType returned.
 		if (QlinkWifiAP.isWifiApEnabled()) {
-			nbInfo.netInfo.iType = 1;
+			nbInfo.netInfo.connType = 1;
 		}
 		// Auto-link is always advertised as true; auto-create follows getAutoCreateWifiAp.
 		nbInfo.isAutoLinkWifiAp = true;
-		nbInfo.isAutoCreateWifiAp = QlinkNetworkUtil.getAutoCreateWifiAp();
+		nbInfo.isAutoCreateWifiAp = QlinkNetworkUtil.isWifiCapable();
 		nbInfo.lbsInfo = sosoMap.getCachedLbsInfo();
-		nbInfo.eInfo = appInterface.getDataCenter().getAccountName();
+		nbInfo.eInfo = appInterface.getDataCenter().getSelfExtraInfo();
 		return nbInfo;
 	}
 	
@@ -300,14 +300,14 @@ public class QlinkNetworkMgr {
 		if (QlinkWifiSupplicant.isWifiEnabled2()) {
 			WifiInfo psInfo = wifiManager.getConnectionInfo();
 			if (psInfo != null) {
-				wInfo.wifiMac = psInfo.getBSSID();
+				wInfo.mac = psInfo.getBSSID();
 				wInfo.ssid = QlinkNetworkUtil.parseSsid(psInfo.getSSID());
 				wInfo.enable = true;
-				wInfo.ipInfo.ipAddress = psInfo.getIpAddress();
+				wInfo.ipInfo.ip = psInfo.getIpAddress();
 				DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 				wInfo.ipInfo.gateway = dhcpInfo.gateway;
-				wInfo.ipInfo.netmask = dhcpInfo.netmask;
-				wInfo.ipInfo.localIp = appInterface.getDataCenter().getLocalIp();
+				wInfo.ipInfo.mask = dhcpInfo.netmask;
+				wInfo.ipInfo.port = appInterface.getDataCenter().getLocalPort();
 			} else {
 				QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, " WifiSupplicant getWifiInfo wifi info = null");
 				// With wifi on but no connection info, only enable is set; address fields keep
@@ -319,28 +319,28 @@ public class QlinkNetworkMgr {
 			wInfo.enable = false;
 			wInfo.ssid = QlinkWifiAP.getWifiApSsid();
 			if (curNetState != null) {
-				wInfo.isQlinkWifiAp = curNetState.isCreateAp();
+				wInfo.selfEstablish = curNetState.isCreateAp();
 			} else {
-				wInfo.isQlinkWifiAp = false;
+				wInfo.selfEstablish = false;
 			}
 			QlinkWifiAP$WifiApIpAddrInfo apInfo = new QlinkWifiAP$WifiApIpAddrInfo();
 			if (QlinkWifiAP.getWifiApIpAddrInfo(apInfo)) {
-				wInfo.ipInfo.ipAddress = apInfo.ipAddress;
-				wInfo.wifiMac = apInfo.wifiMac;
+				wInfo.ipInfo.ip = apInfo.ip;
+				wInfo.mac = apInfo.mac;
 			}
 			// The hotspot is the gateway for its clients, so gateway equals its own address. If
-			// getWifiApIpAddrInfo fails, both keep the default ipAddress.
-			wInfo.ipInfo.gateway = wInfo.ipInfo.ipAddress;
+			// getWifiApIpAddrInfo fails, both keep the default ip.
+			wInfo.ipInfo.gateway = wInfo.ipInfo.ip;
 
 			DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
 			if (dhcpInfo != null) {
-				wInfo.ipInfo.netmask = dhcpInfo.netmask;
+				wInfo.ipInfo.mask = dhcpInfo.netmask;
 			} else {
 				QlinkAppUtil.Log.warn(LOG_TAG, QlinkAppUtil.Log.MODULE, "ap getWifiInfo. dhcp=null");
 			}
 		} else if (curNetState != null) {
 			// Neither radio is on here, so ssid and the AP flag come from the held state.
-			wInfo.isQlinkWifiAp = curNetState.isCreateAp();
+			wInfo.selfEstablish = curNetState.isCreateAp();
 			wInfo.enable = false;
 			wInfo.ssid = curNetState.getSsid();
 		} else {
@@ -558,7 +558,7 @@ public class QlinkNetworkMgr {
 			QlinkAppUtil.Log.error(LOG_TAG, QlinkAppUtil.Log.MODULE, "acquireKeepLock but "
 					+ " mKeepLockOfNetwork is not null, not freed last?");
 		} else {
-			keepLockOfNetwork = appInterface.getLiveManager().createKeepLock(
+			keepLockOfNetwork = appInterface.getLiveManager().newKeepLock(
 					curNetState.getStateName());
 			// Not reference counted, so the single release in freeKeepLock frees it.
 			keepLockOfNetwork.setRefCounted(false);
@@ -582,61 +582,61 @@ public class QlinkNetworkMgr {
 		// Callbacks run directly on the live ArrayList. A callback that adds or removes callbacks
 		// during notification can make the iteration throw ConcurrentModificationException.
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onReady();
+			requestCallback.onRequestConnectWifiApStarted();
 	}
 
 	private void notifyRequestResult(int event, int what) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTBSxBNOKGRm3RvRxx9fLRtyqe9SIiotdazfSK9nE9UFIx+IcA4hNzqR", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestResult(event, what);
+			requestCallback.onRequestConnectWifiApSuccessed(event, what);
 	}
 
 	private void notifyRequestCode(int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTBSxBNOKGRm3RvRxx9fLRtypMfK90iSBvVdXcfOOpSg2g==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestCode(errCode);
+			requestCallback.onRequestConnectWifiApFailed(errCode);
 	}
 
 	private void notifyRequestPair(String uin, String pair) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhjOkbEpaN3iiK+bvS0HPCQxozx9govtySLsIarWCOlUc=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestPair(uin, pair);
+			requestCallback.onRequestCreateWifiApStarted(uin, pair);
 	}
 
 	private void notifyRequestFailed(String uin, String reason) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhmGb6P7pVB7tpIq8wqKFgrVTO5wY9HeHWCouuFw+17ng=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestFailed(uin, reason);
+			requestCallback.onRequestCreateWifiApSuccessed(uin, reason);
 	}
 
 	private void notifyRequestError(int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzh2vlA6tyliRrD/rBeeGRMIA==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestError(errCode);
+			requestCallback.onRequestCreateWifiApFailed(errCode);
 	}
 
 	private void notifyRequestSsidCode(String ssid, int code) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhYYGwz9+kWxiVqJyh/ov2oVv/B+/7xPW7", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestSsidCode(ssid, code);
+			requestCallback.onRequestCreateWifiApDisabled(ssid, code);
 	}
 
 	private void notifyRequestAll(String rid, String ssid, String psk) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTAuhafJEsOLMQqhbMHAaIKrwfQqW37y6wEsdxwghLspCxseQoaT2ZH3VM7nBj0d4dYKi64XD7XueA==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestAll(rid, ssid, psk);
+			requestCallback.onRequestPromptConfirmMsgSended(rid, ssid, psk);
 	}
 
 	private void notifyRequestStatus(int status) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA1LDsvi5YU7oFRkoZ+dXZDrVHkuHzfLVU=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestStatus(status);
+			requestCallback.onRequestSameNetReady(status);
 	}
 
 	private void notifyRequestFinish(int status) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA1LDsvi5YU7rlc6xj7Fcis++4NU9vaafIuwhqtYI6VRw==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
-			requestCallback.onRequestFinish(status);
+			requestCallback.onRequestSameNetBroken(status);
 	}
 
 	private void notifyEventReady() {

@@ -42,15 +42,15 @@ public class QlinkWifiAP {
 		return ap.ssid;
 	}
 
-	public static void stopCreateTimerOf(QlinkWifiAP ap) {
+	public static void stopCreateTimerFor(QlinkWifiAP ap) {
 		ap.stopCreateTimer();
 	}
 
-	public static void startStateTimerOf(QlinkWifiAP ap) {
+	public static void startStateTimerFor(QlinkWifiAP ap) {
 		ap.startStateTimer();
 	}
 
-	public static void stopStateTimerOf(QlinkWifiAP ap) {
+	public static void stopStateTimerFor(QlinkWifiAP ap) {
 		ap.stopStateTimer();
 	}
 

@@ -45,7 +45,7 @@ public class QlinkWifiSupplicant {
     private Timer getIpRetryTimer = null;
 
     // Accessors used by the receiver and timer tasks.
-    public static SupplicantCallback getCallback(QlinkWifiSupplicant supplicant) {
+    public static SupplicantCallback getListener(QlinkWifiSupplicant supplicant) {
         return supplicant.listener;
     }
 
@@ -53,15 +53,15 @@ public class QlinkWifiSupplicant {
         return supplicant.ssid;
     }
 
-    public static void dispatchWifiEnable(QlinkWifiSupplicant supplicant) {
+    public static void triggerWifiEnable(QlinkWifiSupplicant supplicant) {
         supplicant.onWifiEnable();
     }
 
-    public static void dispatchCheckWifiConnected(QlinkWifiSupplicant supplicant) {
+    public static void triggerCheckWifiConnected(QlinkWifiSupplicant supplicant) {
         supplicant.checkWifiConnected();
     }
 
-    public static void dispatchStartConnect(QlinkWifiSupplicant supplicant) {
+    public static void triggerStartConnect(QlinkWifiSupplicant supplicant) {
         supplicant.startConnectInternal();
     }
 
@@ -92,7 +92,7 @@ public class QlinkWifiSupplicant {
         
         if (configs != null) {
             for (WifiConfiguration config : configs) {
-                if (QlinkNetworkUtil.equalSsid(ssid, config.SSID)) {
+                if (QlinkNetworkUtil.isSameSsid(ssid, config.SSID)) {
                     // Only the first saved config with a matching SSID is enabled.
                     wifiManager.enableNetwork(config.networkId, true);
                     break;
@@ -114,7 +114,7 @@ public class QlinkWifiSupplicant {
         
         if (configs != null) {
             for (WifiConfiguration config : configs) {
-                if (QlinkNetworkUtil.equalSsid(ssid, config.SSID)) {
+                if (QlinkNetworkUtil.isSameSsid(ssid, config.SSID)) {
                     // Only the first matching entry is removed; any duplicates remain saved.
                     wifiManager.removeNetwork(config.networkId);
                     break;
@@ -318,7 +318,7 @@ public class QlinkWifiSupplicant {
         if (isWifiConnected()) {
             String connectedSsid = getConnectedSsid();
             QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.LOG_LEVEL, "checkWifiConnected. wifi is connected ssid:" + connectedSsid);
-            if (QlinkNetworkUtil.equalSsid(this.ssid, connectedSsid)) {
+            if (QlinkNetworkUtil.isSameSsid(this.ssid, connectedSsid)) {
                 int localIp = getLocalIpAddress();
                 QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.LOG_LEVEL, "connect SSID:" + connectedSsid + "SUCCESSS!!!"
                         + " localIp:" + localIp);

@@ -165,7 +165,7 @@ public class QlinkMSFCmdChannel {
 		// This message does not go through sendServiceMsg, so no length header is added and no
 		// reply is tracked. The array order (uin, body, thumbnail, seq) is what callQQ receives.
 		// The method always returns 0.
-		QlinkProxyForQQ.getInstance().callQQ(6, new Object[] {info.touin, msgBuff, thumbData, seq});
+		QlinkProxyForQQ.getInstance().notifyQQ(6, new Object[] {info.touin, msgBuff, thumbData, seq});
 
 		return result;
 	}
@@ -181,7 +181,7 @@ public class QlinkMSFCmdChannel {
 
 		// As in sendFileMsgs, the body is passed to callQQ as-is with no length header and no
 		// tracked reply. The method always returns 0.
-		QlinkProxyForQQ.getInstance().callQQ(10, new Object[] {toUin, msgBuff, thumbData, seq});
+		QlinkProxyForQQ.getInstance().notifyQQ(10, new Object[] {toUin, msgBuff, thumbData, seq});
 
 		return result;
 	}

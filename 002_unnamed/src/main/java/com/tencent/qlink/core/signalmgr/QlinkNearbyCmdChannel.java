@@ -5,6 +5,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.core.network.QlinkNetworkUtil;
+import com.tencent.qlink.core.network.QlinkWifiSupplicant;
 import com.tencent.qlink.data.QlinkMessage;
 import com.tencent.qlink.data.QlinkSendNbyFileInfo;
 import com.tencent.qlink.data.QlinkUsrAbility;
@@ -107,8 +108,8 @@ public class QlinkNearbyCmdChannel{
 
     public int sendFiles(int ip, short port, QlinkSendNbyFileInfo fileInfo, long cookie){
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS46LmyUvTb7Dc7ETkF5xrBo/qGR2hJoI2UFSEoeAmKMCA02albVfib7FETTpQVCbC8JZgXd2aLqYA==", 0);
-        NbytransMsg.MsgBody msgBody = buildFilesBody(fileInfo.toUin, fileInfo);
-        return sendCmd(ip, port, fileInfo.toUin, CMD_SEND_FILES, msgBody.toByteArray(), cookie);
+        NbytransMsg.MsgBody msgBody = buildFilesBody(fileInfo.touin, fileInfo);
+        return sendCmd(ip, port, fileInfo.touin, CMD_SEND_FILES, msgBody.toByteArray(), cookie);
     }
 
     public int sendExit(int ip, short port, int direction, long uin, long cookie){
@@ -135,7 +136,7 @@ public class QlinkNearbyCmdChannel{
 
     public void onCmdReceive(int fromIP, short fromPort, int cmd, byte[] data, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS6Ha8qX05mNQy4j92nn1p2DpD7DYBcEw3KynMIQP8FxNSYthDVBpoa/CouuFw+17ng=", 0);
-        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.MODULE, "onCmdReceive fromIP[" + QlinkNetworkUtil.ipToString(fromIP) + "], fromPort["+ fromPort +"], cmd[" + cmd + "], cookie[" + cookie + "]");
+        QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.MODULE, "onCmdReceive fromIP[" + QlinkNetworkUtil.intToIp(fromIP) + "], fromPort["+ fromPort +"], cmd[" + cmd + "], cookie[" + cookie + "]");
         switch (cmd) {
             case CMD_SCAN: {
                 onRecvSniffing(fromIP, fromPort, data, cookie);
@@ -221,15 +222,15 @@ public class QlinkNearbyCmdChannel{
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS51WzI4VN2Rstlr8wxBhO4rVEQ/Z9BKIFQCn2DIbysm+JIbXv/rXjepnivA/P4xVL0=", 0);
         NbytransMsg.UserProfile usrInfo = new NbytransMsg.UserProfile();
         usrInfo.int64_uin.set(Long.parseLong(info.getUin()));
-        usrInfo.int32_sex.set(info.getExtraInfo().getSex());
-        usrInfo.int32_age.set(info.getExtraInfo().getAge());
-        usrInfo.int32_face_id.set(info.getExtraInfo().getFaceId());
-        usrInfo.str_nick.set(info.getExtraInfo().getNick());
-        if(info.getExtraInfo().getTmpTalkSig() != null){
-            usrInfo.tmp_talk_sig.set(ByteStringMicro.copyFrom(info.getExtraInfo().getTmpTalkSig()));
+        usrInfo.int32_sex.set(info.getProfile().getSex());
+        usrInfo.int32_age.set(info.getProfile().getAge());
+        usrInfo.int32_face_id.set(info.getProfile().getFaceId());
+        usrInfo.str_nick.set(info.getProfile().getNick());
+        if(info.getProfile().getTmpTalkSig() != null){
+            usrInfo.tmp_talk_sig.set(ByteStringMicro.copyFrom(info.getProfile().getTmpTalkSig()));
         }
-        if(null != info.getJudgeResult()) {
-            byte[] b = packUsrExtraInfo(info.getJudgeResult());
+        if(null != info.getExtraInfo()) {
+            byte[] b = packUsrExtraInfo(info.getExtraInfo());
             usrInfo.str_extra.set(ByteStringMicro.copyFrom(b));
 
         }
@@ -250,7 +251,7 @@ public class QlinkNearbyCmdChannel{
 
 
         NbytransMsg.NearFieldFileInfo info = null;
-        for(QlinkMessage.FileInfo f : (List<QlinkMessage.FileInfo>) fileInfo.fileList){
+        for(QlinkMessage.FileInfo f : (List<QlinkMessage.FileInfo>) fileInfo.list){
             info = new NbytransMsg.NearFieldFileInfo();
 
             info.int32_timeout.set(f.fileTimeout);
@@ -268,19 +269,19 @@ public class QlinkNearbyCmdChannel{
             fileSendReq.rpt_msg_file_list.add(info);
         }
         fileSendReq.uint64_to_uin.set(to_uin);
-        fileSendReq.int32_ip.set(fileInfo.ip);
-        fileSendReq.int32_udp_port.set(fileInfo.port);
-        if(null != fileInfo.ssid){
-            fileSendReq.str_ssid.set(fileInfo.ssid);
+        fileSendReq.int32_ip.set(fileInfo.myip);
+        fileSendReq.int32_udp_port.set(fileInfo.myport);
+        if(null != fileInfo.mywifissid){
+            fileSendReq.str_ssid.set(fileInfo.mywifissid);
         }
-        if(null != fileInfo.wifiPassword){
-            fileSendReq.str_wifipsw.set(fileInfo.wifiPassword);
+        if(null != fileInfo.preSharedKey){
+            fileSendReq.str_wifipsw.set(fileInfo.preSharedKey);
         }
 
         NbytransMsg.NbySendFiles notifyFile = new NbytransMsg.NbySendFiles();
 
         notifyFile.msg_file_req.set(fileSendReq);
-        notifyFile.uint64_from_uin.set(QlinkAppInterface.appRuntime.getLongAccountUin());
+        notifyFile.uint64_from_uin.set(QlinkAppInterface.instance.getLongAccountUin());
         notifyFile.uint32_msg_seq.set(fileInfo.msgSeq);
         notifyFile.uint64_msg_uid.set(fileInfo.msgUid);
         notifyFile.uint32_msg_time.set(fileInfo.msgTime);
@@ -310,7 +311,7 @@ public class QlinkNearbyCmdChannel{
         NbytransMsg.NbyFileStateSync file_state_sync_body = new NbytransMsg.NbyFileStateSync();
         file_state_sync_body.uint64_session_id.set(file_session_id);
         file_state_sync_body.eType.set(file_state);
-        file_state_sync_body.uint64_from_uin.set(QlinkAppInterface.appRuntime.getLongAccountUin());
+        file_state_sync_body.uint64_from_uin.set(QlinkAppInterface.instance.getLongAccountUin());
         file_state_sync_body.int32_error_code.set(err_type);
 
         NbytransMsg.MsgBody sync = new NbytransMsg.MsgBody();
@@ -421,7 +422,7 @@ public class QlinkNearbyCmdChannel{
     private void onRecvSniffing(int fromIP, short fromPort, byte[] data, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS7bs99/pvWCqND5v8sbVV2Y2L8ALs2YqAl8FbnXSWV57bttEg+zuAbrLsIarWCOlUc=", 0);
         int reserved = -1;
-        if(QlinkNetworkUtil.getLocalIp() == fromIP){
+        if(QlinkWifiSupplicant.getLocalIpAddress() == fromIP){
             QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.MODULE, "onRecvSniffing is selfip");
             return;
         }
@@ -439,7 +440,7 @@ public class QlinkNearbyCmdChannel{
     private void onRecvSniffingResp(int fromIP, short fromPort, byte[] data, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS7bs99/pvWCqND5v8sbVV2Yr2Epze3QKeWKVgrJDssE38swWHs3HGoXviLjNMkj2wQ=", 0);
         int reserved = -1;
-        if(QlinkNetworkUtil.getLocalIp() == fromIP){
+        if(QlinkWifiSupplicant.getLocalIpAddress() == fromIP){
             QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.MODULE, "onRecvSniffingResp is selfip");
             return;
         }
@@ -494,7 +495,7 @@ public class QlinkNearbyCmdChannel{
 
     private void onRecvNbyInfo(int fromIP, short fromPort, byte[] data, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS7bs99/pvWCqEm1xlaZoBUHqvtFn/h0fE+JJ4yD1QWqDXwVuddJZXntu20SD7O4BusuwhqtYI6VRw==", 0);
-        if(QlinkNetworkUtil.getLocalIp() == fromIP){
+        if(QlinkWifiSupplicant.getLocalIpAddress() == fromIP){
             QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.MODULE, "onRecvNbyInfo is selfip");
             return;
         }
@@ -512,7 +513,7 @@ public class QlinkNearbyCmdChannel{
 
     private void onRecvNbyInfoResp(int fromIP, short fromPort, byte[] data, long cookie) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS7bs99/pvWCqEm1xlaZoBUH+1A4QmVPRe4viP8kN9SjRopWCskOywTfyzBYezccahe+IuM0ySPbBA==", 0);
-        if(QlinkNetworkUtil.getLocalIp() == fromIP){
+        if(QlinkWifiSupplicant.getLocalIpAddress() == fromIP){
             QlinkAppUtil.Log.info(TAG, QlinkAppUtil.Log.MODULE, "onRecvNbyInfoResp is selfip");
             return;
         }
@@ -669,22 +670,22 @@ public class QlinkNearbyCmdChannel{
             fileInfo.url = f.str_file_url.get();
             fileInfo.progress = 0;
 
-            nbyInfo.fileList.add(fileInfo);
+            nbyInfo.list.add(fileInfo);
         }
-        nbyInfo.ip = fromIP;
-        nbyInfo.port = fromPort;
+        nbyInfo.myip = fromIP;
+        nbyInfo.myport = fromPort;
 
         if (fileSendReq.str_ssid.has()) {
-            nbyInfo.ssid = fileSendReq.str_ssid.get();
-            if ("".equalsIgnoreCase(nbyInfo.ssid)) {
-                nbyInfo.ssid = null;
+            nbyInfo.mywifissid = fileSendReq.str_ssid.get();
+            if ("".equalsIgnoreCase(nbyInfo.mywifissid)) {
+                nbyInfo.mywifissid = null;
             }
         }
 
         if (fileSendReq.str_wifipsw.has()) {
-            nbyInfo.wifiPassword = fileSendReq.str_wifipsw.get();
-            if ("".equalsIgnoreCase(nbyInfo.wifiPassword)) {
-                nbyInfo.wifiPassword = null;
+            nbyInfo.preSharedKey = fileSendReq.str_wifipsw.get();
+            if ("".equalsIgnoreCase(nbyInfo.preSharedKey)) {
+                nbyInfo.preSharedKey = null;
             }
         }
 
@@ -696,7 +697,7 @@ public class QlinkNearbyCmdChannel{
             cbs = new ArrayList(receiveCallbacks);
         }
         for (QlinkSignalMgr.IOnReceiveCallback cb : (List<QlinkSignalMgr.IOnReceiveCallback>)cbs) {
-            cb.onRecvFiles(fromIP, fromPort, sendmsg.uint64_from_uin.get(), null, true, nbyInfo, cookie);
+            cb.onFileRequest(fromIP, fromPort, sendmsg.uint64_from_uin.get(), null, true, nbyInfo, cookie);
         }
     }
 
@@ -760,7 +761,7 @@ public class QlinkNearbyCmdChannel{
         }
         int err_code = file_state_sync_body.int32_error_code.get();
         for (QlinkSignalMgr.IOnReceiveCallback cb : (List<QlinkSignalMgr.IOnReceiveCallback>) cbs) {
-            cb.onRecvFileState(file_session_id, sender_uin, file_state, err_code);
+            cb.onFileProgress(file_session_id, sender_uin, file_state, err_code);
         }
 
     }

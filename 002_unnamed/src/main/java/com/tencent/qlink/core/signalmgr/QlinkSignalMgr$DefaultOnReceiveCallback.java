@@ -11,30 +11,30 @@ import com.tencent.qlink.data.QlinkUsrProfileEx;
  * An implementation of every IOnReceiveCallback method that does nothing except write a component
  * log entry. Subclass it and override only the events that are needed.
  */
-public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr$IOnReceiveCallback {
+public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr.IOnReceiveCallback {
     @Override
-    public void onCmdAck(int fromIP, short fromPort, int ackSeq, long seq) {
+    public void onRecvSniffing(int fromIP, short fromPort, int ackSeq, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TW9D5v8sbVV2Y2L8ALs2YqAnh+7l19+h9CDxW0lR/4Iuj",
                 0);
     }
 
     @Override
-    public void onCmdFail(int fromIP, short fromPort, int cmd, long seq) {
+    public void onRecvSniffingResp(int fromIP, short fromPort, int cmd, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TW9D5v8sbVV2Yr2Epze3QKeWKVgrJDssE33QSttWPoFXys0ZcQO5+cBs=",
                 0);
     }
 
     @Override
-    public void onUserOnline(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq) {
+    public void onRecvNbyInfo(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TWzUtearCl+lbgBHJgOhcnaNjb6+EnO1sJCPrMkT78VUSQQiW3Lt6I22+IuM0ySPbBA==",
                 0);
     }
 
     @Override
-    public void onUserOffline(int fromIP, short fromPort,
+    public void onRecvNbyInfoResp(int fromIP, short fromPort,
                                                QlinkUsrProfileEx profile, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TWzUtearCl+lbRetLemHVKTnKQHR8YYGtmkDmzP/jta1DnqGQFEQ2s6XKTHstwKoYOS7CGq1gjpVH",
@@ -42,7 +42,7 @@ public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr$I
     }
 
     @Override
-    public void onUserUpdate(int fromIP, short fromPort,
+    public void onRecvNbyDiscover(int fromIP, short fromPort,
                                               QlinkUsrProfileEx profile, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TW5Kn0La9kraF0d8GaHk9VgbKQHR8YYGtmkDmzP/jta1DnqGQFEQ2s6XKTHstwKoYOS7CGq1gjpVH",
@@ -50,7 +50,7 @@ public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr$I
     }
 
     @Override
-    public void onUserRemoved(int fromIP, short fromPort,
+    public void onRecvNbyDiscoverResp(int fromIP, short fromPort,
                                                QlinkUsrProfileEx profile, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TWwSvUpwiQcCGvl+gMSfhyhjjNx/hk0RHSTlc/miVEO3pOlL/LChpkfRFn35ytIaOpsO0+G9DKVGG+YiZFqT5l3U=",
@@ -58,14 +58,14 @@ public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr$I
     }
 
     @Override
-    public void onUserLeft(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq) {
+    public void onRecvNbyProfile(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TW5Kn0La9kraF75YMxJ4h0Jgu1Qwfx7Lec2Nvr4Sc7WwkI+syRPvxVRJBCJbcu3ojbb4i4zTJI9sE",
                 0);
     }
 
     @Override
-    public void onFileState(int fromIP, short fromPort, long remoteSessionId, int state) {
+    public void onRecvExit(int fromIP, short fromPort, long uin, int type) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDiMmYeUzP1TWxJPjKAZRRskD7pgFIdr+629dA/EqWwsGVv/B+/7xPW7",
                 0);

@@ -57,8 +57,8 @@ public class QlinkSignalMgr {
     private QlinkNearbyCmdChannel nearbyChannel;
     private QlinkMSFCmdChannel msfChannel;
 
-    private List<QlinkSignalMgr$ISendedCallback> sendCallbacks;
-    private List<QlinkSignalMgr$IOnReceiveCallback> receiveCallbacks;
+    private List<ISendedCallback> sendCallbacks;
+    private List<IOnReceiveCallback> receiveCallbacks;
 
     /**
      * Keyed by the int command sequence that nearbyChannel.sendFiles returns. It holds one
@@ -96,7 +96,7 @@ public class QlinkSignalMgr {
     /**
      * 添加发送结果回调
      */
-    public void addSendedCallback(QlinkSignalMgr$ISendedCallback callback) {
+    public void addSendedCallback(ISendedCallback callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+ZuuhoXM9KNM+ZeOcEFvZGWoJ/eq4T7bhcU7Einnhs23XpTEtYPMKDS7CGq1gjpVH",
                 0);
@@ -110,7 +110,7 @@ public class QlinkSignalMgr {
     /**
      * 删除发送结果回调
      */
-    public void removeSendedCallback(QlinkSignalMgr$ISendedCallback callback) {
+    public void removeSendedCallback(ISendedCallback callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hbbKcTCyFu1rJgQK46M8XxJBHtO0zpg2zM6JWg8pRhUSQR7TtM6YNmasQ9BLvdsl",
                 0);
@@ -122,7 +122,7 @@ public class QlinkSignalMgr {
     /**
      * 添加收到数据回调
      */
-    public void addReceiveCallback(QlinkSignalMgr$IOnReceiveCallback callback) {
+    public void addReceiveCallback(IOnReceiveCallback callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+ZuuhoXM9KNOyw/giaBAeMCRvk1T7tGNLGdoO7a+JF7dmE4gDPoIHKA==",
                 0);
@@ -135,7 +135,7 @@ public class QlinkSignalMgr {
     /**
      * 删除收到数据回调
      */
-    public void removeReceiveCallback(QlinkSignalMgr$IOnReceiveCallback callback) {
+    public void removeReceiveCallback(IOnReceiveCallback callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+hbbKcTCyFu3QnHEVoPhNyL58bpvkFqo+OzYDKjUK1UUg2pFJTZjerZ4rwPz+MVS9",
                 0);
@@ -254,7 +254,7 @@ public class QlinkSignalMgr {
                 0);
 
         QlinkAppUtil.Log.d(LOG_TAG, QlinkAppUtil.Log.logModule,
-                "onC2cData fromIP[" + QlinkNetworkUtil.toIpString(fromIP)
+                "onC2cData fromIP[" + QlinkNetworkUtil.intToIp(fromIP)
                         + "], fromPort[" + fromPort + "], cmd[" + cmd + "], cookie["
                         + sequence + "]");
 
@@ -268,7 +268,7 @@ public class QlinkSignalMgr {
     /**
      * 获取用户列表
      */
-    public int getUserList(QlinkNbInfo nbInfo, int sessionid, byte[] cookie, QlinkSignalMgrListener$Reply callback) {
+    public int getUserList(QlinkNbInfo nbInfo, int sessionid, byte[] cookie, QlinkSignalMgrListener.Reply callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+jRgq6kbi8KFYUrgien9wFYN2gHqOmB+4gsNieZggZSVUUVqk3a6ZONGyjis/7cM+F9qLPUaW2VdDtD7DKvPEgw==",
                 0);
@@ -280,7 +280,7 @@ public class QlinkSignalMgr {
     /**
      * aio判决请求
      */
-    public int aioJudgeRequest(QlinkNbInfo nbInfo, long toUin, QlinkSignalMgrListener$Reply callback) {
+    public int aioJudgeRequest(QlinkNbInfo nbInfo, long toUin, QlinkSignalMgrListener.Reply callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+RdNB0weDGOq1aPZp2Iw9RxtpivuADGdYIUUSBDgHPuWMeYdxtMoDq9Gyjis/7cM+F9qLPUaW2VdDtD7DKvPEgw==",
                 0);
@@ -304,7 +304,7 @@ public class QlinkSignalMgr {
     /**
      * 退出附近,MSF通道
      */
-    public int exitNbyMsf(int sessionId, QlinkNbInfo nbInfo, QlinkSignalMgrListener$Reply callback) {
+    public int exitNbyMsf(int sessionId, QlinkNbInfo nbInfo, QlinkSignalMgrListener.Reply callback) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+Qd0PxOVxs+jT0Ue1YRQMyfn1MkFMPr4tQ43dwPLQbpyBVSCzemfgXqWEQ94VUGFX8RyzbURT17k=",
                 0);
@@ -412,7 +412,7 @@ public class QlinkSignalMgr {
         // trackerObj.isAnyEnabled().
         if (!trackerObj.isTransitioning()) {
             for (Object callback : this.receiveCallbacks) {
-                ((QlinkSignalMgr$IOnReceiveCallback) callback).onSendedFailure(trackerObj.isAnyEnabled(), trackerObj.callbackData);
+                ((IOnReceiveCallback) callback).onSendedFailure(trackerObj.isAnyEnabled(), trackerObj.callbackData);
             }
             return true;
         }
@@ -478,7 +478,7 @@ public class QlinkSignalMgr {
                 return;
         }
 
-        for (QlinkSignalMgr$IOnReceiveCallback callback : this.receiveCallbacks) {
+        for (IOnReceiveCallback callback : this.receiveCallbacks) {
             callback.onContactUpdate(sessionId, contactUpdateInfo);
         }
     }
@@ -546,7 +546,7 @@ public class QlinkSignalMgr {
                     );
 
 
-                    for (QlinkSignalMgr$IOnReceiveCallback callback : this.receiveCallbacks) {
+                    for (IOnReceiveCallback callback : this.receiveCallbacks) {
                         callback.onAbilityQuery(fromUinSend, toUin, needTips, timeout, fromIP, fromPort, extraInfo, cookie);
                     }
 
@@ -600,7 +600,7 @@ public class QlinkSignalMgr {
                         extraInfo = this.msfChannel.parseUsrExtraInfo(resultInfo.bytes_peer_extra.get().toByteArray());
                     }
 
-                    for (QlinkSignalMgr$IOnReceiveCallback callback : this.receiveCallbacks) {
+                    for (IOnReceiveCallback callback : this.receiveCallbacks) {
                         callback.onJudgeResult(isSucc, toUin, judgeResult, fromIP, fromPort, extraInfo, seq);
                     }
 
@@ -683,7 +683,7 @@ public class QlinkSignalMgr {
                     }
                     // The request's own ip and port are passed as the source address. On this path
                     // isNearbyMsg is always false and seq is always 0.
-                    for (QlinkSignalMgr$IOnReceiveCallback callback : this.receiveCallbacks) {
+                    for (IOnReceiveCallback callback : this.receiveCallbacks) {
                         callback.onFileRequest(fileInfo.myip, fileInfo.myport, fromUin, sig, false, fileInfo, 0L);
                     }
                 }
@@ -720,7 +720,7 @@ public class QlinkSignalMgr {
                             break;
                     }
 
-                    for (QlinkSignalMgr$IOnReceiveCallback callback : this.receiveCallbacks) {
+                    for (IOnReceiveCallback callback : this.receiveCallbacks) {
                         callback.onFileProgress(sessionId, fromUin, state, errCode);
                     }
                 } else {
@@ -733,5 +733,44 @@ public class QlinkSignalMgr {
         }
     }
 
+    /** Hears the result of a nearby command that was sent (cookie: the command's sequence). */
+    public interface ISendedCallback {
+        void onCmdSended(boolean isSuc, long cookie);
+    }
 
+    /** Hears the commands that arrive on the nearby channel and the server's pushes. */
+    public interface IOnReceiveCallback {
+        void onRecvSniffing(int fromIP, short fromPort, int type, long seq);
+
+        void onRecvSniffingResp(int fromIP, short fromPort, int type, long seq);
+
+        void onRecvNbyInfo(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq);
+
+        void onRecvNbyInfoResp(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq);
+
+        void onRecvNbyDiscover(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq);
+
+        void onRecvNbyDiscoverResp(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq);
+
+        void onRecvNbyProfile(int fromIP, short fromPort, QlinkUsrProfileEx profile, long seq);
+
+        void onRecvExit(int fromIP, short fromPort, long uin, int type);
+
+        void onFileRequest(int fromIP, short fromPort, long peerUin, byte[] tempSignature, boolean isNearbyMsg,
+                QlinkSendNbyFileInfo remoteFileInfo, long seq);
+
+        void onFileProgress(long sessionId, long peerUin, int state, int errorCode);
+
+        void onContactUpdate(long sessionId, QlinkContactUpdateInfo info);
+
+        void onAbilityQuery(long toUin, long myUin, boolean isNeedTips, int timeout, int fromIP, short fromPort,
+                QlinkUsrExtraInfo extraInfo, byte[] cookie);
+
+        void onJudgeResult(boolean isSucc, long myUin, QlinkJudgeResult judgeResult, int fromIP, short fromPort,
+                QlinkUsrExtraInfo extraInfo, int seq);
+
+        void onSendedSuccess(boolean isNearbyMsg, Object cookie);
+
+        void onSendedFailure(boolean isNearbyMsg, Object cookie);
+    }
 }
