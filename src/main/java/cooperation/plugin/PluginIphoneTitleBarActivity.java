@@ -10,13 +10,14 @@ import mqq.app.AppRuntime;
 
 /**
  * Base of the screens of a feature that was once a plug-in: its content under the title bar. It
- * runs in the app's process, on the app's runtime.
+ * runs in the app's process, on the plug-in's runtime.
  */
 public class PluginIphoneTitleBarActivity extends Activity {
     private boolean resumed;
 
+    /** The plug-in's runtime: Qlink's, for the signed-in account. */
     public AppRuntime getAppRuntime() {
-        return BaseApplicationImpl.getApplication().getAppRuntime();
+        return BaseApplicationImpl.getApplication().getQlinkRuntime();
     }
 
     public void setContentLayout(int layoutId) {

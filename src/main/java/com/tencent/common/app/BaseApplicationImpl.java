@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.qlink.app.QlinkAppInterface;
 
 import mqq.app.AppRuntime;
 import mqq.app.MobileQQ;
@@ -24,6 +25,7 @@ public class BaseApplicationImpl extends MobileQQ {
 
     private static BaseApplicationImpl application;
     private AppRuntime runtime;
+    private QlinkAppInterface qlinkRuntime;
 
     @Override
     public void onCreate() {
@@ -40,8 +42,30 @@ public class BaseApplicationImpl extends MobileQQ {
         return runtime;
     }
 
-    /** Makes a runtime for the account that has just signed in and remembers the account. */
+    /**
+     * The runtime of Qlink's screens and service (once a plug-in with a runtime of its own) for the
+     * signed-in account, made and started when a Qlink component first asks for it; null while
+     * nobody is signed in.
+     */
+    public synchronized QlinkAppInterface getQlinkRuntime() {
+        if (qlinkRuntime == null && runtime.getAccount() != null) {
+            qlinkRuntime = new QlinkAppInterface(this, runtime.getAccount());
+            qlinkRuntime.onCreate(null);
+        }
+        return qlinkRuntime;
+    }
+
+    /**
+     * Makes a runtime for the account that has just signed in and remembers the account. Qlink's
+     * runtime belongs to the account before and is dropped.
+     */
     void switchAccount(String account) {
+        synchronized (this) {
+            if (qlinkRuntime != null) {
+                qlinkRuntime.onDestroy();
+                qlinkRuntime = null;
+            }
+        }
         SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(LAST_ACCOUNT, account).apply();
         runtime = new QQAppInterface(this, account);

@@ -216,6 +216,12 @@ public class QlinkAppInterface extends AppInterface {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getEngine().onAppDestory();
+    }
+
+    @Override
     public String getAccount() {
         return account;
     }

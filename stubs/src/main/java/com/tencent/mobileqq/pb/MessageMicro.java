@@ -80,7 +80,7 @@ public abstract class MessageMicro<T extends MessageMicro<T>> extends PBField<T>
         return out.toByteArray();
     }
 
-    /** Reads the fields that data holds into this message, which it returns. */
+    /** Reads the fields that data holds into this message, which it returns; the message is then set. */
     @SuppressWarnings("unchecked")
     public T mergeFrom(byte[] data) throws InvalidProtocolBufferMicroException {
         List<PBField<?>> fields = fields();
@@ -99,6 +99,7 @@ public abstract class MessageMicro<T extends MessageMicro<T>> extends PBField<T>
                 target.readFrom(in, key & 7);
             }
         }
+        has = true;
         return (T) this;
     }
 

@@ -1,10 +1,10 @@
 /*
  * Stand-in for Qlink's native transfer engine (a JNI library of the maker's, which cannot be had).
  * start binds the web (file) port and the UDP (command) port it is given and reports through
- * QlinkJniNotifier.onStart. sendData sends a nearby command to ip:port as one UDP datagram (the
- * sender's uin, the command, the cookie, then the body); a datagram that arrives on the UDP port
- * is handed to QlinkJniNotifier.onData, and each send's result to onSendData. It moves no files
- * yet: the file calls answer false.
+ * QlinkJniNotifier.onStart. sendData sends a nearby command to ip:port (port 0: the UDP port that
+ * every engine serves on, its own) as one UDP datagram (the sender's uin, the command, the cookie,
+ * then the body); a datagram that arrives on the UDP port is handed to QlinkJniNotifier.onData,
+ * and each send's result to onSendData. It moves no files yet: the file calls answer false.
  */
 package com.tencent.qlink.external;
 
@@ -75,7 +75,8 @@ public class QlinkJniProxy {
         boolean ok;
         try {
             byte[] addr = {(byte) ip, (byte) (ip >> 8), (byte) (ip >> 16), (byte) (ip >> 24)};
-            socket.send(new DatagramPacket(packet.array(), packet.capacity(), InetAddress.getByAddress(addr), port & 0xFFFF));
+            int to = (port & 0xFFFF) == 0 ? socket.getLocalPort() : port & 0xFFFF;
+            socket.send(new DatagramPacket(packet.array(), packet.capacity(), InetAddress.getByAddress(addr), to));
             ok = true;
         } catch (IOException e) {
             ok = false;
