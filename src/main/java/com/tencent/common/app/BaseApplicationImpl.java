@@ -6,16 +6,17 @@ import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mobileqq.app.QQAppInterface;
-import com.tencent.qphone.base.util.BaseApplication;
+import com.tencent.qlink.app.QlinkAppInterface;
 
 import mqq.app.AppRuntime;
+import mqq.app.MobileQQ;
 
 /**
  * The app's Application. It keeps the runtime of the signed-in account (an account-less runtime
  * while nobody is signed in) and the account that signed in last, so that the next start resumes
  * it.
  */
-public class BaseApplicationImpl extends BaseApplication {
+public class BaseApplicationImpl extends MobileQQ {
 
     /** Sent in the app when another account has signed in. */
     public static final String ACTION_ACCOUNT_CHANGED = "com.tencent.mobileqqi.ACCOUNT_CHANGED";
@@ -24,6 +25,7 @@ public class BaseApplicationImpl extends BaseApplication {
 
     private static BaseApplicationImpl application;
     private AppRuntime runtime;
+    private QlinkAppInterface qlinkRuntime;
 
     @Override
     public void onCreate() {
@@ -40,8 +42,30 @@ public class BaseApplicationImpl extends BaseApplication {
         return runtime;
     }
 
-    /** Makes a runtime for the account that has just signed in and remembers the account. */
+    /**
+     * The runtime of Qlink's screens and service (once a plug-in with a runtime of its own) for the
+     * signed-in account, made and started when a Qlink component first asks for it; null while
+     * nobody is signed in.
+     */
+    public synchronized QlinkAppInterface getQlinkRuntime() {
+        if (qlinkRuntime == null && runtime.getAccount() != null) {
+            qlinkRuntime = new QlinkAppInterface(this, runtime.getAccount());
+            qlinkRuntime.onCreate(null);
+        }
+        return qlinkRuntime;
+    }
+
+    /**
+     * Makes a runtime for the account that has just signed in and remembers the account. Qlink's
+     * runtime belongs to the account before and is dropped.
+     */
     void switchAccount(String account) {
+        synchronized (this) {
+            if (qlinkRuntime != null) {
+                qlinkRuntime.onDestroy();
+                qlinkRuntime = null;
+            }
+        }
         SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(LAST_ACCOUNT, account).apply();
         runtime = new QQAppInterface(this, account);

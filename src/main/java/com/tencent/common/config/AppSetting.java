@@ -12,4 +12,7 @@ public class AppSetting {
     public static String getQUA() {
         return "AQC_A1_01/100083&NA/000000&ADR&NA&Android";
     }
+
+    /** The build's feature flags; this build sets none. */
+    public static final int flag = 0;
 }

@@ -14,9 +14,13 @@ import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.qphone.base.util.BaseApplication;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -81,6 +85,23 @@ public class FileManagerUtil {
             FMToastUtil.showTextToast(activity.getString(R.string.file_saved_to, to.getPath()));
         } catch (IOException e) {
             FMToastUtil.showResToast(R.string.file_save_failed);
+        }
+    }
+
+    /** The MD5 of the file, read through buffer (a new 8 KB one when null); null if unreadable. */
+    public static byte[] getFileMd5(String path, byte[] buffer) {
+        if (buffer == null) {
+            buffer = new byte[8192];
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                md5.update(buffer, 0, n);
+            }
+            return md5.digest();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
         }
     }
 }
