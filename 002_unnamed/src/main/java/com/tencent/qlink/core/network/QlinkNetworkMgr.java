@@ -416,7 +416,10 @@ public class QlinkNetworkMgr {
 					+ curNetState.getStateName() + curNetState.toString());
 			errCode = curNetState.checkState(true, connectType, uin, false);
 			if (errCode != 0) {
-				curNetState.applyConnection(wifiEnabled, wifiSsid);
+				// A hotspot that failed to start has already been freed by its failure report.
+				if (curNetState != null) {
+					curNetState.applyConnection(wifiEnabled, wifiSsid);
+				}
 				curNetState = null;
 			} else {
 				acquireKeepLock();
