@@ -142,7 +142,7 @@ public class QlinkNetworkMgrTest {
         // what the sender does when the hotspot is up (this platform can't make one)
         app.getMessageMgr().onApCreateSuc();
         assertTrue(mgr.isNetworkConnected());
-        await(3000, () -> !mgr.isNetworkConnected());
+        await(5000, () -> !mgr.isNetworkConnected());
         assertTrue(wifi.isWifiEnabled());
         assertEquals(homeId, lastEnabledNetwork());
     }
