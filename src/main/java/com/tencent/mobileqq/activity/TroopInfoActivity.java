@@ -31,6 +31,10 @@ public class TroopInfoActivity extends IphoneTitleBarActivity {
         activity.startActivity(extras.setClass(activity, TroopInfoActivity.class));
     }
 
+    public static void openTroopProfileForResult(Activity activity, Intent extras, int requestCode) {
+        activity.startActivityForResult(extras.setClass(activity, TroopInfoActivity.class), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

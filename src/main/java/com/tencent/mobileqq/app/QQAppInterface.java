@@ -17,11 +17,13 @@ import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.upgrade.UpgradeController;
 import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.model.FriendManager;
+import com.tencent.mobileqq.model.PhoneContactManager;
 import com.tencent.mobileqq.filemanager.app.FileManagerEngine;
 import com.tencent.mobileqq.gesturelock.GesturePWDUtils;
 import com.tencent.mobileqq.msf.core.wtlogin.WtLoginImpl;
 import com.tencent.mobileqq.msf.sdk.MsfServiceSdk;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
+import com.tencent.mobileqq.phonecontact.ContactBindObserver;
 import com.tencent.mobileqq.richstatus.StatusManager;
 import com.tencent.mobileqq.servlet.QZoneManagerImp;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -109,8 +111,14 @@ public class QQAppInterface extends AppInterface {
                 case 7:
                     manager = new QZoneManagerImp();
                     break;
+                case 8:
+                    manager = new PhoneContactManager(this);
+                    break;
                 case 11:
                     manager = new StatusManager(this);
+                    break;
+                case 17:
+                    manager = new RecommendTroopManagerImp(this);
                     break;
                 default:
                     return null;
@@ -219,7 +227,16 @@ public class QQAppInterface extends AppInterface {
         observers.remove(observer);
     }
 
-    void notifyObservers(Class observerClass, int type, boolean isSuccess, Object data) {
+    /** The observers of PhoneContactManager. */
+    public void registObserver(ContactBindObserver observer) {
+        addObserver(observer);
+    }
+
+    public void unRegistObserver(ContactBindObserver observer) {
+        removeObserver(observer);
+    }
+
+    public void notifyObservers(Class observerClass, int type, boolean isSuccess, Object data) {
         for (BusinessObserver observer : observers) {
             if (observerClass.isInstance(observer)) {
                 observer.onUpdate(type, isSuccess, data);
@@ -247,6 +264,11 @@ public class QQAppInterface extends AppInterface {
             messageFacade = new QQMessageFacade(this);
         }
         return messageFacade;
+    }
+
+    /** The store of the account's messages by conversation: the message facade. */
+    public QQMessageFacade getMessageProxy() {
+        return getMessageFacade();
     }
 
     public synchronized GAudioNotifyCenter getGAudioNotifyCenter() {

@@ -3,6 +3,7 @@ package com.tencent.mobileqq.app;
 import com.tencent.mobileqq.data.MessageRecord;
 import com.tencent.mobileqq.persistence.EntityManager;
 
+import java.util.List;
 import java.util.Observable;
 
 /**
@@ -21,6 +22,18 @@ public class QQMessageFacade extends Observable {
         app.getEntityManagerFactory().createEntityManager().persist(record);
         setChanged();
         notifyObservers(record);
+    }
+
+    /** The messages of the conversation with uin of kind istroop, oldest first. */
+    public List getMessageList(String uin, int istroop) {
+        return app.getEntityManagerFactory().createEntityManager().query(MessageRecord.class, false,
+                "frienduin=? and istroop=?", new String[] {uin, String.valueOf(istroop)}, null, null, "_id", null);
+    }
+
+    /** How many received messages are unread. */
+    public int getUnreadCount() {
+        return app.getEntityManagerFactory().createEntityManager().query(MessageRecord.class, false,
+                "isread=0 and issend=0", null, null, null, null, null).size();
     }
 
     /** Keeps the status of the secret file of message msgId with uin; returns the status kept. */

@@ -13,6 +13,8 @@ public class MessageRecord extends Entity {
     public String senderuin;
     public int istroop;
     public int msgtype;
+    /** The message's text. */
+    public String msg;
     public long uniseq;
     public boolean issend;
     public boolean isread;

@@ -131,6 +131,12 @@ public class EntityManager {
                 new String[] {String.valueOf(entity._id)}) > 0;
     }
 
+    /** Deletes the entity's row; false when it has none. */
+    public boolean remove(Entity entity) {
+        createTable(entity.getClass());
+        return db.delete(table(entity.getClass()), "_id=?", new String[] {String.valueOf(entity._id)}) > 0;
+    }
+
     public void drop(Class clazz) {
         db.execSQL("DROP TABLE IF EXISTS " + table(clazz));
     }

@@ -309,7 +309,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		runOnUiThread(new RefreshBuddyTask(this));
 	}
 	
-	private void refreshTroopList() {
+	public void refreshTroopList() {
 		if(currentMode == MODE_TROOP) {
 			troopRefreshPending = false;
 			loadTroopData();
@@ -382,7 +382,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		troopRefreshing = false;
 	}
 	
-	private void cacheTroopLocations(List troopList) {
+	public void cacheTroopLocations(List troopList) {
 		String groupId;
 		GroupCatalogBean catalogBean;
 		String location;
@@ -571,7 +571,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 	 * Rebuilds the position-to-stamp map that getTimeStampAt reads. Position 0 is always marked
 	 * when the list has entries.
 	 */
-	private void cacheTimeStamps(List msgList) {
+	public void cacheTimeStamps(List msgList) {
 		// A null or empty list returns before the clear, so marks from the previous list stay in
 		// place.
 		if(msgList == null || msgList.size()==0) return;
@@ -594,7 +594,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 	/* 
 	 * Returns the time stamp marked at the position, or -1 if none.
 	 */
-	protected long getTimeStampAt(int position) {
+	public long getTimeStampAt(int position) {
 		return timeStampMarks.containsKey(position) ? (Long) timeStampMarks.get(position) : -1;
 	}
 	
@@ -624,7 +624,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 	 * day before get their label, plus a 24-hour time unless timeLess is set. Older stamps get
 	 * year/month/day.
 	 */
-	private String formatTime(long timeStamp, boolean timeLess) {
+	public String formatTime(long timeStamp, boolean timeLess) {
 	    dateBuffer.setLength(0);
 	    calendar.setTimeInMillis(timeStamp);
 
@@ -789,7 +789,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		}
 	}
 
-	private void saveAccountCache(AccountDetail account) {
+	public void saveAccountCache(AccountDetail account) {
 	    QLog.d(TAG, 2, "saveCache");
 	    EntityManager entityManager = app.getEntityManagerFactory().createEntityManager();
 
@@ -1096,7 +1096,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		return false;
 	}
 	
-    private void joinTroop(RecommendTroopInfo troop, String question, String answer){
+    public void joinTroop(RecommendTroopInfo troop, String question, String answer){
 		// A troop already joined and a troop with option 3 only show a notice; everything else
 		// opens the join screen for a result.
 		if(((FriendManager)this.app.getManager(6)).findTroopInfo(troop.uin) != null){
@@ -1121,7 +1121,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		ReportController.reportClickEvent(app, "CliOper", "", "", "Grp_recommend", "Direct_joingrp", 0, 0, "","", "", "");
 	}
 	
-	private void openTroopProfile(RecommendTroopInfo troop){
+	public void openTroopProfile(RecommendTroopInfo troop){
 		if(troop != null) {
 			TroopInfoActivity.openTroopProfileForResult(this, TroopInfoActivity.getTroopProfileExtra(1,troop.uin,troop.code, troop.name,String.valueOf(troop.ownerUin), "", (byte)troop.option,
 					troop.classId, (short)troop.faceId,troop.fingerMemo, troop.location, troop.isTroopIn, null, troop.flagExt, 3017), REQUEST_TROOP_PROFILE);

@@ -1,10 +1,11 @@
 /*
- * Replacement for the group directory server behind QQiSvc.querythemelist and
- * QQiSvc.querygrouplist, which cannot be had. It serves the themes and groups of the data file
- * stubs/groupsearch/groups.json: every theme, and the groups of a theme (any theme for id 0) whose
- * name or tags hold the keyword, in the order the request's sort type asks (nearest, most messages
- * in three hours, most active first), num of them from position pos. A request it cannot read, or
- * a data file it cannot read, gets result code 1.
+ * Replacement for the group directory server behind QQiSvc.querythemelist,
+ * QQiSvc.querygrouplist and QQiSvc.querygroupinfo, which cannot be had. It serves the themes and
+ * groups of the data file stubs/groupsearch/groups.json: every theme, and the groups of a theme (any
+ * theme for id 0) whose name or tags hold the keyword, in the order the request's sort type asks
+ * (nearest, most messages in three hours, most active first), num of them from position pos; or
+ * the one group of the code asked. A request it cannot read, a data file it cannot read, or a code
+ * that no group has, gets result code 1.
  */
 package com.tencent.mobileqq.msf.sdk;
 
@@ -46,6 +47,10 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
                 case "QQiSvc.querygrouplist":
                     reply = groups(data.getJSONArray("groups"),
                             new GroupSearch.GroupListReq().mergeFrom(request.getWupBuffer())).toByteArray();
+                    break;
+                case "QQiSvc.querygroupinfo":
+                    reply = group(data.getJSONArray("groups"),
+                            new SearchGroup.GroupInfo().mergeFrom(request.getWupBuffer()).dwGroupCode.get()).toByteArray();
                     break;
                 default:
                     return new FromServiceMsg(request, FromServiceMsg.NO_SERVICE, null);
@@ -101,15 +106,34 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
         res.stGroupClusterInfo.dwTotalSearchNum.set(found.size());
         int from = Math.min(req.pos.get(), found.size());
         for (JSONObject g : found.subList(from, Math.min(from + req.num.get(), found.size()))) {
-            SearchGroup.GroupInfo info = new SearchGroup.GroupInfo();
-            info.dwGroupCode.set(g.getLong("code"));
-            info.sGroupName.set(g.getString("name"));
-            info.dwGroupOwnerId.set(g.getLong("owner"));
-            info.dwGroupClass.set(g.optInt("class"));
-            info.dwGroupFaceId.set(g.optInt("face"));
-            info.dwGroupFlagExt.set(g.optInt("flag_ext"));
-            info.bGroupAllow.set(g.getBoolean("allow"));
-            res.stGroupClusterInfo.vGroupInfo.add(info);
+            res.stGroupClusterInfo.vGroupInfo.add(info(g));
+        }
+        return res;
+    }
+
+    private static SearchGroup.GroupInfo info(JSONObject g) throws JSONException {
+        SearchGroup.GroupInfo info = new SearchGroup.GroupInfo();
+        info.dwGroupCode.set(g.getLong("code"));
+        info.sGroupName.set(g.getString("name"));
+        info.dwGroupOwnerId.set(g.getLong("owner"));
+        info.dwGroupClass.set(g.optInt("class"));
+        info.dwGroupFaceId.set(g.optInt("face"));
+        info.dwGroupFlagExt.set(g.optInt("flag_ext"));
+        info.bGroupAllow.set(g.getBoolean("allow"));
+        return info;
+    }
+
+    /** The group of the code, alone in the cluster; result 1 when no group has it. */
+    private static SearchGroup.SearchGroupRes group(JSONArray groups, long code) throws JSONException {
+        SearchGroup.SearchGroupRes res = new SearchGroup.SearchGroupRes();
+        res.dwResult.set(1);
+        for (int i = 0; i < groups.length(); i++) {
+            if (groups.getJSONObject(i).getLong("code") == code) {
+                res.dwResult.set(0);
+                res.stGroupClusterInfo.setHasFlag(true);
+                res.stGroupClusterInfo.dwTotalSearchNum.set(1);
+                res.stGroupClusterInfo.vGroupInfo.add(info(groups.getJSONObject(i)));
+            }
         }
         return res;
     }
