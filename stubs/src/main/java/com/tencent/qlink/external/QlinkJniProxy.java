@@ -1,10 +1,13 @@
 /*
  * Stand-in for Qlink's native transfer engine (a JNI library of the maker's, which cannot be had).
- * start binds the web (file) port and the UDP (command) port it is given and reports through
- * QlinkJniNotifier.onStart. sendData sends a nearby command to ip:port (port 0: the UDP port that
- * every engine serves on, its own) as one UDP datagram (the sender's uin, the command, the cookie,
- * then the body); a datagram that arrives on the UDP port is handed to QlinkJniNotifier.onData,
- * and each send's result to onSendData. It moves no files yet: the file calls answer false.
+ * start binds the web (file) port and the UDP (command) port it is given (0: any free one) and
+ * reports the bound ports through QlinkJniNotifier.onStart. sendData sends a nearby command to
+ * ip:port (port 0: the UDP port that every engine serves on, its own) as one UDP datagram (the
+ * uin, the command, the cookie, the send's sequence, then the body); a datagram that arrives on the
+ * UDP port is acknowledged to its sender (command 0 with its sequence) and handed to
+ * QlinkJniNotifier.onData. A send's result goes to onSendData: true once the peer's engine
+ * acknowledges it, false when no acknowledgement comes within ACK_TIMEOUT_MS. It moves no files
+ * yet: the file calls answer false.
  */
 package com.tencent.qlink.external;
 
@@ -17,14 +20,31 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class QlinkJniProxy {
 
-    private static final int HEAD = 8 + 2 + 8;
+    private static final int HEAD = 8 + 2 + 8 + 4;
+    private static final char CMD_ACK = 0;
+    static final long ACK_TIMEOUT_MS = 2000;
+    /** An acknowledged send is reported after this round trip, as over a network. */
+    private static final long ROUND_TRIP_MS = 100;
 
     private QlinkJniNotifier notifier;
     private DatagramSocket udp;
     private ServerSocket web;
+    /** Sends waiting for their acknowledgement: the timeout that fails each, by sequence. */
+    private final Map<Integer, Future<?>> unacked = new ConcurrentHashMap<>();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "QlinkJniTimer");
+        t.setDaemon(true);
+        return t;
+    });
 
     public QlinkJniProxy(Context context) {
     }
@@ -44,7 +64,7 @@ public class QlinkJniProxy {
             ok = false;
             stop();
         }
-        notifier.onStart(ok, webPort, udpPort);
+        notifier.onStart(ok, ok ? (short) web.getLocalPort() : webPort, ok ? (short) udp.getLocalPort() : udpPort);
         return ok;
     }
 
@@ -71,17 +91,20 @@ public class QlinkJniProxy {
         if (socket == null) {
             return false;
         }
-        ByteBuffer packet = ByteBuffer.allocate(HEAD + data.length).putLong(uin).putChar(cmd).putLong(cookie).put(data);
-        boolean ok;
+        ByteBuffer packet = ByteBuffer.allocate(HEAD + data.length).putLong(uin).putChar(cmd).putLong(cookie).putInt(seq).put(data);
+        unacked.put(seq, timer.schedule(() -> {
+            if (unacked.remove(seq) != null) {
+                notifier.onSendData(false, seq);
+            }
+        }, ACK_TIMEOUT_MS, TimeUnit.MILLISECONDS));
         try {
             byte[] addr = {(byte) ip, (byte) (ip >> 8), (byte) (ip >> 16), (byte) (ip >> 24)};
             int to = (port & 0xFFFF) == 0 ? socket.getLocalPort() : port & 0xFFFF;
             socket.send(new DatagramPacket(packet.array(), packet.capacity(), InetAddress.getByAddress(addr), to));
-            ok = true;
         } catch (IOException e) {
-            ok = false;
+            unacked.remove(seq);
+            return false;
         }
-        notifier.onSendData(ok, seq);
         return true;
     }
 
@@ -101,8 +124,23 @@ public class QlinkJniProxy {
             in.getLong();
             char cmd = in.getChar();
             long cookie = in.getLong();
+            int seq = in.getInt();
+            if (cmd == CMD_ACK) {
+                Future<?> timeout = unacked.remove(seq);
+                if (timeout != null) {
+                    timeout.cancel(false);
+                    timer.schedule(() -> notifier.onSendData(true, seq), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
+                }
+                continue;
+            }
             byte[] body = new byte[in.remaining()];
             in.get(body);
+            try {
+                byte[] ack = ByteBuffer.allocate(HEAD).putLong(0L).putChar(CMD_ACK).putLong(cookie).putInt(seq).array();
+                socket.send(new DatagramPacket(ack, ack.length, packet.getSocketAddress()));
+            } catch (IOException e) {
+                // the sender will time out
+            }
             byte[] a = packet.getAddress().getAddress();
             int fromIp = (a[0] & 0xFF) | (a[1] & 0xFF) << 8 | (a[2] & 0xFF) << 16 | (a[3] & 0xFF) << 24;
             notifier.onData(fromIp, (short) packet.getPort(), cmd, body, cookie);

@@ -34,6 +34,7 @@ public final class MsfServiceSdk {
         SERVERS.put("QQiSvc.versionchecker", new VersionCheckServer());
         SERVERS.put("loginfb", new FacebookRegisterServer());
         SERVERS.put("QQiSvc.query", new GroupSearchServer());
+        SERVERS.put("NearFieldTranFileSvr.", new NearFieldServer());
     }
 
     private MsfServiceSdk() {
