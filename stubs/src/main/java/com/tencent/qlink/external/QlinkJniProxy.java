@@ -31,7 +31,7 @@ public class QlinkJniProxy {
 
     private static final int HEAD = 8 + 2 + 8 + 4;
     private static final char CMD_ACK = 0;
-    static final long ACK_TIMEOUT_MS = 2000;
+    private static final long ACK_TIMEOUT_MS = 2000;
     /** An acknowledged send is reported after this round trip, as over a network. */
     private static final long ROUND_TRIP_MS = 100;
 
