@@ -35,6 +35,7 @@ public final class MsfServiceSdk {
         SERVERS.put("loginfb", new FacebookRegisterServer());
         SERVERS.put("QQiSvc.query", new GroupSearchServer());
         SERVERS.put("PubAccountSvc.", new PublicAccountServer());
+        SERVERS.put("NearFieldTranFileSvr.", new NearFieldServer());
     }
 
     private MsfServiceSdk() {
