@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.qlink.activity.QlinkAdjudicationActivity;
@@ -25,10 +26,10 @@ public class AdjudicationEngineListener extends QlinkEngineListenser
   }
 
   @Override
-  public void onServiceMessage(String paramString)
+  public void onInfoMessage(String paramString)
   {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodb1ZscELCY3Vcz51kWRpuk1HlMAo5Dfs42FwJz87fRCuN3zCCQu2Jw4/Ds6lgqzixei3h4XcpNDfViLBJmkyMEKsXwDrVUBU8E=", 1);
-    super.onServiceMessage(paramString);
+    super.onInfoMessage(paramString);
   }
 
   @Override
@@ -99,11 +100,11 @@ public class AdjudicationEngineListener extends QlinkEngineListenser
       return;
     case 0:
     case 1:
-      this.activity.statusText.setText(2131560877);
+      this.activity.statusText.setText(R.string.qlink_adjudication_success_text);
       QlinkUIUtil.playSound(QlinkAdjudicationActivity.getAppInterface(this.activity), this.activity, Uri.parse("android.resource://" + this.activity.getApplicationContext().getPackageName() + "/2131165208"));
       // The session state is read now and handed to the task. The finish step uses this value, not
       // one read 500 ms later.
-      boolean bool = QlinkAdjudicationActivity.getAppInterfaceAlt(this.activity).getSessionManager().isActive();
+      boolean bool = QlinkAdjudicationActivity.getAppInterface(this.activity).getNetworkMgr().isNetworkReady();
       // The no-argument Handler binds to the calling thread's Looper, so this callback must arrive
       // on a thread that has one. The status text stays on screen for 500 ms before the finish
       // step runs.

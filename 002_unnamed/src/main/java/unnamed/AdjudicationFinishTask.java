@@ -27,7 +27,7 @@ class AdjudicationFinishTask
   {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodb1ZscELCY3Vcz51kWRpuk1HlMAo5Dfs42FwJz87fRCuN3zCCQu2Jw4+/t6IgrmA5eM2y6K0bUC1sDqvqIIsGPHSSicQMH6vRAOIX3jbmIS+uOInp6yfcNjQJRx9C4esTG8bwSNtHpHaNL6nckeMD6gtgoHXVcSnEy4Y+wk/C0OdC7CGq1gjpVH", 1);
     // This flow passes 3 as the last argument, while the discover screen's contact click passes 2.
-    QlinkUIUtil.startTransfer(QlinkAdjudicationActivity.getAppInterfaceSecond(this.listener.activity), this.listener.activity, this.listener.activity.uin, this.resultCode, this.successFlag, 3);
+    QlinkUIUtil.startTransfer(QlinkAdjudicationActivity.getAppInterface(this.listener.activity), this.listener.activity, this.listener.activity.uin, this.resultCode, this.successFlag, 3);
     this.listener.activity.finish();
   }
 }

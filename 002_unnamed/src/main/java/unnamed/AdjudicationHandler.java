@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.international.LocaleString;
 import com.tencent.qlink.activity.QlinkAdjudicationActivity;
@@ -30,8 +31,8 @@ public class AdjudicationHandler extends Handler
     default:
       return;
     case 1:
-      QlinkAdjudicationActivity.invokeShowRetryState(this.activity);
-      this.activity.setTextFromRes(this.activity.statusText, 2131560876, 1);
+      QlinkAdjudicationActivity.showRetryState(this.activity);
+      this.activity.setTextFromRes(this.activity.statusText, R.string.qlink_adjudication_fail_text, 1);
       return;
     case 3:
       long l = System.currentTimeMillis() - this.activity.startTime;
@@ -49,7 +50,7 @@ public class AdjudicationHandler extends Handler
       }
       // Drops a pending code 1 so it cannot replace this text afterwards.
       this.activity.searchHandler.removeMessages(1);
-      QlinkAdjudicationActivity.invokeShowRetryState(this.activity);
+      QlinkAdjudicationActivity.showRetryState(this.activity);
       String str = (String)paramMessage.obj;
       if (str != null)
       {
@@ -62,19 +63,19 @@ public class AdjudicationHandler extends Handler
       // overwrite this text later.
       this.activity.searchHandler.removeMessages(1);
       this.activity.searchHandler.removeMessages(3);
-      QlinkAdjudicationActivity.invokeShowRetryState(this.activity);
+      QlinkAdjudicationActivity.showRetryState(this.activity);
       String obj = (String)paramMessage.obj;
       if (obj != null)
         this.activity.statusText.setText(obj);
       return;
     case 4:
-      QlinkAdjudicationActivity.invokeCancelSearch(this.activity);
+      QlinkAdjudicationActivity.cancelSearch(this.activity);
       return;
     case 5:
     }
     // Only code 5 reaches this point. Its case falls out of the switch, while every other case
     // returns.
-    QlinkAdjudicationActivity.invokeShowRetryState(this.activity);
-    QlinkAdjudicationActivity.setAgreementTextFor(this.activity, this.activity.statusText);
+    QlinkAdjudicationActivity.showRetryState(this.activity);
+    QlinkAdjudicationActivity.setAgreementText(this.activity, this.activity.statusText);
   }
 }

@@ -26,10 +26,10 @@ class AdjudicationRetryTask
     if (!NetworkUtil.isNetworkAvailable(this.listener.activity))
     {
       this.listener.activity.searchHandler.removeMessages(1);
-      QlinkAdjudicationActivity.invokeShowRetryState(this.listener.activity);
+      QlinkAdjudicationActivity.showRetryState(this.listener.activity);
       this.listener.activity.setupLinkText(this.listener.activity.statusText);
       return;
     }
-    QlinkAdjudicationActivity.getAppInterfaceThird(this.listener.activity).getQlinkEngine().applyJudgeContact(this.listener.activity.uin);
+    QlinkAdjudicationActivity.getAppInterface(this.listener.activity).getEngine().applyJudgeContact(this.listener.activity.uin);
   }
 }

@@ -27,11 +27,11 @@ public class BackOrRunOnDismissListener implements DialogInterface.OnDismissList
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZOV9OxPwTegFpxj5RvVJ5Lae8mEs7ehtuHUibATheWGGR7+xar7+sKlF8dwqZWA7sBXzfKoaTqWGbEs4WsTy2VvGo76IiGZXcWk7HcDKTY2ZgX/noJL5UjpF//qe8aN7s=", 1);
 
         // The back press replaces dismissAction entirely, so the action never runs on this path.
-        if (!QlinkLbsBaseActivity.canProceed(this.activity))
+        if (!QlinkLbsBaseActivity.isScreenShotReleased(this.activity))
         {
             this.activity.onBackPressed();
         }
         else
-            QlinkLbsBaseActivity.checkGpsThen(this.activity, this.dismissAction);
+            QlinkLbsBaseActivity.runWhenGpsEnabled(this.activity, this.dismissAction);
     }
 }

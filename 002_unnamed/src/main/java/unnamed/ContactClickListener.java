@@ -35,7 +35,7 @@ public class ContactClickListener
     QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click contact:" + localQlinkContact1.getUin());
     // The judge result is read from the engine's record for this uin, not from the tagged object.
     // An uin the engine does not know is logged and the click is ignored.
-    QlinkContact localQlinkContact2 = QlinkDiscoverActivity.getAppInterfaceB(this.activity).getQlinkEngine().findContact(localQlinkContact1.getUin());
+    QlinkContact localQlinkContact2 = QlinkDiscoverActivity.getAppInterface(this.activity).getEngine().getContact(localQlinkContact1.getUin());
     if (localQlinkContact2 == null)
     {
       QlinkAppUtil.Log.error("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.LEVEL, "user click. not find info of contact:" + localQlinkContact1.getUin());
@@ -54,11 +54,11 @@ public class ContactClickListener
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the dialog is started
       // from the application context, not from an activity. The same applies to every dialog
       // below.
-      localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceC(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
+      localIntent = new Intent(QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
       localIntent.setFlags(268435456);
       localIntent.putExtra("param_cannotnby_tips", str);
       localIntent.putExtra("str_type", 6);
-      QlinkDiscoverActivity.getAppInterfaceF(this.activity).getApplication().startActivity(localIntent);
+      QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().startActivity(localIntent);
       return;
     }
     // For type 0 with contact state 1, the contact must be a friend (otherwise dialog 2) and there
@@ -69,45 +69,45 @@ public class ContactClickListener
     {
       if (1 == localQlinkContact2.getJudgeResultInfo().getSameNetState())
       {
-        if (!QlinkDiscoverActivity.getAppInterfaceD(this.activity).getFriendsManager().isFriend(localQlinkContact1.getUin()))
+        if (!QlinkDiscoverActivity.getAppInterface(this.activity).getFriendsManager().isFriend(localQlinkContact1.getUin()))
         {
-          localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceL(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
+          localIntent = new Intent(QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
           localIntent.setFlags(268435456);
           localIntent.putExtra("str_type", 2);
-          QlinkDiscoverActivity.getAppInterfaceM(this.activity).getApplication().startActivity(localIntent);
+          QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().startActivity(localIntent);
           return;
         }
-        if (QlinkDiscoverActivity.getAppInterfaceG(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceE(this.activity).getSelfInfo().getId()))
+        if (QlinkDiscoverActivity.getAppInterface(this.activity).getNetworkMgr().handleNetworkResult(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().isDisabled(), QlinkDiscoverActivity.getAppInterface(this.activity).getMessageMgr().isIdle()))
         {
-          localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceH(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
+          localIntent = new Intent(QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
           localIntent.setFlags(268435456);
           localIntent.putExtra("str_type", 5);
-          QlinkDiscoverActivity.getAppInterfaceI(this.activity).getApplication().startActivity(localIntent);
+          QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().startActivity(localIntent);
           return;
         }
-        QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceJ(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterfaceK(this.activity).getSessionManager().isActive(), 2);
+        QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterface(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterface(this.activity).getNetworkMgr().isNetworkReady(), 2);
         return;
       }
       if (2 == localQlinkContact2.getJudgeResultInfo().getSameNetState())
       {
-        localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceN(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
+        localIntent = new Intent(QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
         localIntent.setFlags(268435456);
         localIntent.putExtra("str_type", 3);
-        QlinkDiscoverActivity.getAppInterfaceO(this.activity).getApplication().startActivity(localIntent);
+        QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().startActivity(localIntent);
         return;
       }
     }
     ((QlinkContactView)paramView).playEnterAnimation();
     // The conflict check runs after the enter animation has started, so a conflict dialog can
     // follow the animation. This screen passes 2 as the last argument to startTransfer.
-    if (QlinkDiscoverActivity.getAppInterfaceQ(this.activity).getSessionManager().hasConflict(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getExtraInfo(), QlinkDiscoverActivity.getAppInterfaceP(this.activity).getSelfInfo().getId()))
+    if (QlinkDiscoverActivity.getAppInterface(this.activity).getNetworkMgr().handleNetworkResult(localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().isDisabled(), QlinkDiscoverActivity.getAppInterface(this.activity).getMessageMgr().isIdle()))
     {
-      localIntent = new Intent(QlinkDiscoverActivity.getAppInterfaceR(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
+      localIntent = new Intent(QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().getApplicationContext(), QlinkStandardDialogActivity.class);
       localIntent.setFlags(268435456);
       localIntent.putExtra("str_type", 5);
-      QlinkDiscoverActivity.getAppInterfaceS(this.activity).getApplication().startActivity(localIntent);
+      QlinkDiscoverActivity.getAppInterface(this.activity).getApplication().startActivity(localIntent);
       return;
     }
-    QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterfaceT(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterfaceU(this.activity).getSessionManager().isActive(), 2);
+    QlinkUIUtil.startTransfer(QlinkDiscoverActivity.getAppInterface(this.activity), this.activity, localQlinkContact1.getUin(), localQlinkContact2.getJudgeResultInfo().getJudgeResult().getType(), QlinkDiscoverActivity.getAppInterface(this.activity).getNetworkMgr().isNetworkReady(), 2);
   }
 }

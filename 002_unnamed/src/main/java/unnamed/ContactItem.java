@@ -23,6 +23,6 @@ public class ContactItem
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFH7ERHRYQQ4+CHxlbn7kuvKvSqczKvJJ1fR/cGhQjlzIuwhqtYI6VRw==", 1);
         // The uin must parse as a long. In this code, toString only feeds the key list in the
         // onStateChanged log line.
-        return "key[" + this.key + "], uin[" + QlinkDiscoverActivity.getEngineForItemText(this.activity).getUinFormatter().format(Long.valueOf(this.uin).longValue()) + "]";
+        return "key[" + this.key + "], uin[" + QlinkDiscoverActivity.getAppInterface(this.activity).getPrivacyInfoUtil().maskUin(Long.valueOf(this.uin).longValue()) + "]";
     }
 }

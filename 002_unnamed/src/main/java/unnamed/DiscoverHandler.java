@@ -31,7 +31,7 @@ public class DiscoverHandler extends Handler
     default:
       return;
     case 1:
-      if (!this.activity.flagC)
+      if (!this.activity.pendingState)
         QlinkDiscoverActivity.showEmptyHint(this.activity);
       return;
     case 4:
@@ -80,7 +80,7 @@ public class DiscoverHandler extends Handler
     case 9:
       // Offline fallback. Only when no contacts are found, flagC is set and the hotspot is off
       // does it show the link text and stop the search.
-      if ((this.activity.contactMap.size() == 0) && (this.activity.flagC) && (!QlinkWifiAP.isWifiApEnabled()))
+      if ((this.activity.contactMap.size() == 0) && (this.activity.pendingState) && (!QlinkWifiAP.isWifiApEnabled()))
       {
         this.activity.setupLinkText(this.activity.hintText);
         this.activity.stopSearch();
@@ -88,7 +88,7 @@ public class DiscoverHandler extends Handler
       return;
     case 10:
       // Contacts are refreshed only when no search is running.
-      this.activity.flagC = false;
+      this.activity.pendingState = false;
       if (!this.activity.searching)
         this.activity.refreshContacts();
       return;

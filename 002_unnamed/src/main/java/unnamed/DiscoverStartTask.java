@@ -23,17 +23,17 @@ public class DiscoverStartTask
   public void run()
   {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFux3kd1zI5NE6N2shb9NyTKJkb6PYJTPtU/CYofwWK10=", 1);
-    this.activity.flagD = true;
+    this.activity.handledState = true;
     this.activity.timeoutEnabled = true;
-    QlinkUtil.setDiscoverable(this.activity.uin, false);
-    QlinkDiscoverActivity.getAppInterfaceV(this.activity).getQlinkEngine().startDiscover();
+    QlinkUtil.setAccountFlag(this.activity.uin, false);
+    QlinkDiscoverActivity.getAppInterface(this.activity).getEngine().searchContactsActive();
     this.activity.handler.sendEmptyMessageDelayed(7, 600000L);
     this.activity.refreshContacts();
     // When starting offline, sets flagC and queues code 9. Code 9 shows the link text and stops
     // the search if no contacts were found and the hotspot is off.
     if (!NetworkUtil.isNetworkAvailable(this.activity))
     {
-      this.activity.flagC = true;
+      this.activity.pendingState = true;
       this.activity.handler.sendEmptyMessage(9);
     }
   }

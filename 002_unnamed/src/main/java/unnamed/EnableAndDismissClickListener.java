@@ -23,7 +23,7 @@ public class EnableAndDismissClickListener implements View.OnClickListener
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZOV9OxPwTegFpxj5RvVJ5Lae8mEs7ehtuHUibATheWGGR7+xar7+sKlF8dwqZWA7sJUfqnWXrcRQKkSOceFDoG7YbEPLxSnLM=", 1);
         // setEnabled(true) runs before the dialog check, so it takes effect even if the dialog is
         // already gone.
-        QlinkLbsBaseActivity.getAppInterfaceAlt(this.activity).setEnabled(true);
+        QlinkLbsBaseActivity.getAppInterface(this.activity).setFlag(true);
 
         if ((QlinkLbsBaseActivity.getSettingsDialog(this.activity) != null) && (QlinkLbsBaseActivity.getSettingsDialog(this.activity).isShowing()))
             QlinkLbsBaseActivity.getSettingsDialog(this.activity).dismiss();

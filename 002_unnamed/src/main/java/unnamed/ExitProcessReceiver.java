@@ -27,10 +27,12 @@ public class ExitProcessReceiver extends BroadcastReceiver {
         // Only the process-exit action is handled; a null action or any other action is ignored.
         if (action != null && "com.tencent.process.exit".equals(action)) {
             ArrayList<String> pnl = intent.getExtras().getStringArrayList("procNameList");
-            // Both the token check and the process check must pass before anything happens. A
-            // broadcast that passes them is only logged here.
-            if (QlinkAppInterface.verifyExitToken(intent.getExtras().getString("verify"), pnl) && QlinkAppInterface.isProcessAllowed(appInterface, pnl) && QLog.isColorLevel()) {
-                QLog.e("QlinkAppInterface", 2, "***exitProcexx*** receive broacast action=" + intent.getAction());
+            // Both the token check and the process check must pass before the exit is scheduled.
+            if (QlinkAppInterface.verifyExitToken(intent.getExtras().getString("verify"), pnl) && QlinkAppInterface.isProcessAllowed(appInterface, pnl)) {
+                if (QLog.isColorLevel()) {
+                    QLog.e("QlinkAppInterface", 2, "***exitProcexx*** receive broacast action=" + intent.getAction());
+                }
+                appInterface.scheduleExit();
             }
         }
     }

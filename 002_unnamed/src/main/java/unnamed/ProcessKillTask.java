@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.app.QlinkAppInterface;
 
@@ -16,8 +17,8 @@ public class ProcessKillTask implements Runnable {
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8X43lRoNyceOA5Emsu4x/dYagIyLk5IIAXyuqH/4wv3DgTt8vXvxXRZr87k74cT3al4xCJcna78Zp0vQKZTNp9No=",
                 0);
-        // Kills the current process at once; nothing queued after this task runs, so the log call
-        // must come first.
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // Qlink runs in the app's process: ending "its process" ends Qlink's part of the app (its
+        // runtime and engine, its screens), not the app.
+        BaseApplicationImpl.getApplication().exitQlink(appInterface);
     }
 }

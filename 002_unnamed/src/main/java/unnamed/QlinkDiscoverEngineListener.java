@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.international.LocaleString;
 import com.tencent.qlink.activity.QlinkDiscoverActivity;
@@ -35,21 +36,21 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
         QLog.i("QLINK_QlinkDiscoverActivity", 1, "onGetUserListResultFromServer errCode[" + errorCode + "], resultStr[" + resultStr + "]");
         // The contact list comes from the engine, not from the callback arguments. errorCode only
         // reaches the log.
-        List uinList = QlinkDiscoverActivity.getEngineForServerResult(this.activity).getContactManager().getContactUins();
+        List uinList = QlinkDiscoverActivity.getAppInterface(this.activity).getDataCenter().getAllDesiredContacts();
 
         // With no list, message 1 is posted and the default tip text is queued for 10 seconds
         // later.
         if (uinList == null)
         {
-            this.activity.uiHandler.sendEmptyMessage(1);
-            this.activity.sendDelayedMessage(5, this.activity.getString(2131560836), 10000L, 2);
+            this.activity.handler.sendEmptyMessage(1);
+            this.activity.sendDelayedMessage(5, this.activity.getString(R.string.aio_discover_hint_text), 10000L, 2);
             return;
         }
 
         // If contacts already exist, the error is not shown to the user.
         if ((uinList != null) && (uinList.size() > 0))
         {
-            this.activity.uiHandler.sendEmptyMessage(6);
+            this.activity.handler.sendEmptyMessage(6);
             return;
         }
 
@@ -61,12 +62,12 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
             {
                 resultStr = LocaleString.localize(this.activity, resultStr);
                 this.activity.sendDelayedMessage(5, resultStr, 0L, 2);
-                this.activity.sendDelayedMessage(5, this.activity.getString(2131560836), 10000L, 2);
+                this.activity.sendDelayedMessage(5, this.activity.getString(R.string.aio_discover_hint_text), 10000L, 2);
                 return;
             }
 
-            this.activity.uiHandler.sendEmptyMessage(1);
-            this.activity.sendDelayedMessage(5, this.activity.getString(2131560836), 10000L, 2);
+            this.activity.handler.sendEmptyMessage(1);
+            this.activity.sendDelayedMessage(5, this.activity.getString(R.string.aio_discover_hint_text), 10000L, 2);
             QLog.e("QLINK_QlinkDiscoverActivity", 1, "onGetUserListResultFromServer errCode contactList.size() is 0, but resultStr is null");
         }
     }
@@ -76,7 +77,7 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
     {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFMiaG29FYJhKkjQY75OvP0ZKf+/3DdyEU2foXqDdYgqbx3jb/n8oglV9l91eJDbgjnivA/P4xVL0=", 1);
         QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.DEFAULT_LEVEL, "onContactsChanged: isDesired[" + isDesired + "]");
-        List uinList = QlinkDiscoverActivity.getEngineForContactList(this.activity).getContactManager().getContactUins();
+        List uinList = QlinkDiscoverActivity.getAppInterface(this.activity).getDataCenter().getAllDesiredContacts();
 
         if (uinList != null)
         {
@@ -88,14 +89,14 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
             while (uinIterator.hasNext())
             {
                 uin = (String)uinIterator.next();
-                QlinkContact contact = QlinkDiscoverActivity.getEngineForContactLookup(this.activity).getContactManager().getContact(uin);
+                QlinkContact contact = QlinkDiscoverActivity.getAppInterface(this.activity).getDataCenter().getContact(uin);
 
                 // A uin already on screen keeps its existing view key. Only uins not seen before
                 // become new contacts.
-                if (this.activity.contactKeys.containsKey(uin))
+                if (this.activity.contactMap.containsKey(uin))
                 {
                     ContactItem knownItem = new ContactItem(this.activity);
-                    knownItem.key = ((Integer)this.activity.contactKeys.get(uin)).intValue();
+                    knownItem.key = ((Integer)this.activity.contactMap.get(uin)).intValue();
                     knownItem.uin = uin;
                     items.add(knownItem);
                 }
@@ -107,7 +108,7 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
 
             // The map is rebuilt from the kept items, so uins that left the engine's list drop out
             // of it.
-            this.activity.contactKeys.clear();
+            this.activity.contactMap.clear();
 
             ArrayList keptKeys = new ArrayList();
             Iterator itemIterator = items.iterator();
@@ -116,12 +117,12 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
             {
                 ContactItem item = (ContactItem)itemIterator.next();
                 keptKeys.add(Integer.valueOf(item.key));
-                this.activity.contactKeys.put(item.uin, Integer.valueOf(item.key));
+                this.activity.contactMap.put(item.uin, Integer.valueOf(item.key));
             }
 
             // retainKeys gets only the keys of contacts still present. The views of departed
             // contacts go before any new ones are added.
-            this.activity.contactView.retainKeys(keptKeys);
+            this.activity.contactsLayout.hideExcept(keptKeys);
             Iterator contactIterator = newContacts.iterator();
 
             // The cap of 10 counts kept contacts too. With 8 kept, only 2 new ones are added, and
@@ -131,16 +132,16 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
                 QlinkContact contact = (QlinkContact)contactIterator.next();
 
                 // at most 10 contacts are shown
-                if (this.activity.contactKeys.size() >= 10)
+                if (this.activity.contactMap.size() >= 10)
                     break;
 
-                int key = this.activity.contactView.addContact(contact);
-                this.activity.contactKeys.put(contact.getUin(), Integer.valueOf(key));
+                int key = this.activity.contactsLayout.showRandomContact(contact);
+                this.activity.contactMap.put(contact.getUin(), Integer.valueOf(key));
 
                 // The sound plays once per contact added, not once per callback.
-                if (this.activity.soundEnabled)
+                if (this.activity.resumed)
                 {
-                    QlinkUIUtil.playSound(QlinkDiscoverActivity.getAppForSound(this.activity), this.activity, Uri.parse("android.resource://" + this.activity.getApplicationContext().getPackageName() + "/2131165207"));
+                    QlinkUIUtil.playSound(QlinkDiscoverActivity.getAppInterface(this.activity), this.activity, Uri.parse("android.resource://" + this.activity.getApplicationContext().getPackageName() + "/2131165207"));
                 }
 
                 ContactItem item = new ContactItem(this.activity);
@@ -169,7 +170,7 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
                     this.activity.showContacts();
                 }
 
-                this.activity.uiHandler.sendEmptyMessage(6);
+                this.activity.handler.sendEmptyMessage(6);
                 return;
             }
 
@@ -177,21 +178,21 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
             // set only if tipsView is not VISIBLE (0).
             if (this.activity.networkEventReceived)
             {
-                this.activity.uiHandler.sendEmptyMessage(9);
+                this.activity.handler.sendEmptyMessage(9);
                 return;
             }
 
-            if (this.activity.tipsView.getVisibility() != 0)
+            if (this.activity.hintText.getVisibility() != 0)
             {
-                this.activity.setTextFromRes(this.activity.tipsView, 2131560836, 2);
+                this.activity.setTextFromRes(this.activity.hintText, R.string.aio_discover_hint_text, 2);
             }
 
             return;
         }
 
         // A null list is handled like the null case in onErrorCode.
-        this.activity.uiHandler.sendEmptyMessage(1);
-        this.activity.sendDelayedMessage(5, this.activity.getString(2131560836), 10000L, 2);
+        this.activity.handler.sendEmptyMessage(1);
+        this.activity.sendDelayedMessage(5, this.activity.getString(R.string.aio_discover_hint_text), 10000L, 2);
         QlinkAppUtil.Log.error("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.DEFAULT_LEVEL, "onContactsChanged: contactList is null!!");
     }
 
@@ -202,11 +203,11 @@ public class QlinkDiscoverEngineListener extends QlinkEngineListenser
 
         // Text from a uin that is not on screen is ignored. The uin must be a decimal number,
         // since Long.valueOf parses it for the log.
-        if (this.activity.contactKeys.containsKey(uin))
+        if (this.activity.contactMap.containsKey(uin))
         {
-            int key = ((Integer)this.activity.contactKeys.get(uin)).intValue();
-            this.activity.contactView.refreshContact(key);
-            QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.DEFAULT_LEVEL, "onContactsChanged: key[" + key + "], uin[" + QlinkDiscoverActivity.getEngineForUinLog(this.activity).getUinFormatter().format(Long.valueOf(uin).longValue()) + "]");
+            int key = ((Integer)this.activity.contactMap.get(uin)).intValue();
+            this.activity.contactsLayout.refreshContact(key);
+            QlinkAppUtil.Log.info("QLINK_QlinkDiscoverActivity", QlinkAppUtil.Log.DEFAULT_LEVEL, "onContactsChanged: key[" + key + "], uin[" + QlinkDiscoverActivity.getAppInterface(this.activity).getPrivacyInfoUtil().maskUin(Long.valueOf(uin).longValue()) + "]");
         }
     }
 }

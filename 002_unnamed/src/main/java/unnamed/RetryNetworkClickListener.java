@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.utils.NetworkUtil;
 import com.tencent.qlink.activity.QlinkLbsBaseActivity;
@@ -30,7 +31,7 @@ public class RetryNetworkClickListener implements View.OnClickListener
         {
             this.confirmAction.run();
             // confirmAction runs first, then the app interface is disabled.
-            QlinkLbsBaseActivity.getAppInterface(this.activity).setEnabled(false);
+            QlinkLbsBaseActivity.getAppInterface(this.activity).setFlag(false);
 
             // The dialog closes in both branches.
             if ((QlinkLbsBaseActivity.getConfirmDialog(this.activity) != null) && (QlinkLbsBaseActivity.getConfirmDialog(this.activity).isShowing()))
@@ -40,7 +41,7 @@ public class RetryNetworkClickListener implements View.OnClickListener
         }
 
         // Without a network, a toast is shown and confirmAction is not run.
-        this.activity.showToastRes(1, 2131562447);
+        this.activity.showToastRes(1, R.string.qlink_network_unavailable);
 
         if ((QlinkLbsBaseActivity.getConfirmDialog(this.activity) != null) && (QlinkLbsBaseActivity.getConfirmDialog(this.activity).isShowing()))
             QlinkLbsBaseActivity.getConfirmDialog(this.activity).dismiss();

@@ -36,7 +36,7 @@ public final class ToastRunnable implements Runnable {
                 "+YOKDqVdCPEMVawB4t4LPRI+LuKUsZOwfEMvTQO2mliQCrWI0EojxnnLsS/lXQ1HEhyhcw/Z51RKm4swc8OGVP75d8PJUQ4MRuKlfICCeipOcHVQSlEyjsf/RE3t3PLo",
                 0);
         // Built on the application context, so no Activity reference is held.
-        QQToast.a(BaseApplication.getContext(), 2,
-                messageId, Toast.LENGTH_SHORT).b(duration);
+        QQToast.makeText(BaseApplication.getContext(), 2,
+                BaseApplication.getContext().getString(messageId), Toast.LENGTH_SHORT).show(duration);
     }
 }

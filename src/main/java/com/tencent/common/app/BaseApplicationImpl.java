@@ -20,6 +20,8 @@ public class BaseApplicationImpl extends MobileQQ {
 
     /** Sent in the app when another account has signed in. */
     public static final String ACTION_ACCOUNT_CHANGED = "com.tencent.mobileqqi.ACCOUNT_CHANGED";
+    /** Sent in the app when Qlink's part has ended; its screens close. */
+    public static final String ACTION_QLINK_EXIT = "com.tencent.mobileqqi.QLINK_EXIT";
     private static final String PREFS = "accounts";
     private static final String LAST_ACCOUNT = "last_account";
 
@@ -56,16 +58,23 @@ public class BaseApplicationImpl extends MobileQQ {
     }
 
     /**
+     * Ends Qlink's part of the app, where Qlink as a plug-in ended its own process: the runtime is
+     * dropped (stopping its engine) and Qlink's screens close. A runtime dropped before is left be.
+     */
+    public synchronized void exitQlink(QlinkAppInterface runtime) {
+        if (runtime != null && runtime == qlinkRuntime) {
+            qlinkRuntime.onDestroy();
+            qlinkRuntime = null;
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_QLINK_EXIT));
+        }
+    }
+
+    /**
      * Makes a runtime for the account that has just signed in and remembers the account. Qlink's
      * runtime belongs to the account before and is dropped.
      */
     void switchAccount(String account) {
-        synchronized (this) {
-            if (qlinkRuntime != null) {
-                qlinkRuntime.onDestroy();
-                qlinkRuntime = null;
-            }
-        }
+        exitQlink(qlinkRuntime);
         SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString(LAST_ACCOUNT, account).apply();
         runtime = new QQAppInterface(this, account);

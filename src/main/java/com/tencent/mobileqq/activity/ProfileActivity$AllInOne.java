@@ -11,6 +11,10 @@ public class ProfileActivity$AllInOne implements Parcelable {
     public String uin;
     public int profileEntryType;
     public String nickName;
+    /** Where the profile was opened from, and the signature of a temporary chat with the uin. */
+    public int entryType;
+    public int entrySubType;
+    public byte[] chatSig;
 
     public ProfileActivity$AllInOne(String uin, int profileEntryType) {
         this.uin = uin;

@@ -48,6 +48,11 @@ public class QlinkJudgeResult {
         return wifiApIdleWaiting;
     }
 
+    /** Whether the link must go over Wi-Fi (the server forces it). */
+    public boolean isDisabled() {
+        return forceWifi != 0;
+    }
+
     /** Whether the peer's AP takes a password. */
     public int getFlagsWifiPsw() {
         return flagsWifiPsw;

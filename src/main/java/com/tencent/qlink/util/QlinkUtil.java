@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.common.app.AppInterface;
+import com.tencent.mobileqq.filemanager.data.FileManagerEntity;
 import com.tencent.mobileqq.widget.QQToast;
 import com.tencent.qlink.service.QlinkProxyForQQ;
 import com.tencent.qphone.base.util.BaseApplication;
@@ -94,6 +95,14 @@ public class QlinkUtil {
 
     private static SharedPreferences prefs() {
         return BaseApplication.getContext().getSharedPreferences("qlink", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A transfer state of Qlink's as the app's file records keep it: 111 sending and 112 receiving
+     * are transferring, any other (122 failed, 123 cancelled, an error code) failed.
+     */
+    public static int convertTransStatus(int status) {
+        return status == 111 || status == 112 ? FileManagerEntity.STATUS_TRANSFERRING : FileManagerEntity.STATUS_FAILED;
     }
 
     /** A sequence for a transfer request, different from the ones before it. */

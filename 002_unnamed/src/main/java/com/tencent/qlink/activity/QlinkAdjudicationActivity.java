@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.ChatActivity;
-import com.tencent.mobileqq.activity.ProfileActivity;
+import com.tencent.mobileqq.activity.ProfileActivity$AllInOne;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.filemanager.util.FileManagerUtil;
 import com.tencent.mobileqq.filemanager.widget.AsyncImageView;
@@ -177,7 +177,7 @@ public class QlinkAdjudicationActivity extends QlinkLbsBaseActivity implements V
         // 0 to 1.
         SpannableString iconSs = new SpannableString(" ");
         iconSs.setSpan(imageSpan, iconSs.length() - 1, iconSs.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        SpannableString ss = FileManagerUtil.createLinkSpannable(getString(R.string.qlink_need_agree_activity_agreement_text), getString(R.string.qlink_need_agree_activity_agreement_link), new AgreementClickableSpan(this));
+        SpannableString ss = FileManagerUtil.buildClickableText(getString(R.string.qlink_need_agree_activity_agreement_text), getString(R.string.qlink_need_agree_activity_agreement_link), new AgreementClickableSpan(this));
         ssb.append(iconSs).append(ss);
         textView.setVisibility(View.VISIBLE);
         textView.setText(ssb);
@@ -190,15 +190,15 @@ public class QlinkAdjudicationActivity extends QlinkLbsBaseActivity implements V
     private void cancelSearch() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodb1ZscELCY3Vcz51kWRpuk1HlMAo5Dfs413Fu/IXkLu1vNOXzry1g48TCzFJZxOjm8=", 0x1);
         // Despite its name, this method restarts the searching state: it resets the timer, clears
-        // the account flag and restarts the animation. Only after that does it drop the engine
-        // connection to uin.
+        // the account flag and restarts the animation. Only after that does it ask the engine to
+        // judge uin.
         startTime = System.currentTimeMillis();
         QlinkUtil.setAccountFlag(sessionId, false);
         searchAnimLayout.startSearch();
         statusText.setText(R.string.qlink_adjudication_activity_search_text);
         actionButton.setVisibility(View.INVISIBLE);
         
-        appInterface.getEngine().cancelConnection(uin);
+        appInterface.getEngine().applyJudgeContact(uin);
     }
     
     private void showRetryState() {
@@ -229,9 +229,9 @@ public class QlinkAdjudicationActivity extends QlinkLbsBaseActivity implements V
     private void openChatActivity(String userId, int unRead) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodb1ZscELCY3Vcz51kWRpuk1HlMAo5Dfs42tNCoZNgB2MUSiHDDs6xsu4IEMK6dESnMuwhqtYI6VRw==", 0x1);
         // allInOne is used only to supply the nickname extra.
-        ProfileActivity.AllInOne allInOne = new ProfileActivity.AllInOne(userId, 40);
+        ProfileActivity$AllInOne allInOne = new ProfileActivity$AllInOne(userId, 40);
         allInOne.entryType = 4;
-        allInOne.subEntryType = 5;
+        allInOne.entrySubType = 5;
         Intent intent = new Intent(this.getApplicationContext(), ChatActivity.class);
         intent.putExtra("uin", userId);
         intent.putExtra("uintype", unRead);
@@ -247,14 +247,15 @@ public class QlinkAdjudicationActivity extends QlinkLbsBaseActivity implements V
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodb1ZscELCY3Vcz51kWRpuk1HlMAo5Dfs43cxVRF3SVXkbxuk5zsPvrSLsIarWCOlUc=", 0x1);
         switch (v.getId()) {
         case R.id.adjudication_activity_after_search_btn:
-            // cancelSearch already performs the flag, text, visibility and cancelConnection steps
-            // that follow. This branch then adds stopSearch on the animation.
+            // cancelSearch already performs the flag, text, visibility and judge steps that
+            // follow (a second judge replaces the first). This branch then adds stopSearch on the
+            // animation.
             cancelSearch();
             QlinkUtil.setAccountFlag(sessionId, false);
             searchAnimLayout.stopSearch();
             statusText.setText(R.string.qlink_adjudication_activity_search_text);
             actionButton.setVisibility(View.INVISIBLE);
-            appInterface.getEngine().cancelConnection(uin);
+            appInterface.getEngine().applyJudgeContact(uin);
             break;
         case R.id.adjudication_activity_guideline_layout:
             if (!canClick) {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.ChatActivity;
-import com.tencent.mobileqq.activity.ProfileActivity;
+import com.tencent.mobileqq.activity.ProfileActivity$AllInOne;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.filemanager.widget.AsyncImageView;
 import com.tencent.mobileqq.utils.DialogUtil;
 import com.tencent.mobileqq.utils.QQCustomDialog;
-import com.tencent.qlink.core.network.QlinkNetworkMgr;
+import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkEventCallback;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.engine.QlinkEngineListenser;
 import com.tencent.qlink.widget.QlinkContactsRelativeLayout;
@@ -77,6 +77,8 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     public boolean searching = false;                                   // 搜索中
     public boolean pendingState = false;
     public boolean handledState = false;
+    public boolean networkEventReceived = false;                        // a network event came
+    public boolean contactsShown = false;                               // contacts area shown
 
     public boolean timeoutEnabled = true;
     /**
@@ -92,6 +94,20 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     private View.OnClickListener contactClickListener = new ContactClickListener(QlinkDiscoverActivity.this);
     public boolean canClickGuide = true;
     List contactList = new ArrayList();
+
+    public static void startContactSearchStatic(QlinkDiscoverActivity activity) {
+        activity.startContactSearch();
+    }
+
+    public static void showEmptyHint(QlinkDiscoverActivity activity) {
+        activity.showEmptyHintText();
+    }
+
+    /** Shows the contacts area once contacts are found. */
+    public void showContacts() {
+        contactsShown = true;
+        contactsLayout.setVisible();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,12 +137,12 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
         contactsLayout.setContactViewClickListener(contactClickListener);
         guideEntry.setOnClickListener(this);
         avatarView = searchLayout.getPortraitView();
-        showAvatar(appInterface.getAccountName(), avatarView);
+        loadAsyncImage(appInterface.getAccountName(), avatarView);
         setTitle(R.string.aio_discover_title);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3eYqLQsXgi/QZ4rwPz+MVS9", 1);
@@ -140,7 +156,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3f6+JpyULQY8S7CGq1gjpVH", 1);
@@ -149,7 +165,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         CrowdLogCat.getInstance()
                 .logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFbZlqNTIuj3drBKX7kNPD/A==", 1);
         super.onStop();
@@ -163,7 +179,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
         super.onDestroy();
         // Discovery stops before the listeners come off. Both were attached in onCreate through
         // registerListeners, and this keeps the add and remove paired.
-        appInterface.getEngine().stopDiscovery();
+        appInterface.getEngine().onExitNby();
         unregisterListeners();
     }
 
@@ -203,7 +219,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
         // Does nothing while paused. Discovery is stopped, the hint hidden and contactMap emptied
         // before the dialog appears, so the screen starts over after a reset.
         if (resumed) {
-            appInterface.getEngine().stopDiscovery();
+            appInterface.getEngine().onExitNby();
             hintText.setVisibility(View.INVISIBLE);
             stopSearch();
             contactMap.clear();
@@ -227,7 +243,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
     /**
      * 打开搜索显示
      */
-    public void releaseScreenShot() {
+    public void refreshContacts() {
         CrowdLogCat.getInstance()
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFDe6uRPDrBwA3tVcS4uxjAsxRscquykUN", 1);
@@ -295,17 +311,17 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
                 .logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFux3kd1zI5NFEont/wERWJWxOKcM94aledKGLPkchQRnylMWIf61K2A==",
                 1);
-        ProfileActivity.AllInOne localAllInOne = new ProfileActivity.AllInOne(targetUin, 40);
+        ProfileActivity$AllInOne localAllInOne = new ProfileActivity$AllInOne(targetUin, 40);
         localAllInOne.entryType = 4;
         localAllInOne.entrySubType = 5;
 
-        QlinkContact contact = appInterface.getEngine().findContact(targetUin);
+        QlinkContact contact = appInterface.getEngine().getContact(targetUin);
         // A signature held by the engine takes priority. tmpSig from the result Intent is used
         // only when the contact is unknown or has no signature.
-        if (contact == null || contact.getUsrProfile().getSig() == null) {
+        if (contact == null || contact.getUsrProfile().getTmpTalkSig() == null) {
             localAllInOne.chatSig = tmpSig;
         } else {
-            localAllInOne.chatSig = contact.getUsrProfile().getSig();
+            localAllInOne.chatSig = contact.getUsrProfile().getTmpTalkSig();
         }
 
         Intent localIntent = new Intent(getApplicationContext(), ChatActivity.class);
@@ -320,7 +336,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
         localIntent.putExtra("uin", targetUin);
         // nickname is not assigned in this method, so the value comes from the AllInOne
         // constructor.
-        localIntent.putExtra("uinname", localAllInOne.nickname);
+        localIntent.putExtra("uinname", localAllInOne.nickName);
         // CLEAR_TOP reuses an existing ChatActivity in the task instead of stacking another one.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(localIntent);
@@ -355,7 +371,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
      * Both listeners are created with the activity, so the null checks in unregisterListeners
      * always pass while these fields keep their initial values.
      */
-    QlinkNetworkMgr.IQlinkNetworkEventCallback networkCallback = new QlinkDiscoverNetworkListener(QlinkDiscoverActivity.this);
+    QlinkNetworkMgr$IQlinkNetworkEventCallback networkCallback = new QlinkDiscoverNetworkListener(QlinkDiscoverActivity.this);
     QlinkEngineListenser engineListener = new QlinkDiscoverEngineListener(QlinkDiscoverActivity.this);
 
     /**
@@ -367,7 +383,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
                 "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4koda9fahLThHnHW2OdmdN8bgFsOcqRcFlQ2mcMo3ji07Y4LSm8mZb5KpQzFGxyq7KRQ0=",
                 1);
         appInterface.getEngine().addListener(engineListener);
-        appInterface.getNetworkMgr().addCallback(networkCallback);
+        appInterface.getNetworkMgr().addEventCallback(networkCallback);
     }
 
     /**
@@ -382,7 +398,7 @@ public class QlinkDiscoverActivity extends QlinkLbsBaseActivity implements View.
             appInterface.getEngine().removeListener(engineListener);
         }
         if (networkCallback != null) {
-            appInterface.getNetworkMgr().removeCallback(networkCallback);
+            appInterface.getNetworkMgr().removeEventCallback(networkCallback);
         }
     }
 

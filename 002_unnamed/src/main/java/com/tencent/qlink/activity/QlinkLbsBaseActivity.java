@@ -218,7 +218,7 @@ public class QlinkLbsBaseActivity extends QlinkBaseActivity {
             gpsDisabledDialog = createDialog(
                     android.R.string.dialog_alert_title,
                     R.string.lbs_dialog_message_gps_need_up,
-                    2131561081,
+                    R.string.cancel,
                     R.string.lbs_dialog_btn_ok,
                     new DismissSecondDialogClickListener(QlinkLbsBaseActivity.this),
                     new OpenLocationSettingsClickListener(QlinkLbsBaseActivity.this));
@@ -315,7 +315,7 @@ public class QlinkLbsBaseActivity extends QlinkBaseActivity {
      */
     void loadAsyncImage(String uin, AsyncImageView avatar) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodZOV9OxPwTegFpxj5RvVJ5LBhMOOj6r1Z5llH52rPIWDVshFppx206Qdwq9p71WVeeuudo5yYmFj9t4hxw68cKu",1);
-        String path = QQAppInterface.getAvatarPath(uin);
+        String path = QQAppInterface.getHeadPath(uin);
         if (FileUtil.isFileExists(path)) {
             avatar.setDefaultImage(R.drawable.qlink_defaut_avatar_bg);
             avatar.setAsyncImage(path, true);

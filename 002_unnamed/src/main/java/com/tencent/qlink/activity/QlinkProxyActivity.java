@@ -102,8 +102,8 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                         if (cannotDisabeOuterNetForInnoledConnectable) {
                             launchIfAllowed(uin, jump);
                         } else {
-                            boolean shouldShow = appInterface.getNetworkMgr().needDisconnectDialog(resultInfo.getJudgeResult().getType(),
-                                    uin, resultInfo.getJudgeResult().isDisabled(), appInterface.getMessageMgr().getServiceState());
+                            boolean shouldShow = appInterface.getNetworkMgr().handleNetworkResult(resultInfo.getJudgeResult().getType(),
+                                    uin, resultInfo.getJudgeResult().isDisabled(), appInterface.getMessageMgr().isIdle());
                             if (shouldShow) {
                                 Intent intent = new Intent(appInterface.getBaseApplication().getApplicationContext(),
                                         QlinkStandardDialogActivity.class);
@@ -114,7 +114,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                                 appInterface.getBaseApplication().startActivity(intent);
                             } else {
                                 QlinkUIUtil.showJudgeResultTips(appInterface, this, uin, resultInfo.getJudgeResult().getType(),
-                                        appInterface.getNetworkMgr().getNetState(),
+                                        appInterface.getNetworkMgr().isNetworkReady(),
                                         3);
                             }
                         }
@@ -143,10 +143,10 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
     private void handleAdjudication(Bundle bundle) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodatr96xtdU1ZlGmAs3Dc2ZlrkEXu6U8b8OAHsIje6GzQ2MfTHwegVIO/ZVe8xVeFjSXoeisgJhWIA==",1);
         String uin = bundle.getString("string_uin");
-        if (appInterface.getEngine().containsContact(uin)) {
+        if (appInterface.getEngine().getContact(uin) != null) {
             QlinkContact contact = appInterface.getEngine().getContact(uin);
-            boolean shouldShow = appInterface.getNetworkMgr().needDisconnectDialog(contact.getJudgeResultInfo().getJudgeResult().getType(),
-                    uin, contact.getJudgeResultInfo().getJudgeResult().isDisabled(), appInterface.getMessageMgr().getServiceState());
+            boolean shouldShow = appInterface.getNetworkMgr().handleNetworkResult(contact.getJudgeResultInfo().getJudgeResult().getType(),
+                    uin, contact.getJudgeResultInfo().getJudgeResult().isDisabled(), appInterface.getMessageMgr().isIdle());
             if (shouldShow) {
                 Intent intent = new Intent(appInterface.getBaseApplication().getApplicationContext(),
                         QlinkStandardDialogActivity.class);
@@ -155,7 +155,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
                 appInterface.getBaseApplication().startActivity(intent);
             } else {
                 QlinkUIUtil.showJudgeResultTips(appInterface, this, uin, contact.getJudgeResultInfo().getJudgeResult().getType(),
-                        appInterface.getNetworkMgr().getNetState(),
+                        appInterface.getNetworkMgr().isNetworkReady(),
                         3);
             }
         }
@@ -167,7 +167,7 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
      */
     private void launchIfAllowed(String uin, Intent intent) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodatr96xtdU1ZlGmAs3Dc2ZlZUlutFO/gy45q2+uLeV5KDLQxa5Nj1U5CVDqoKO0gyaeK8D8/jFUvQ==",1);
-        boolean isAllowed = appInterface.getNetworkMgr().canConnect(uin, appInterface.getMessageMgr().getServiceState());
+        boolean isAllowed = appInterface.getNetworkMgr().handleJudgeResult(uin, appInterface.getMessageMgr().isIdle());
         if (isAllowed) {
             // 允许才跳转
             startActivity(intent);

@@ -127,8 +127,8 @@ public class QlinkDiscoverListAdapter extends GridListView.GridListAdapter {
         // showing the previous contact's avatar.
         holder.imageView.setDefaultImage(R.drawable.app_mobileqq_default);
         // Each contact must have a non-null profile for both the avatar and the nickname.
-        holder.imageView.setAsyncImage(contact.getUsrProfile().getHeadUrl(), true);
-        holder.textView.setText(contact.getUsrProfile().getNickName());
+        holder.imageView.setAsyncImage(contact.getUsrProfile().getPortraitPath(), true);
+        holder.textView.setText(contact.getUsrProfile().getNick());
         return convertView;
     }
 }

@@ -11,9 +11,11 @@ import com.tencent.common.app.AppInterface;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.common.config.AppSetting;
 import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.app.QQAppInterface;
 import com.tencent.mobileqq.app.ThreadManager;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.mobileqq.filemanager.util.PrivacyInfoUtil;
+import com.tencent.mobileqq.model.FriendManager;
 import com.tencent.mobileqq.msf.sdk.AppNetConnInfo;
 import com.tencent.mobileqq.msf.sdk.handler.INetInfoHandler;
 import com.tencent.mobileqq.persistence.EntityManagerFactory;
@@ -179,6 +181,11 @@ public class QlinkAppInterface extends AppInterface {
             }
             return fileTransProxy;
         }
+    }
+
+    /** The signed-in account's friend list, the app's. */
+    public FriendManager getFriendsManager() {
+        return (FriendManager) ((QQAppInterface) app.getAppRuntime()).getManager(6);
     }
 
     public int getAppSettingFlag() {

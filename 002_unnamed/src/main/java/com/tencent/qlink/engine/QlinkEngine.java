@@ -7,6 +7,7 @@ import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkEventCallback;
 import com.tencent.qlink.data.QlinkContact;
+import com.tencent.qlink.data.QlinkUsrProfile;
 import com.tencent.qlink.external.QlinkJniNotifier;
 import com.tencent.qlink.service.QlinkProxyForQQ;
 import com.tencent.qlink.util.QlinkAppUtil;
@@ -391,6 +392,21 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL, "do QQ2QlExitQlinkLocalFileBrowser");
         // Called directly on the caller's thread rather than posted, and always reports true.
         getLiveKeeper().onExitLocalFileBrowser();
+        return true;
+    }
+
+    // The app's copy of a contact's head: the contact shows it (event 13), as for a head broadcast.
+    public boolean sendContactHead(String uin, String headPath) {
+        QlinkContact contact = getContact(uin);
+        if (contact == null || headPath == null) {
+            return false;
+        }
+        if (contact.getUsrProfile() == null) {
+            contact.setUsrProfile(new QlinkUsrProfile(null, 0, 0, headPath, 0, null, null));
+        } else {
+            contact.getUsrProfile().setRegion(headPath);
+        }
+        notifyUi(13, new Object[] {uin});
         return true;
     }
 

@@ -2,8 +2,8 @@ package com.tencent.qlink.service;
 
 import android.os.Bundle;
 
+import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
-import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.util.QlinkAppUtil;
 
 import cooperation.qlink.QLAndQQStructDef;
@@ -28,7 +28,7 @@ public class ServiceHandler {
         // another type throws ClassCastException, which the dispatcher catches and prints.
         QLAndQQStructDef.QQ2QlSendFileInfo oSendFileInfo = (QLAndQQStructDef.QQ2QlSendFileInfo) bundle.getSerializable
                 ("param.sendfilefileinfo");
-        QlinkAppInterface.instance.getEngine().sendFileMsg(strUin, oSendFileInfo);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlSendFile(strUin, oSendFileInfo);
     }
 
     @ServiceCmd(name = "cmd.exitfilebrowser")
@@ -40,7 +40,7 @@ public class ServiceHandler {
         if(msg == null || msg.bundle == null) {
             return;
         }
-        QlinkAppInterface.instance.getEngine().exitFileBrowser();
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().exitLocalFileBrowser();
     }
 
     @ServiceCmd(name = "cmd.sendfilemsgs")
@@ -56,7 +56,7 @@ public class ServiceHandler {
         // Plural key and type, separate from the single-file info read by cmd.sendfilemsg.
         QLAndQQStructDef.QQ2QlSendFileInfos oSendFileInfos = (QLAndQQStructDef.QQ2QlSendFileInfos) bundle.getSerializable
                 ("param.sendfilefileinfos");
-        QlinkAppInterface.instance.getEngine().sendFileMsgs(strUin, oSendFileInfos);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlSendFiles(strUin, oSendFileInfos);
     }
 
     @ServiceCmd(name = "cmd.recvfilemsg")
@@ -71,7 +71,7 @@ public class ServiceHandler {
         String strUin = bundle.getString("param.uin");
         QLAndQQStructDef.QQ2QlRecvFileInfo oRecvFileInfo = (QLAndQQStructDef.QQ2QlRecvFileInfo) bundle.getSerializable
                 ("param.recvfilefilenbyinfo");
-        QlinkAppInterface.instance.getEngine().recvFileMsg(strUin, oRecvFileInfo);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlRecvFile(strUin, oRecvFileInfo);
     }
 
     @ServiceCmd(name = "cmd.onpushmsg")
@@ -93,7 +93,7 @@ public class ServiceHandler {
         byte[] oC2CTmpMsgHead = bundle.getByteArray("C2CTMPMSGHEAD");
         byte[] oMsgBody = bundle.getByteArray("MSGBODY");
 
-        QlinkAppInterface.instance.getEngine().onPushMsg(uFromUin, nMsgSeq, uMsgUid, uMsgTime,
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlPushMsg(uFromUin, nMsgSeq, uMsgUid, uMsgTime,
                 uRecvMsgTime, oC2CTmpMsgHead, oMsgBody);
     }
 
@@ -108,7 +108,7 @@ public class ServiceHandler {
         Bundle bundle = msg.bundle;
         // A missing NotifyList reaches the engine as null.
         byte[] oNotifyList = bundle.getByteArray("NotifyList");
-        QlinkAppInterface.instance.getEngine().onPushNotifyListMsg(oNotifyList);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlPushNotifyListMsg(oNotifyList);
     }
 
     @ServiceCmd(name = "cmd.sendcontacthead")
@@ -123,7 +123,7 @@ public class ServiceHandler {
         String strUin = bundle.getString("param.uin");
         String strHeadPath = bundle.getString("param.headpath");
         // Neither string is checked, so either may reach the engine as null.
-        QlinkAppInterface.instance.getEngine().sendContactHead(strUin, strHeadPath);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().sendContactHead(strUin, strHeadPath);
     }
 
     @ServiceCmd(name = "cmd.recvunrecvfilemsg")
@@ -138,7 +138,7 @@ public class ServiceHandler {
         String strUin = bundle.getString("param.uin");
         // getBoolean returns a primitive, boxed here. A missing key gives false, never null.
         Boolean bRefuseMsg = bundle.getBoolean("param.refusemsg");
-        QlinkAppInterface.instance.getEngine().recvUnrecvFileMessage(strUin, bRefuseMsg);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().handleUnrecvFileMsgs(strUin, bRefuseMsg);
     }
 
     @ServiceCmd(name = "cmd.sendfilemsgsrsp")
@@ -154,7 +154,7 @@ public class ServiceHandler {
         // from a real failure with cookie 0.
         boolean bResult = bundle.getBoolean("Result");
         int nCookie = bundle.getInt("Cookie");
-        QlinkAppInterface.instance.getEngine().onSendFileMsgRsp(bResult, nCookie);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlSendFileMsgRsp(bResult, nCookie);
     }
 
     @ServiceCmd(name = "cmd.sendmsgrecord")
@@ -169,7 +169,7 @@ public class ServiceHandler {
         long sessionId = bundle.getLong("param.sessionid");
         // A missing session id reads as 0.
         QLAndQQStructDef.QQ2QlMsgRecord oMsgRecord = (QLAndQQStructDef.QQ2QlMsgRecord) bundle.getSerializable("param.msgrecord");
-        QlinkAppInterface.instance.getEngine().sendMsgRecord(sessionId, oMsgRecord);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlSendMsgRecord(sessionId, oMsgRecord);
     }
 
     @ServiceCmd(name = "cmd.canceltans")
@@ -186,7 +186,7 @@ public class ServiceHandler {
         String strUin = bundle.getString("param.uin");
         // The engine takes the uin first, then the session id and md5, unlike the order the values
         // are read in.
-        QlinkAppInterface.instance.getEngine().cancelTrans(strUin, uSessionId, filemd5);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlCancelTrans(strUin, uSessionId, filemd5);
     }
 
     @ServiceCmd(name = "cmd.isnewmsg")
@@ -204,7 +204,7 @@ public class ServiceHandler {
         // Logged after the reads, so the line shows the values actually forwarded, including
         // defaults.
         QlinkAppUtil.Log.log(tag, QlinkAppUtil.Log.DEFAULT_LEVEL, "handleIsNewMsg, sessionid[" + sessionId + "], isNew[" + isNew + "]");
-        QlinkAppInterface.instance.getEngine().onIsNewMsg(sessionId, isNew, oNewMsgNeedData);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlIsNewMsg(sessionId, isNew, oNewMsgNeedData);
     }
 
     @ServiceCmd(name = "cmd.discardsendmsg")
@@ -217,6 +217,6 @@ public class ServiceHandler {
         // A missing session id passes 0 to discardSendMsg.
         long sessionid = msg.bundle.getLong("param.sessionid");
         QlinkAppUtil.Log.log(tag, QlinkAppUtil.Log.DEFAULT_LEVEL, "handleDiscardSendMsgOnWaitToolong, sessionid[" + sessionid + "]");
-        QlinkAppInterface.instance.getEngine().discardSendMsg(sessionid);
+        BaseApplicationImpl.getApplication().getQlinkRuntime().getEngine().onQQ2QlDiscardSendMsgOnWaitTooLong(sessionid);
     }
 }

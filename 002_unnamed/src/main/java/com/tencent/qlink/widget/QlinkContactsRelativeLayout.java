@@ -76,6 +76,7 @@ public class QlinkContactsRelativeLayout extends RelativeLayout
         inflater.inflate(R.layout.qlink_contacts_container, this);
         
         this.context = context;
+        containerLayout = (RelativeLayout) this.findViewById(R.id.qlink_contacts_container_layout);
         
         // Field numbers do not match the layout ids. The rest of the class uses the number in the
         // layout id as the slot number, through the map in getContactView. For example, slot 7 is

@@ -138,7 +138,7 @@ public class QlinkSearchAnimRelativeLayout extends RelativeLayout
         CrowdLogCat.getInstance().logForComponent(this,
             "+YOKDqVdCPEMVawB4t4LPanwn4zARjmQnrsaQkSWU6QPBXcFDL+g5Up9hEmNz6UpVpHTZPy5RwnifaRuAFSKcTe1VxLi7GMCzFGxyq7KRQ0=", 0);
         
-        animHandler.sendEmptyMessage(MSG_SHOW);
+        animHandler.sendEmptyMessage(MSG_HIDE);
     }
     
     /**

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import com.tencent.mobileqq.R;
@@ -103,5 +107,22 @@ public class FileManagerUtil {
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         }
+    }
+
+    /** Told when the link of a text built by buildClickableText is tapped. */
+    public interface TipsClickedInterface {
+        void onTipsClicked(View view);
+    }
+
+    /** text followed by link; tapping the link tells listener. */
+    public static SpannableString buildClickableText(String text, String link, final TipsClickedInterface listener) {
+        SpannableString s = new SpannableString(text + link);
+        s.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View view) {
+                listener.onTipsClicked(view);
+            }
+        }, text.length(), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return s;
     }
 }

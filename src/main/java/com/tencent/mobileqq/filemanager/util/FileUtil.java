@@ -1,5 +1,6 @@
 package com.tencent.mobileqq.filemanager.util;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -17,5 +18,9 @@ public class FileUtil {
             unit++;
         }
         return unit == 0 ? size + " B" : String.format(Locale.US, "%.2f %s", value, units[unit]);
+    }
+
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).exists();
     }
 }

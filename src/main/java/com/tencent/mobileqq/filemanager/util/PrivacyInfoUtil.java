@@ -21,4 +21,10 @@ public class PrivacyInfoUtil {
     public String getDefaultNickName() {
         return BaseApplicationImpl.getApplication().getString(R.string.qlink_default_nick);
     }
+
+    /** The uin for logs, its middle hidden: 1234567 gives "12***67". */
+    public String maskUin(long uin) {
+        String s = String.valueOf(uin);
+        return s.length() <= 4 ? s : s.substring(0, 2) + "***" + s.substring(s.length() - 2);
+    }
 }

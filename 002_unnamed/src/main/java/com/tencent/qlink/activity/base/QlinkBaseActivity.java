@@ -3,12 +3,15 @@ package com.tencent.qlink.activity.base;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.ScreenShot;
 import com.tencent.mobileqq.app.ShakeListener;
 import com.tencent.mobileqq.app.utils.CrowdLogCat;
@@ -92,16 +95,18 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity imp
 
         // The lock is acquired once per creation and released in onDestroy; these two calls must
         // stay paired.
-        keepLock = appInterface.getLiveManager().createKeepLock(getClass().getSimpleName());
+        keepLock = appInterface.getLiveManager().newKeepLock(getClass().getSimpleName());
         keepLock.acquire();
 
         // Watching starts only when the stored setting is true; a missing value reads as false.
         initScreenShotSetting();
+        // The screen closes when Qlink's part of the app ends.
+        LocalBroadcastManager.getInstance(this).registerReceiver(screenShotReceiver, new IntentFilter(BaseApplicationImpl.ACTION_QLINK_EXIT));
     }
 
     private void initScreenShotSetting() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4frzgjx0CSj/F3OnnBmuhV+5q34KMjbSLjpDCKKM/Q+0YhPCfdC7Ms8xRscquykUN", 1);
-        boolean screenShotSetting = SettingCloneUtil.readValue(BaseApplicationImpl.getContext(), null, getString(2131563383), "qqsetting_screenshot_key", false);
+        boolean screenShotSetting = SettingCloneUtil.readValue(BaseApplicationImpl.getContext(), null, getString(R.string.qlink_setting_screenshot), "qqsetting_screenshot_key", false);
         if (screenShotSetting) {
             startScreenShotWatch();
         }
@@ -198,6 +203,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity imp
         // Released after skin cleanup and before super.onDestroy, matching the acquire in
         // onCreate.
         keepLock.release();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(screenShotReceiver);
         super.onDestroy();
     }
 
@@ -249,7 +255,7 @@ public abstract class QlinkBaseActivity extends PluginIphoneTitleBarActivity imp
 
     protected String getLeftViewText() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4frzgjx0CSj/F3OnnBmuhV+5q34KMjbSLjpDCKKM/Q+28uAxsf3vntMOH18X8ZYs8n4Gkh0m2ywA=", 1);
-        return getString(2131561684);
+        return getString(R.string.back);
     }
 
     public void startScreenShotWatch() {
