@@ -13,6 +13,7 @@ import android.provider.Settings;
 import com.tencent.download.FileServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,6 +29,10 @@ public class CrowdLogCatTest {
 
     @Test
     public void withTheFlagOnLoggedMessagesReachTheLogFileThroughTheFlushService() throws Exception {
+        // a screen of an earlier test may have logged first: this test's first log is the app's first
+        Field instance = CrowdLogCat.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         File dir = new File(Environment.getExternalStorageDirectory(), "zb/tasks/com/tencent/mobileqqi");
