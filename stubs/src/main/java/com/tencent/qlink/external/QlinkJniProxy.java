@@ -38,6 +38,8 @@ public class QlinkJniProxy {
     private QlinkJniNotifier notifier;
     private DatagramSocket udp;
     private ServerSocket web;
+    /** Stopped for good: a start that comes after the stop (a task the engine had queued) binds nothing. */
+    private boolean stopped;
     /** Sends waiting for their acknowledgement: the timeout that fails each, by sequence. */
     private final Map<Integer, Future<?>> unacked = new ConcurrentHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -53,22 +55,31 @@ public class QlinkJniProxy {
         this.notifier = notifier;
         boolean ok = true;
         try {
+            if (stopped) {
+                throw new IOException("stopped");
+            }
             web = new ServerSocket();
             web.setReuseAddress(true);
             web.bind(new InetSocketAddress(webPort & 0xFFFF));
-            udp = new DatagramSocket(udpPort & 0xFFFF);
-            Thread receiver = new Thread(() -> receive(udp), "QlinkJniUdp");
+            DatagramSocket socket = new DatagramSocket(udpPort & 0xFFFF);
+            udp = socket;
+            Thread receiver = new Thread(() -> receive(socket), "QlinkJniUdp");
             receiver.setDaemon(true);
             receiver.start();
         } catch (IOException e) {
             ok = false;
-            stop();
+            close();
         }
         notifier.onStart(ok, ok ? (short) web.getLocalPort() : webPort, ok ? (short) udp.getLocalPort() : udpPort);
         return ok;
     }
 
     public synchronized void stop() {
+        stopped = true;
+        close();
+    }
+
+    private void close() {
         if (udp != null) {
             udp.close();
             udp = null;
