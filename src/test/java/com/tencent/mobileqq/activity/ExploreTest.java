@@ -18,10 +18,14 @@ import com.tencent.image.URLDrawable;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.app.IphoneTitleBarActivity;
 import com.tencent.mobileqq.app.QQAppInterface;
+import com.tencent.mobileqq.filemanager.activity.FileManagerActivity;
 import com.tencent.mobileqq.data.Friends;
 import com.tencent.mobileqq.persistence.EntityManager;
 import com.tencent.mobileqq.richstatus.RichStatus;
+import com.tencent.qlink.activity.QlinkGuidePageActivity;
+import com.tencent.qlink.activity.QlinkProxyActivity;
 
+import cooperation.qqfav.QfavActivity;
 import cooperation.qzone.model.CoverCacheData;
 
 import mqq.observer.AccountObserver;
@@ -77,6 +81,18 @@ public class ExploreTest {
         }
     }
 
+    /** Taps entry position (taps within 250 ms of each other are dropped) and gives the screen it opens. */
+    private Intent tap(int position) throws InterruptedException {
+        Thread.sleep(300);
+        ((GridView) main.findViewById(R.id.leba_list)).performItemClick(null, position, position);
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20); // profile, files, favourites and nearby open from a background thread
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void entriesOpenTheirScreensAndACoverResultRefreshesTheCover() throws Exception {
         start();
@@ -90,6 +106,22 @@ public class ExploreTest {
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
         IphoneTitleBarActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         assertEquals(main.getString(R.string.tab_explore), scanner.leftView.getText().toString());
+
+        Intent profile = tap(0);
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("10001", ((ProfileActivity$AllInOne) profile.getParcelableExtra("AllInOne")).uin);
+        assertEquals(FileManagerActivity.class.getName(), tap(2).getComponent().getClassName());
+        assertEquals(QfavActivity.class.getName(), tap(3).getComponent().getClassName());
+
+        // nearby opens Qlink's entry as its discover tab does: the guide the first time
+        Intent nearby = tap(5);
+        assertEquals(QlinkProxyActivity.class.getName(), nearby.getComponent().getClassName());
+        assertEquals(2, nearby.getBundleExtra("string_bundle").getInt("string_from"));
+        assertEquals("10001", nearby.getBundleExtra("string_bundle").getString("string_uin"));
+        Activity proxy = Robolectric.buildActivity(QlinkProxyActivity.class, nearby).setup().get();
+        assertEquals(QlinkGuidePageActivity.class.getName(),
+                shadowOf(proxy).getNextStartedActivity().getComponent().getClassName());
+        BaseApplicationImpl.getApplication().exitQlink(BaseApplicationImpl.getApplication().getQlinkRuntime());
 
         main.findViewById(R.id.cover).performClick();
         Intent feed = shadowOf(main).getNextStartedActivity();

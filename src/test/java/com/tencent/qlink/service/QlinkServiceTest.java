@@ -144,12 +144,14 @@ public class QlinkServiceTest {
         await(screen::isFinishing);
 
         QlinkAppInterface second = application.getQlinkRuntime();
+        await(() -> QlinkEngine.isEngineStarted(second.getEngine()));
         application.sendBroadcast(new Intent("mqq.i.intent.action.LOGOUT"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitExit(second);
 
         // the live manager's timer task, once nothing has kept Qlink for 60 s
         QlinkAppInterface third = application.getQlinkRuntime();
+        await(() -> QlinkEngine.isEngineStarted(third.getEngine()));
         new LiveExitTask(third.getLiveManager()).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         awaitExit(third);
