@@ -4,8 +4,8 @@ import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.engine.QlinkEngine;
 
 /**
- * Cancels the sends for the given uin through the file transfer manager. The uin is fixed at
- * construction.
+ * Takes the unreceived files of the given uin through the message manager (it hands them to the
+ * app). The uin is fixed at construction.
  */
 public class CancelSendTask implements Runnable {
     final QlinkEngine engine;

@@ -4,7 +4,8 @@ import com.tencent.mobileqq.app.utils.CrowdLogCat;
 import com.tencent.qlink.engine.QlinkEngine;
 
 /**
- * Closes a uin's session in both the file transfer manager and the state manager.
+ * Refuses a uin's unreceived files (the message manager tells the sender) and drops the contact's
+ * hotspot link judge.
  */
 public class SessionCloseTask implements Runnable {
     final QlinkEngine engine;
@@ -19,8 +20,6 @@ public class SessionCloseTask implements Runnable {
     public void run() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh7qHNMRoqKSdOkNCbWOE/BLPJUMQRhq4fGexnFPGKVng3t5FIAT2iazuZgUixZGFnMO1fHhqax5O1PfvT94mDDXS9AplM2n02g==", 0);
-        // The file transfer side is closed first, then the state manager's session for the same
-        // uin.
         QlinkEngine.getAppInterface(engine).getMessageMgr().refuseFile(uin);
 
         QlinkEngine.getAppInterface(engine).getContactMgr().removeConnApJudge(uin);

@@ -22,7 +22,8 @@ import java.util.Set;
  * The app's side of Qlink: it hears Qlink's events ("qlink.notify", the kind in "Event") and
  * answers those that ask the app something, through QlinkService, which it binds: 3 a contact's
  * head (the app's copy of it), 9 whether a file offer is new (one whose session the app has not
- * seen). The other events tell the app of transfers and links.
+ * seen). A file handed over from the unreceived ones (1, once the user takes them) it asks Qlink to
+ * receive. The other events tell the app of transfers and links.
  */
 public class QQProxyForQlink implements PluginInterface, ServiceConnection {
 
@@ -77,6 +78,27 @@ public class QQProxyForQlink implements PluginInterface, ServiceConnection {
         }
         String uin = data.getString("param.uin");
         switch (data.getInt("Event")) {
+            case 1: {
+                QLAndQQStructDef.Ql2QQRecvFileInfo file = (QLAndQQStructDef.Ql2QQRecvFileInfo) data.getSerializable("FileInfo");
+                // one the sender has cancelled comes failed
+                if (!file.failed) {
+                    QLAndQQStructDef.QQ2QlRecvFileInfo recv = new QLAndQQStructDef.QQ2QlRecvFileInfo();
+                    recv.sessionid = file.fileinfo.fileSessionId;
+                    recv.fileinfo = file.fileinfo;
+                    recv.peerIp = file.peerIp;
+                    recv.peerPort = file.peerPort;
+                    recv.ssid = file.ssid;
+                    recv.source = file.source;
+                    recv.connApTimeout = file.connApTimeout;
+                    recv.forceConnAp = file.forceConnAp;
+                    recv.preSharedKey = file.preSharedKey;
+                    SendMsg msg = new SendMsg("cmd.recvfilemsg");
+                    msg.bundle.putString("param.uin", data.getString("Uin"));
+                    msg.bundle.putSerializable("param.recvfilefilenbyinfo", recv);
+                    send(msg);
+                }
+                break;
+            }
             case 3: {
                 String path = QQAppInterface.getHeadPath(uin);
                 if (new File(path).isFile()) {

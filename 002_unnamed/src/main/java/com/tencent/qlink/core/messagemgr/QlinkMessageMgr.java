@@ -74,7 +74,7 @@ public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, Qlin
 
     public void refuseFile(String contact) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lSPrqYvxpK/KoaaKl2LCFPAejF3V5MERNTjR8oZ+3+PXWt2nBwAB4Ng==", 0);
-        receiver.receiveFileMsgs(contact);
+        receiver.refuseUnrecvFileMsgs(contact);
     }
 
     public void receiveFile(String contact, QLAndQQStructDef.QQ2QlRecvFileInfo info) {
@@ -87,7 +87,7 @@ public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, Qlin
 
     public void acceptFile(String contact) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lSPrqYvxpK/JIyIQERqDFvj75vEG3Xhn20bvv+z8RYjZGvFDFNgdz6w==", 0);
-        receiver.refuseUnrecvFileMsgs(contact);
+        receiver.receiveFileMsgs(contact);
     }
 
     public boolean isFileReceiving(String contact) {
