@@ -18,6 +18,16 @@ public class EngineStartTask implements Runnable {
 
     @Override
     public void run() {
+        // A stop waits for the engine's lock until a start under way has ended; once a stop has
+        // quit this thread, nothing is started.
+        synchronized (engine) {
+            if (QlinkEngine.getEngineThread() == Thread.currentThread()) {
+                start();
+            }
+        }
+    }
+
+    private void start() {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7GhzbBgAeuZl8ac47R+SuEfRmlMHw9kmkZrC1wbvpXXBJ5HgTo58H5BjJE3vb0X9Jiey7CGq1gjpVH", 0);
         // A repeat start only logs a warning and returns, so a second queued start changes
