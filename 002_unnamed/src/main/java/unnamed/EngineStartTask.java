@@ -21,7 +21,7 @@ public class EngineStartTask implements Runnable {
         // A stop waits for the engine's lock until a start under way has ended; once a stop has
         // quit this thread, nothing is started.
         synchronized (engine) {
-            if (QlinkEngine.getEngineThread() == Thread.currentThread()) {
+            if (QlinkEngine.isEngineThread(engine)) {
                 start();
             }
         }

@@ -602,6 +602,11 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
         engine.engineStarted = started;
     }
 
+    /** Whether the caller runs on the engine's own thread (no longer once a stop has quit it). */
+    public static boolean isEngineThread(QlinkEngine engine) {
+        return engine.handlerThread == Thread.currentThread();
+    }
+
     /**
      * Never creates the thread. Before start or after stop this returns false and the action is
      * not run.
