@@ -237,10 +237,9 @@ public class QlinkContactMgr {
 
     /**
      * Unregisters through the base application. start() registers on the same object, and Android
-     * requires the same Context for both calls. The engine thread registers while a stop may come
-     * from another thread, so the two take turns.
+     * requires the same Context for both calls.
      */
-    private synchronized void unregisterHeadReceiver(Context context) {
+    private void unregisterHeadReceiver(Context context) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uQnqbvBB1VF8y2tcX2YEwmMBzs+/p5QVij2gMHxe6ws54rwPz+MVS9", 0);
         if (this.headReceiver != null) {
             this.appInterface.getBaseApplication().unregisterReceiver(this.headReceiver);
@@ -252,7 +251,7 @@ public class QlinkContactMgr {
      * A second registration is refused, since it would leave the first receiver registered with no
      * reference to unregister it. Only the response action is received.
      */
-    private synchronized void registerHeadReceiver(Context context) {
+    private void registerHeadReceiver(Context context) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7twdg7bCPPy/+yjR2wPj3daqPS0VA/WHYGCYB2MeE6B+w==", 0);
         if (this.headReceiver != null) {
             QlinkAppUtil.Log.logWarn("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "avatarBroadcastReceiver has registered");
