@@ -85,10 +85,12 @@ public class QlinkAppInterface extends AppInterface {
 
     public QlinkJniProxy getJniProxy() {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPT/jQvCHL5mMTNl/4K8oV3lcEmgKsss8XzYgZYQSQVal17YbXp/HFYKCDTL2rdvlYA==", 0);
-        if (jniProxy == null) {
-            jniProxy = new QlinkJniProxy(getApplication().getApplicationContext());
+        synchronized (lock) {
+            if (jniProxy == null) {
+                jniProxy = new QlinkJniProxy(getApplication().getApplicationContext());
+            }
+            return jniProxy;
         }
-        return jniProxy;
     }
 
     public PrivacyInfoUtil getPrivacyInfoUtil() {
