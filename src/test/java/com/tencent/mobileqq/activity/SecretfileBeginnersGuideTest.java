@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.util.TypedValue;
 
 import com.tencent.mobileqq.R;
 
@@ -39,5 +41,14 @@ public class SecretfileBeginnersGuideTest {
         guide = guide();
         guide.onBackPressed();
         assertResult(guide, Activity.RESULT_CANCELED);
+    }
+
+    @Test
+    public void itsDarkTextStandsOnTheAppThemesLightWindow() {
+        SecretfileBeginnersGuide guide = guide();
+        TypedValue window = new TypedValue();
+        guide.getTheme().resolveAttribute(android.R.attr.colorBackground, window, true);
+        assertTrue(Color.luminance(window.data) > 0.5f);
+        assertTrue(Color.luminance(guide.getColor(R.color.dialog_text)) < 0.5f);
     }
 }
