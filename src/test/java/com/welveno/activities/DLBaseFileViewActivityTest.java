@@ -74,7 +74,7 @@ public class DLBaseFileViewActivityTest {
         Gallery gallery = (Gallery) photo.findViewById(R.id.gallery);
         assertEquals(View.VISIBLE, gallery.getVisibility());
         assertEquals(photo.fileInfo.filePath, gallery.getAdapter().getItem(0));
-        assertEquals(View.VISIBLE, photo.titleImageButton.getVisibility());
+        assertTrue(photo.titleImageButton.isShown());
         View buttons = sheet(photo).getWindow().getDecorView();
         for (String action : new String[] {"Forward", "Add to favorites", "Send again", "Save to phone", "Open"}) {
             ArrayList<View> found = new ArrayList<>();

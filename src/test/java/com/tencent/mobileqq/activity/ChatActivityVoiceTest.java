@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
 public class ChatActivityVoiceTest {
 
     private ChatActivity chat;
@@ -39,11 +37,11 @@ public class ChatActivityVoiceTest {
         return chat.findViewById(id);
     }
 
-    /** Touches the talk button with action at the centre of the view at. */
+    /** Touches the screen with action at the centre of the view at. */
     private void touch(int action, View at) {
         int[] xy = new int[2];
         at.getLocationOnScreen(xy);
-        view(0x7f090b9d).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + at.getWidth() / 2,
+        chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + at.getWidth() / 2,
                 xy[1] + at.getHeight() / 2, 0));
     }
 

@@ -10,8 +10,8 @@ import com.tencent.mobileqq.app.IphoneTitleBarActivity;
 
 /**
  * The base of the file viewers: a title-bar screen whose subclasses start in doOnCreate and end
- * in doOnDestroy, with an image button (titleImageButton, in titleExtraView) at the right of the
- * title bar.
+ * in doOnDestroy, with an image button (titleImageButton) at the right of the title bar and an
+ * extra view (titleExtraView) beside it.
  */
 public class BaseFileViewerActivity extends IphoneTitleBarActivity {
 
@@ -40,10 +40,10 @@ public class BaseFileViewerActivity extends IphoneTitleBarActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        titleExtraView = getLayoutInflater().inflate(R.layout.file_viewer_title_extra,
-                (ViewGroup) rightViewText.getParent(), false);
-        ((ViewGroup) rightViewText.getParent()).addView(titleExtraView);
-        titleImageButton = (ImageView) titleExtraView.findViewById(R.id.title_image_button);
+        View titleBar = getLayoutInflater().inflate(R.layout.file_viewer_title_extra,
+                (ViewGroup) rightViewText.getParent());
+        titleExtraView = titleBar.findViewById(R.id.title_extra_view);
+        titleImageButton = (ImageView) titleBar.findViewById(R.id.title_image_button);
     }
 
     /** Content for a picture viewer: the same screen, under the title bar. */
