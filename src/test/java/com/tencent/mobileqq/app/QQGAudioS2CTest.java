@@ -2,6 +2,7 @@ package com.tencent.mobileqq.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.download.FileServer;
 import com.tencent.mobileqq.data.MessageRecord;
 
 import java.nio.ByteBuffer;
@@ -67,7 +69,7 @@ public class QQGAudioS2CTest {
         s2c.onRecvMultiVideoS2CData(message(50, 20001L, 30001));
         s2c.onRecvMultiVideoS2CData(message(51, 20001L, 30001));
         assertEquals(List.of("tencent.video.q2v.MultiVideo 26 10001"), broadcasts(application));
-        Thread.sleep(1500);
+        assertTrue(FileServer.waitFor(() -> broadcasts(application).size() == 2));
         assertEquals("tencent.video.q2v.MultiVideo 24 10001", broadcasts(application).get(1));
         // Once the AV service is ready, a room-destroy goes at once.
         shadowOf(Looper.getMainLooper()).idle();
