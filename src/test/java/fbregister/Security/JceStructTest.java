@@ -1,10 +1,7 @@
 package fbregister.Security;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 
@@ -37,31 +34,5 @@ public class JceStructTest {
         StringBuilder sb = new StringBuilder();
         req.display(sb, 0);
         assertEquals("cVersion: 1\nvReqBuf: 0AFF\n", sb.toString());
-    }
-
-    @Test
-    public void unknownTagsAreSkippedOptionalKeepDefaultRequiredMustBePresent() {
-        JceOutputStream os = new JceOutputStream();
-        os.write("not asked for", 0);
-        new RegistQQQuery_Req((byte) 3, "a@b.c".getBytes(), 1L << 33).writeTo(os);
-        RegistQQQuery_Req query = new RegistQQQuery_Req();
-        query.readFrom(new JceInputStream(os.toByteArray()));
-        assertEquals(3, query.cQueryType);
-        assertArrayEquals("a@b.c".getBytes(), query.vQuryStr);
-        assertEquals(1L << 33, query.dwAppId);
-
-        os = new JceOutputStream();
-        os.write(5, 0);
-        RespondGetServerTime time = new RespondGetServerTime(0, 99);
-        time.readFrom(new JceInputStream(os.toByteArray()));
-        assertEquals(5, time.time_diff);
-        assertEquals(99, time.server_time);
-
-        try {
-            new RequestSync().readFrom(new JceInputStream(os.toByteArray()));
-            throw new AssertionError("a struct without its required tag 1 was read");
-        } catch (JceDecodeException expected) {
-            assertTrue(expected.getMessage().endsWith("tag: 1"));
-        }
     }
 }

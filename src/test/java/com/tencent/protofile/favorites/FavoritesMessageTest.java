@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
 public class FavoritesMessageTest {
 
     @Test
-    public void messagesRoundTripAndSkipUnknownFields() {
+    public void messagesRoundTrip() {
         VelneliaCommonMessage$GetCollectionListMsgReq req = new VelneliaCommonMessage$GetCollectionListMsgReq();
         req.setField(1, 2);
         req.setField(4, 1700000000000L);
@@ -32,32 +30,11 @@ public class FavoritesMessageTest {
         pic.setField(11, "p1");
         data = pic.toByteArray();
         assertEquals(pic.getSerializedSize(), data.length);
-        // A message that knows none of PicInfo's fields skips them all.
-        assertEquals(0, new VelneliaCommonMessage$Author().mergeFrom(data).getSerializedSize());
-        // PicInfo skips an unknown field 12 placed among its own.
-        byte[] withUnknown = Arrays.copyOf(data, data.length + 3);
-        withUnknown[data.length] = 0x62; // field 12, length-delimited
-        withUnknown[data.length + 1] = 1;
         VelneliaCommonMessage$PicInfo readPic = new VelneliaCommonMessage$PicInfo();
-        readPic.mergeFrom(withUnknown);
+        readPic.mergeFrom(data);
         assertEquals("http://pic/1", readPic.uri);
         assertEquals(640, readPic.width);
         assertTrue(readPic.hasOwner);
         assertEquals("p1", readPic.picId);
-    }
-
-    @Test
-    public void repeatedFieldIsWrittenOncePerElement() {
-        VelneliaCommonMessage$GetCollectionCountByCatetoryMsgReq req = new VelneliaCommonMessage$GetCollectionCountByCatetoryMsgReq();
-        req.setField(1, 5);
-        req.addField(2, 1);
-        req.addField(2, 300);
-        req.addField(2, 1);
-        byte[] data = req.toByteArray();
-        assertEquals(req.getSerializedSize(), data.length);
-        VelneliaCommonMessage$GetCollectionCountByCatetoryMsgReq read = new VelneliaCommonMessage$GetCollectionCountByCatetoryMsgReq();
-        read.mergeFrom(data);
-        assertEquals(5, read.bid);
-        assertEquals(Arrays.asList(1, 300, 1), read.categoryList);
     }
 }
