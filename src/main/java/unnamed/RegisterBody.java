@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * The plain body of a Facebook registration: the Facebook token, the e-mail address and the
  * password, each as a 2-byte big-endian length and its UTF-8 bytes, then the device's IPv4
- * address (4 bytes, 0.0.0.0 when it has none).
+ * address (4 bytes, a part above 127 as 127 minus it; 0.0.0.0 when it has none).
  */
 public class RegisterBody {
 

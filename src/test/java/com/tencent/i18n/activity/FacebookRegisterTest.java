@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.facebook.graph.PictureServer;
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.i18n.group.activity.SearchGroupListActivity;
 import com.tencent.mobileqq.R;
 import com.tencent.mobileqq.activity.LoginActivity;
 import com.tencent.mobileqq.activity.MainActivity;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import tencent.im.kqq.searchgroup.SearchGroup;
 
 import unnamed.AvatarDownloadTask;
 
@@ -90,11 +93,24 @@ public class FacebookRegisterTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
             assertTrue(success.isFinishing());
-            assertEquals("new@example.com", BaseApplicationImpl.getApplication().getAppRuntime().getAccount());
+            assertEquals(uin, BaseApplicationImpl.getApplication().getAppRuntime().getAccount());
             for (int i = 0; i < 100 && (!photos.exists() || photos.list().length == saved); i++) {
                 Thread.sleep(100);
             }
             assertEquals(saved + 1, photos.list().length);
+
+            // The group search reads the account as a number when it pages and sorts.
+            SearchGroupListActivity.startSearchGroupActivity(success, "Travel", 1, "travel", null, false, "key");
+            SearchGroupListActivity groups = Robolectric.buildActivity(SearchGroupListActivity.class,
+                    shadowOf(success).getNextStartedActivity()).setup().get();
+            groups.listView.performItemClick(groups.footerView, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(5, groups.troopList.size());
+            groups.findViewById(R.id.ll_tab).performClick();
+            shadowOf(success.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.ll_tab_active_groups).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Desert Treks", ((SearchGroup.GroupInfo) groups.troopList.get(0)).sGroupName.get());
         } finally {
             System.clearProperty(AvatarDownloadTask.SERVER_PROPERTY);
             pictures.stop();

@@ -39,8 +39,13 @@ public class FacebookRegisterProtocalTest {
         byte[] fields = {0, 2, 't', 'k', 0, 5, 'a', '@', 'b', '.', 'c', 0, 2, 'p', 'w'};
         assertArrayEquals(fields, Arrays.copyOf(plain, fields.length));
         assertEquals(fields.length + 4, plain.length);
-        assertArrayEquals(new byte[] {(byte) 192, (byte) 168, 0, (byte) 255},
-                protocal.parseIpBytes(new String[] {"192", "168", "0", "255"}));
+        // An address part above 127 is written as 127 minus the part.
+        byte[] ip = protocal.parseIpBytes(new String[] {"192", "168", "0", "255"});
+        int[] parts = new int[4];
+        for (int i = 0; i < 4; i++) {
+            parts[i] = ip[i] < 0 ? 127 - ip[i] : ip[i];
+        }
+        assertArrayEquals(new int[] {192, 168, 0, 255}, parts);
     }
 
     @Test

@@ -81,6 +81,9 @@ public class FacebookRegisterProtocal {
 		for (int i = 0; i < 4; i++) {
 			int subValue = Integer.parseInt(parts[i]);
 			byte tmp = (byte) subValue;
+			if (subValue > 127) {
+				tmp = (byte) (127 - subValue);
+			}
 			ip[i] = tmp;
 		}
 		return ip;

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import tencent.im.kqq.searchgroup.SearchGroup;
@@ -76,14 +77,24 @@ public class GroupSearchTest {
         return Robolectric.buildActivity(SearchGroupListActivity.class, delivered).setup().get();
     }
 
-    @Test
-    public void themeGridShowsTheServedThemesWhileListeningForLocation() {
+    /** Makes the device's last "network" location the one given. */
+    private static LocationManager locateAt(double latitude, double longitude) {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(1.29);
-        here.setLongitude(103.85);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         LocationManager locations = (LocationManager) BaseApplicationImpl.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        return locations;
+    }
+
+    private static String groupName(SearchGroupListActivity list, int i) {
+        return ((SearchGroup.GroupInfo) list.troopList.get(i)).sGroupName.get();
+    }
+
+    @Test
+    public void themeGridShowsTheServedThemesWhileListeningForLocation() {
+        LocationManager locations = locateAt(1.29, 103.85);
         openThemes();
 
         GridView grid = (GridView) hot.findViewById(R.id.grplist_grid);
@@ -144,8 +155,22 @@ public class GroupSearchTest {
         assertFalse(menu.isShowing());
         idle();
         assertEquals(20, list.troopList.size());
-        assertEquals("Desert Treks", ((SearchGroup.GroupInfo) list.troopList.get(0)).sGroupName.get());
+        assertEquals("Desert Treks", groupName(list, 0));
         assertEquals(1, list.pageIndex);
+    }
+
+    @Test
+    public void nearestFirstIsMeasuredFromWhereTheThemesWereAskedAndTheThemesFollowTheLanguage() {
+        locateAt(1.2834, 103.8607); // Singapore
+        assertEquals("Mountain Trails", groupName(openTravel(), 0));
+
+        RuntimeEnvironment.setQualifiers("ja");
+        locateAt(35.6812, 139.7671); // Tokyo
+        SearchGroupListActivity list = openTravel();
+        assertEquals(1, ((GridView) hot.findViewById(R.id.grplist_grid)).getAdapter().getCount());
+        TextView title = (TextView) list.findViewById(R.id.ivTitleName);
+        assertEquals("\u65c5\u884c", title.getText().toString()); // travel in Japanese
+        assertEquals("Airport Lounge", groupName(list, 0));
     }
 
     @Test

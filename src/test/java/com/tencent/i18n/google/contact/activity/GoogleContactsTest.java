@@ -146,6 +146,22 @@ public class GoogleContactsTest {
     }
 
     @Test
+    public void aGoogleAccountBoundByAnotherAccountShowsTheLinkedToAnotherPanel() throws Exception {
+        String erin = "erin@gmail.com";
+        ((GoogleContactHandler) app.getBusinessHandler(23)).bindGoogleAccount(erin, "20002");
+        playServicesWithAlice();
+        shadowOf(AccountManager.get(app.getApplication())).addAccount(new Account(erin, "com.google"));
+        prefs.edit().putString("pref_google_contact_account_10001", erin).commit();
+        GoogleContactListActivity first = start();
+        assertTrue(waitFor(() -> prefs.getBoolean(first.linkedUinKey, false)));
+
+        GoogleContactListActivity list = start();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_panel).getVisibility());
+        assertEquals(list.getString(R.string.gce_linked_to_another, erin),
+                ((TextView) list.findViewById(R.id.account_hint)).getText().toString());
+    }
+
+    @Test
     public void addAccountPicksTheAccountAndLoadsItsContacts() throws Exception {
         playServicesWithAlice();
         GoogleContactListActivity list = start();

@@ -1,8 +1,9 @@
 /*
  * Replacement for the server behind the QQiSvc.ga* commands (binding e-mail accounts to app
- * accounts), which cannot be had. Bindings live in memory: gabind and gaunbind change them,
- * gaquery and gabatchquery look e-mail addresses up. Result code 0 is success; a query for an
- * address that is not bound, or an unbind of one, gives 1.
+ * accounts), which cannot be had. Bindings live in memory: gabind binds a free address and answers
+ * with the account that holds it (an address bound to another account stays bound to it), gaunbind
+ * drops the requester's binding, gaquery and gabatchquery look e-mail addresses up. Result code 0
+ * is success; a query for an address that is not bound, or an unbind of one, gives 1.
  */
 package com.tencent.mobileqq.msf.sdk;
 
@@ -51,9 +52,9 @@ final class GoogleContactServer implements MsfServiceSdk.Server {
             }
             case "QQiSvc.gabind": {
                 GAQuery$GABindReq req = GAQuery$GABindReq.parseFrom(body);
-                bindings.put(req.getGoogleAccount(), req.getQqAccount());
+                String holder = bindings.putIfAbsent(req.getGoogleAccount(), req.getQqAccount());
                 reply = new GAQuery$GABindResp().setResultCode(0).setGoogleAccount(req.getGoogleAccount())
-                        .setQqAccount(req.getQqAccount()).toByteArray();
+                        .setQqAccount(holder == null ? req.getQqAccount() : holder).toByteArray();
                 break;
             }
             case "QQiSvc.gaunbind": {

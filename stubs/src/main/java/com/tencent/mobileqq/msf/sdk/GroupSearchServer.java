@@ -1,13 +1,17 @@
 /*
  * Replacement for the group directory server behind QQiSvc.querythemelist,
  * QQiSvc.querygrouplist and QQiSvc.querygroupinfo, which cannot be had. It serves the themes and
- * groups of the data file stubs/groupsearch/groups.json: every theme, and the groups of a theme (any
- * theme for id 0) whose name or tags hold the keyword, in the order the request's sort type asks
- * (nearest, most messages in three hours, most active first), num of them from position pos; or
- * the one group of the code asked. A request it cannot read, a data file it cannot read, or a code
- * that no group has, gets result code 1.
+ * groups of the data file stubs/groupsearch/groups.json: the themes of the request's language and
+ * city (a theme with no city is offered everywhere), and the groups of a theme (any theme for id 0)
+ * whose name or tags hold the keyword, in the order the request's sort type asks (nearest, most
+ * messages in three hours, most active first), num of them from position pos; or the one group of
+ * the code asked. A group's distance is measured from the position the account last asked for the
+ * themes from (0, 0 before it has asked). A request it cannot read, a data file it cannot read, or
+ * a code that no group has, gets result code 1.
  */
 package com.tencent.mobileqq.msf.sdk;
+
+import android.location.Location;
 
 import com.tencent.i18n.group.util.GroupSearch;
 import com.tencent.qphone.base.remote.FromServiceMsg;
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +38,9 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
     static final String DATA_FILE = "stubs/groupsearch/groups.json";
     private static final String[] SORT_KEYS = {"distance", "messages_3h", "active"};
 
+    /** Latitude and longitude that each account last asked for the themes from. */
+    private final ConcurrentHashMap<String, double[]> positions = new ConcurrentHashMap<>();
+
     @Override
     public FromServiceMsg handle(ToServiceMsg request) {
         byte[] reply;
@@ -40,13 +48,15 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
             JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
             switch (request.getServiceCmd()) {
                 case "QQiSvc.querythemelist":
-                    // Every language and place gets every theme; the request is only read.
-                    new GroupSearch.ThemeListReq().mergeFrom(request.getWupBuffer());
-                    reply = themes(data.getJSONArray("themes")).toByteArray();
+                    GroupSearch.ThemeListReq req = new GroupSearch.ThemeListReq().mergeFrom(request.getWupBuffer());
+                    positions.put(request.getUin(),
+                            new double[] {req.city_position.latitude.get(), req.city_position.longitude.get()});
+                    reply = themes(data.getJSONArray("themes"), req).toByteArray();
                     break;
                 case "QQiSvc.querygrouplist":
                     reply = groups(data.getJSONArray("groups"),
-                            new GroupSearch.GroupListReq().mergeFrom(request.getWupBuffer())).toByteArray();
+                            new GroupSearch.GroupListReq().mergeFrom(request.getWupBuffer()),
+                            positions.getOrDefault(request.getUin(), new double[2])).toByteArray();
                     break;
                 case "QQiSvc.querygroupinfo":
                     reply = group(data.getJSONArray("groups"),
@@ -70,11 +80,18 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
         return new FromServiceMsg(request, FromServiceMsg.SUCCESS, reply);
     }
 
-    private static GroupSearch.ThemeListResp themes(JSONArray themes) throws JSONException {
+    private static GroupSearch.ThemeListResp themes(JSONArray themes, GroupSearch.ThemeListReq req)
+            throws JSONException {
         GroupSearch.ThemeListResp resp = new GroupSearch.ThemeListResp();
         resp.result_code.set(0);
+        GroupSearch.CityInfo city = req.city_info;
+        List<String> places = List.of(city.sub_admin_area.get(), city.admin_area.get(), city.country.get());
         for (int i = 0; i < themes.length(); i++) {
             JSONObject t = themes.getJSONObject(i);
+            if (!t.getString("language").equals(req.language.get())
+                    || t.has("city") && !places.contains(t.getString("city"))) {
+                continue;
+            }
             GroupSearch.ThemeInfo info = new GroupSearch.ThemeInfo();
             info.theme_id.set(t.getInt("id"));
             info.theme_name.set(t.getString("name"));
@@ -85,15 +102,17 @@ final class GroupSearchServer implements MsfServiceSdk.Server {
         return resp;
     }
 
-    private static SearchGroup.SearchGroupRes groups(JSONArray groups, GroupSearch.GroupListReq req)
-            throws JSONException {
+    private static SearchGroup.SearchGroupRes groups(JSONArray groups, GroupSearch.GroupListReq req,
+            double[] position) throws JSONException {
         String keyword = req.search_keyword.get().toLowerCase(Locale.ROOT);
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < groups.length(); i++) {
             JSONObject g = groups.getJSONObject(i);
             String text = (g.getString("name") + " " + g.optString("tags")).toLowerCase(Locale.ROOT);
             if ((req.theme_id.get() == 0 || g.getInt("theme") == req.theme_id.get()) && text.contains(keyword)) {
-                found.add(g);
+                float[] metres = new float[1];
+                Location.distanceBetween(position[0], position[1], g.getDouble("lat"), g.getDouble("lon"), metres);
+                found.add(g.put("distance", metres[0]));
             }
         }
         int sort = Math.min(Math.max(req.sort_type.get(), 0), SORT_KEYS.length - 1);

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the sign-in SDK (com.tencent.mobileqq.msf.core.wtlogin), whose server cannot be
- * had: any non-empty account and password sign in, and the session key is the MD5 of the account;
- * the skey, which a signed-in account gets without its password, is that key in hex.
+ * had: an account signs in with any non-empty password as its uin, which is the account itself
+ * when it is a number, or the uin that FacebookRegisterServer gave the e-mail address when it
+ * registered it; any other account is refused. The session key is the MD5 of the uin; the skey,
+ * which a signed-in account gets without its password, is that key in hex.
  * The account's device lock and safe login, which the sign-in service keeps, are answered from the
  * account's stored state (the app's preferences file "wtlogin_<account>"); no phone is bound.
  */
@@ -10,6 +12,8 @@ package com.tencent.mobileqq.msf.core.wtlogin;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.tencent.mobileqq.msf.sdk.FacebookRegisterServer;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -23,19 +27,21 @@ public class WtLoginImpl {
     public static final String DEV_LOCK = "dev_lock";
     public static final String SAFE_LOGIN = "safe_login";
 
-    /** Null when the account or the password is empty. */
+    /** Null when the password is empty or the account has no uin. */
     public WUserSigInfo login(String account, String password) {
         return TextUtils.isEmpty(password) ? null : getStWithoutPasswd(account);
     }
 
-    /** Null when the account is empty. */
+    /** Null when the account is neither a uin nor a registered e-mail address. */
     public WUserSigInfo getStWithoutPasswd(String account) {
-        if (TextUtils.isEmpty(account)) {
+        String uin = TextUtils.isEmpty(account) || TextUtils.isDigitsOnly(account) ? account
+                : FacebookRegisterServer.uin(account);
+        if (TextUtils.isEmpty(uin)) {
             return null;
         }
         WUserSigInfo sig = new WUserSigInfo();
-        sig.uin = account;
-        sig.sessionKey = sessionKey(account);
+        sig.uin = uin;
+        sig.sessionKey = sessionKey(uin);
         StringBuilder skey = new StringBuilder();
         for (byte b : sig.sessionKey) {
             skey.append(String.format("%02x", b));
