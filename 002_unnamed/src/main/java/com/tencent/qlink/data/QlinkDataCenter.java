@@ -720,7 +720,7 @@ public class QlinkDataCenter {
    *
    * @return the self contact
    */
-  public QlinkContact getSelfContact() {
+  public synchronized QlinkContact getSelfContact() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVBAb5uf72uzzY6FApiqW8ap4rwPz+MVS9", 0);
     // Built once and then reused, and reset does not clear it, so later changes to the nickname
     // are not picked up.
@@ -858,7 +858,7 @@ public class QlinkDataCenter {
    *
    * @return the self extra info
    */
-  public QlinkUsrExtraInfo getSelfExtraInfo() {
+  public synchronized QlinkUsrExtraInfo getSelfExtraInfo() {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMj3WXEHWm/aVfFHjor0FOhXiVSJhm35Ts8xRscquykUN", 0);
     // Built once and then reused. getSelfContact shares this same instance.
     if (selfExtraInfo == null) {

@@ -323,8 +323,8 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
 
         // The lookup runs on the calling thread, not the engine thread.
         QlinkContact contact = appInterface.getDataCenter().getContact(uin);
-        // A missing contact is treated the same as one whose judge result has an exception. Either
-        // case notifies QQ with code 13 and the uin, and the method returns false.
+        // A missing contact is treated the same as one whose judge result is aged. Either case
+        // notifies QQ with code 13 and the uin, and the method returns false.
         boolean exception = contact == null || contact.getJudgeResultInfo().isAged();
         QlinkAppUtil.Log.debug(TAG, QlinkAppUtil.Log.DEFAULT_LEVEL,
                 "checkContactRalateAndNfyQQ. bExcep:" + exception);

@@ -9,26 +9,35 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.common.app.BaseApplicationImpl;
+import com.tencent.mobileqq.R;
+import com.tencent.mobileqq.app.QQAppInterface;
 import com.tencent.mobileqq.pb.ByteStringMicro;
+import com.tencent.qlink.activity.QlinkDiscoverActivity;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.data.QlinkContact;
 import com.tencent.qlink.engine.QlinkEngine;
 import com.tencent.qlink.engine.QlinkEngineListenser;
 import com.tencent.qlink.external.NearbyPeer;
 import com.tencent.qlink.service.QlinkProxyForQQ;
+import com.tencent.qlink.widget.QlinkContactView;
 
 import cooperation.qlink.QLAndQQStructDef;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -91,11 +102,13 @@ public class QlinkContactMgrTest {
     private final NearbyPeer nearby = new NearbyPeer(30003);
     private int nearbyPort;
     private QlinkAppInterface app;
+    /** How far the main thread's clock moves at each look: a screen's frames need it to move. */
+    private Duration step = Duration.ZERO;
 
-    private static void await(long millis, BooleanSupplier condition) {
+    private void await(long millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.yield();
         }
         assertTrue(condition.getAsBoolean());
@@ -159,6 +172,34 @@ public class QlinkContactMgrTest {
         assertTrue(recorder.events.contains("1:true"));
         assertTrue(app.getDataCenter().getDesiredContactsFromServer().contains("20002"));
         assertTrue(app.getDataCenter().getDesiredContactsFromNb().contains("30003"));
+    }
+
+    @Test
+    public void aPhoneFoundOnTheNetworkShowsOnNearbyWithItsNickname() throws Exception {
+        // frames must not move the clock (the screen's search animates all the time): it moves in steps
+        ShadowChoreographer.setPaused(true);
+        step = Duration.ofMillis(10);
+        Context context = BaseApplicationImpl.getApplication();
+        // the app has the two phones' faces
+        for (String uin : new String[] {"20002", "30003"}) {
+            File head = new File(QQAppInterface.getHeadPath(uin));
+            head.getParentFile().mkdirs();
+            Files.write(head.toPath(), new byte[] {1});
+        }
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Bundle bundle = new Bundle();
+        bundle.putInt("string_from", 2);
+        QlinkDiscoverActivity discover = Robolectric.buildActivity(QlinkDiscoverActivity.class,
+                new Intent(context, QlinkDiscoverActivity.class).putExtra("string_bundle", bundle)).setup().get();
+        // the screen searches 500 ms after it opens; the phone nearby then scans this one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(10000, () -> recorder.events.contains("14:1"));
+        nearby.sniff(NearbyPeer.LOOPBACK, 9001);
+        await(5000, () -> discover.contactMap.containsKey("30003"));
+        QlinkContactView tile = discover.contactsLayout.getContactView((Integer) discover.contactMap.get("30003"));
+        assertEquals(View.VISIBLE, tile.getVisibility());
+        // the nickname its profile carried
+        assertEquals("30003", ((TextView) tile.findViewById(R.id.qlink_widget_player_in_list_nick)).getText().toString());
     }
 
     @Test

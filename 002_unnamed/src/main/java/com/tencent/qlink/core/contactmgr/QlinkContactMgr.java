@@ -1101,8 +1101,8 @@ public class QlinkContactMgr {
     }
 
     /**
-     * A new contact gets nearby and extra info but no profile. A head request follows in every
-     * case.
+     * A new contact gets nearby and extra info and the profile the peer sent; a known one gets that
+     * profile only when it has none yet. A head request follows in every case.
      */
     private QlinkContact discoverContactFromNbmc(int peerIp, short peerPort, QlinkUsrProfileEx profileEx) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7tY0Yk9ojhimsxKzW7xsjlnIqJNnw+EZYCKVgrJDssE34Ht53P+HsTSBlPgKw/KIZrv5/JySBqZeA==", 0);
@@ -1112,11 +1112,14 @@ public class QlinkContactMgr {
             contact = new QlinkContact(profileEx.getUin());
             addContactNearbyInfo(contact, peerIp, peerPort, profileEx.getApOwner());
             contact.setUsrExtraInfo(profileEx.getExtraInfo());
+            contact.setUsrProfile(profileEx.getProfile());
             this.appInterface.getDataCenter().addContact(contact);
         } else {
             QlinkAppUtil.Log.logInfo("QlinkContactMgr", QlinkAppUtil.Log.LOG_MODULE, "discoverContactFromNbmc contact had exsited.contact:" + profileEx.getUin());
             addContactNearbyInfo(contact, peerIp, peerPort, profileEx.getApOwner());
             contact.setUsrExtraInfo(profileEx.getExtraInfo());
+            if (contact.getUsrProfile() == null)
+                contact.setUsrProfile(profileEx.getProfile());
         }
         ensureContactHead(profileEx.getUin());
         return contact;
