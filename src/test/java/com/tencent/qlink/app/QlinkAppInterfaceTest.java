@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qlink.core.network.QlinkNetworkMgr$IQlinkNetworkEventCallback;
@@ -63,8 +62,9 @@ public class QlinkAppInterfaceTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        // real time: the paused looper's SystemClock stands still
+        long end = System.nanoTime() + 5000000000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }

@@ -14,7 +14,6 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.qlink.app.QlinkAppInterface;
@@ -31,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -59,8 +59,9 @@ public class QlinkNetworkMgrTest {
     private WifiManager wifi;
 
     private static void await(long millis, BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + millis;
-        while (!condition.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        // real time: the paused looper's SystemClock stands still
+        long end = System.nanoTime() + millis * 1000000;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
@@ -161,13 +162,14 @@ public class QlinkNetworkMgrTest {
         // joined but without an address yet, it keeps asking
         WifiInfo info = connectTo("PeerAP", peerId);
         broadcastConnected();
-        Thread.sleep(1200);
+        await(10000, () -> ShadowLog.getLogsForTag("QlinkWifiSupplicant").stream()
+                .anyMatch(log -> log.msg.contains("chCount:2 ip:0")));
         assertEquals(1, requests.calls.size());
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.43.5"));
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = QlinkNetworkUtil.ipToInt("192.168.43.1");
         shadowOf(wifi).setDhcpInfo(dhcp);
-        await(2000, () -> requests.calls.size() == 2);
+        await(8000, () -> requests.calls.size() == 2);
         assertEquals("connected " + QlinkNetworkUtil.ipToInt("192.168.43.5") + " " + dhcp.gateway, requests.calls.get(1));
         assertTrue(mgr.isNetworkReady());
     }
