@@ -137,13 +137,14 @@ public class QlinkProxyActivity extends QlinkBaseActivity {
     }
 
     /**
-     * Does nothing for an unknown uin. For a known contact it assumes getJudgeResultInfo() is
-     * non-null, unlike handleFromAio, which checks it.
+     * Does nothing for an unknown uin. For a known contact it also does nothing while
+     * getJudgeResultInfo() is null.
      */
     private void handleAdjudication(Bundle bundle) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYeuzimz0Wq4nU5YBQ4kodatr96xtdU1ZlGmAs3Dc2ZlrkEXu6U8b8OAHsIje6GzQ2MfTHwegVIO/ZVe8xVeFjSXoeisgJhWIA==",1);
         String uin = bundle.getString("string_uin");
-        if (appInterface.getEngine().getContact(uin) != null) {
+        if (appInterface.getEngine().getContact(uin) != null
+                && appInterface.getEngine().getContact(uin).getJudgeResultInfo() != null) {
             QlinkContact contact = appInterface.getEngine().getContact(uin);
             boolean shouldShow = appInterface.getNetworkMgr().handleNetworkResult(contact.getJudgeResultInfo().getJudgeResult().getType(),
                     uin, contact.getJudgeResultInfo().getJudgeResult().isDisabled(), appInterface.getMessageMgr().isIdle());
