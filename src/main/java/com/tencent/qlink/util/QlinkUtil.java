@@ -83,6 +83,7 @@ public class QlinkUtil {
     /** Asks the host, by broadcast, for the avatars of the uins. */
     public static void requestAvatars(AppInterface app, ArrayList<String> uins) {
         Intent intent = new Intent(ACTION_HEAD_REQUEST);
+        intent.setPackage(app.getApplication().getPackageName());
         intent.putStringArrayListExtra("uinList", uins);
         app.getApplication().sendBroadcast(intent, null);
     }

@@ -270,7 +270,10 @@ public class QlinkContactMgr {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uqNJUGJlSp0uqpEmfQ1RGfh2/4rOpdLp7iE2P2SNVVt26/MYF38ZMx", 0);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("uinList", uinList);
-        sendHeadBroadcast("com.tencent.qqhead.getheadreq", null, bundle);
+        Intent intent = new Intent("com.tencent.qqhead.getheadreq");
+        intent.setPackage(this.appInterface.getBaseApplication().getPackageName());
+        intent.putExtras(bundle);
+        this.appInterface.getBaseApplication().sendBroadcast(intent);
     }
 
     /**
