@@ -19,6 +19,14 @@ public class QlinkDataCenter$GlobalConfigFromSvr {
      * The retry limit.
      */
     private int retryLimit = 0;
+    /**
+     * Seconds before a newly created access point closes unless a transfer starts.
+     */
+    private int apCloseTimeout = 120;
+    /**
+     * Seconds before the access point closes once every transfer is done.
+     */
+    private int apCloseTimeoutWhenIdle = 90;
 
     /**
      * Gets the keep alive interval.
@@ -83,6 +91,18 @@ public class QlinkDataCenter$GlobalConfigFromSvr {
       CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMokIEdFOwj9bz5jm3EUYH4ZfwLfcXbHzHKUkFnS4yvNatOgGARj4g3pXFoA3fLdm2i7CGq1gjpVH", 0);
       // Stored as given, with no validation and no lock, and unaffected by QlinkDataCenter.reset.
       this.retryLimit = retryLimit;
+    }
+
+    public int getApCloseTimeout() {
+      return apCloseTimeout;
+    }
+
+    public void setApCloseTimeout(int apCloseTimeout) {
+      this.apCloseTimeout = apCloseTimeout;
+    }
+
+    public int getApCloseTimeoutWhenIdle() {
+      return apCloseTimeoutWhenIdle;
     }
 
   }

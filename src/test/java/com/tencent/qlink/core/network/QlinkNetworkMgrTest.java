@@ -138,7 +138,7 @@ public class QlinkNetworkMgrTest {
     @Test
     public void hotspotIsClosedAfterTheIdleTime() {
         int homeId = joinHome();
-        app.getDataCenter().getGlobalConfig().setKeepAliveInterval(1);
+        app.getDataCenter().getGlobalConfig().setApCloseTimeout(1);
         assertEquals(0, mgr.requestNetworkForSend(1, "10002", "QlinkAP", true, 30, true));
         // what the sender does when the hotspot is up (this platform can't make one)
         app.getMessageMgr().onApCreateSuc();

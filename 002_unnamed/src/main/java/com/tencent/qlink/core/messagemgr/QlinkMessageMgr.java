@@ -133,7 +133,7 @@ public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, Qlin
             // startApCloseTimer does nothing if a timer exists, so stopping first turns this into
             // a restart with the idle timeout.
             stopApCloseTimer();
-            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getReconnectInterval());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getApCloseTimeoutWhenIdle());
         }
     }
 
@@ -144,7 +144,7 @@ public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, Qlin
         receiving = false;
         if (!sending && appInterface.getNetworkMgr().isNetworkReady()) {
             stopApCloseTimer();
-            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getReconnectInterval());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getApCloseTimeoutWhenIdle());
         }
     }
 
@@ -174,7 +174,7 @@ public class QlinkMessageMgr implements QlinkMessageSender$ISenderCallBack, Qlin
             stopApCloseTimer();
             // The first countdown uses getApCloseTimeout. Later idle restarts use
             // getApCloseTimeoutWhenIdle.
-            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getKeepAliveInterval());
+            startApCloseTimer(appInterface.getDataCenter().getGlobalConfig().getApCloseTimeout());
         }
     }
 
