@@ -59,7 +59,7 @@ public class QlinkEngine$LiveKeeper {
         release("NewMsgQuery");
     }
 
-    public void startPendingWait() {
+    public void startTransWait() {
         hold("Receive");
     }
 

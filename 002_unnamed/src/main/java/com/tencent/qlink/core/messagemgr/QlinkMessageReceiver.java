@@ -413,7 +413,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 		// Registered in the data center and the wait map before connecting. The failure paths
 		// below and resumeWaitTransMsgs both rely on finding it there.
 		this.appInterface.getDataCenter().addReceivedMessage(msg);
-		this.appInterface.getEngine().getLiveKeeper().startPendingWait();
+		this.appInterface.getEngine().getLiveKeeper().startTransWait();
         addWaitTransMsg(msg);
 		Log.i(TAG2, Log.MODULE, "["+info.sessionid+"] receiveFileMsg...fileInfo:{" + msg.fileInfo.toString() + "}");
 
