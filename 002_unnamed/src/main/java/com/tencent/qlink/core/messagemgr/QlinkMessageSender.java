@@ -224,6 +224,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 						QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + msg.getSessionId() + "] sendFiles. requestNetworkForSend failed. errCode:" + state);
 						
 						appInterface.getDataCenter().removeMsg(msg.getSessionId());
+						removeWaitSendMsg(msg.getSessionId());
 						feedbackSendMsgResult(msg.getSessionId(), false, state, msg);
 					} else {
 						feedbackSendMsgResult(msg.getSessionId(), true, 0, msg);
@@ -285,7 +286,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				QlinkAppUtil.Log.error(logTag, QlinkAppUtil.Log.LOG_MODULE, "[" + sessionId + "] sendFileMsg. no find contact:" 
 						+ appInterface.getPrivacyInfoUtil().getNickNameByUin(Long.valueOf(contactMac).longValue()));
 				
-				appInterface.getDataCenter().removeMsg(sessionId);
+				takeWaitSendMsg(sessionId);
 				feedbackSendMsgResult(sessionId, false, -102, null);
 			
 			} else {
