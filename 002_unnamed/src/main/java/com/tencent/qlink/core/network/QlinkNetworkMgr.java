@@ -524,6 +524,7 @@ public class QlinkNetworkMgr {
 			// A zero code leaves the state held. Any other code passes the wifi snapshot to the
 			// state and drops it.
 			if (errorCode != 0 && curNetState != null) {
+				freeKeepLock();
 				curNetState.applyConnection(wifiEnabled, wifiSsid);
 				curNetState = null;
 			}
