@@ -190,20 +190,22 @@ public class QlinkDataCenter {
    */
   public QlinkMessage findUnreceivedMessage(String uin, long sessionId) {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMkygqjdyfwpy0eIIxWJfX++ted/fuK5Zgmp+fKSKZKDp4lgjDHZfcPY=", 0);
-    // Runs without the lock and returns the first match in queue order, or null for an unknown
+    // Runs under the map lock and returns the first match in queue order, or null for an unknown
     // uin, an empty list or no match.
-    List list = (List) unreceivedMessages.get(uin);
-    if (list == null || list.size() <= 0) {
+    synchronized (unreceivedMessages) {
+      List list = (List) unreceivedMessages.get(uin);
+      if (list == null || list.size() <= 0) {
+        return null;
+      }
+      Iterator iter = list.iterator();
+      while (iter.hasNext()) {
+        QlinkMessage module = (QlinkMessage) iter.next();
+        if (module.sessionId == sessionId) {
+          return module;
+        }
+      }
       return null;
     }
-    Iterator iter = list.iterator();
-    while (iter.hasNext()) {
-      QlinkMessage module = (QlinkMessage) iter.next();
-      if (module.sessionId == sessionId) {
-        return module;
-      }
-    }
-    return null;
   }
 
   /**
@@ -216,23 +218,25 @@ public class QlinkDataCenter {
     CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPUEoQY3clyu+fEMvTQO2mljmPkAZysCZMkygqjdyfwpy0eIIxWJfX++ted/fuK5Zgl/Qaq5hExpCLsIarWCOlUc=", 0);
     // Scans every contact's list. HashMap order is unspecified, so when two contacts share a
     // sessionId either message may be returned.
-    Collection collect = unreceivedMessages.values();
-    Iterator iter = collect.iterator();
-    while (iter.hasNext()) {
-      List list = (List) iter.next();
-      if (list == null || list.size() <= 0) {
-        continue;
-      }
-      Iterator iterSubList = list.iterator();
-      while (iterSubList.hasNext()) {
-        QlinkMessage module = (QlinkMessage) iterSubList.next();
-        if (module.sessionId == sessionId) {
-          return module;
+    synchronized (unreceivedMessages) {
+      Collection collect = unreceivedMessages.values();
+      Iterator iter = collect.iterator();
+      while (iter.hasNext()) {
+        List list = (List) iter.next();
+        if (list == null || list.size() <= 0) {
+          continue;
         }
-      }
+        Iterator iterSubList = list.iterator();
+        while (iterSubList.hasNext()) {
+          QlinkMessage module = (QlinkMessage) iterSubList.next();
+          if (module.sessionId == sessionId) {
+            return module;
+          }
+        }
 
+      }
+      return null;
     }
-    return null;
   }
 
   /**
@@ -504,7 +508,7 @@ public class QlinkDataCenter {
             if (fromNb) {
               flag &= ~FLAG_NB;
             }
-            flag = new Integer(flag);
+            e.setValue(flag);
             // An entry is removed only when no source bit remains, e.g. 4 with fromServer leaves 0
             // and is removed, while 5 leaves 1 and is not.
             if (0 == flag) {
@@ -558,7 +562,7 @@ public class QlinkDataCenter {
             if (fromNb) {
               flag &= ~FLAG_NB;
             }
-            flag = new Integer(flag);
+            contactState.pendingMessages.put(uin, flag);
             // Same masking rule as clearSearchState, e.g. flags 5 with fromNb leaves 4, so the
             // uin stays listed.
             if (0 == flag) {
@@ -604,9 +608,9 @@ public class QlinkDataCenter {
       }
       synchronized (contactState) {
         Integer i = (Integer) contactState.pendingMessages.get(uin);
-        // An existing entry is left as stored, so no event is posted for it.
+        // An existing entry gains the new source bits, but no event is posted for it.
         if (null != i) {
-          flag = new Integer(flag);
+          contactState.pendingMessages.put(uin, i | flag);
         } else {
           changed = true;
           QlinkAppUtil.Log.d(TAG, QlinkAppUtil.Log.LEVEL, "addToDesiredContactList....contact:" + uin);

@@ -27,6 +27,7 @@ import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.qlink.activity.QlinkDiscoverActivity;
 import com.tencent.qlink.app.QlinkAppInterface;
 import com.tencent.qlink.data.QlinkContact;
+import com.tencent.qlink.data.QlinkDataCenter;
 import com.tencent.qlink.engine.QlinkEngine;
 import com.tencent.qlink.engine.QlinkEngineListenser;
 import com.tencent.qlink.external.NearbyPeer;
@@ -172,6 +173,18 @@ public class QlinkContactMgrTest {
         assertTrue(recorder.events.contains("1:true"));
         assertTrue(app.getDataCenter().getDesiredContactsFromServer().contains("20002"));
         assertTrue(app.getDataCenter().getDesiredContactsFromNb().contains("30003"));
+    }
+
+    @Test
+    public void aUserFoundFromBothSourcesStaysListedUntilBothDropIt() {
+        QlinkDataCenter center = app.getDataCenter();
+        center.setContactFlags("50005", true, false, false);
+        center.setContactFlags("50005", false, true, false);
+        center.clearSearchState(true, false, false);
+        assertTrue(center.getDesiredContactsFromNb().contains("50005"));
+        assertFalse(center.getDesiredContactsFromServer().contains("50005"));
+        center.removeFromDesiredContacts("50005", false, true, false);
+        assertFalse(center.getAllDesiredContacts().contains("50005"));
     }
 
     @Test
