@@ -512,7 +512,7 @@ public class QlinkMessage implements Cloneable  {
               .append("outSpeed [").append(outSpeed).append("] ")
               .append("connApTimeout [").append(connApTimeout).append("] ")
               .append("foreConnAp [").append(foreConnAp).append("] ")
-              .append("preSharedKey [").append(preSharedKey).append("]")
+              .append("preSharedKey [").append(preSharedKey != null ? "***" : null).append("]")
               .append(fileInfo != null ? fileInfo.toString() : "fileInfo[null]");
         return sb.toString();
     }
