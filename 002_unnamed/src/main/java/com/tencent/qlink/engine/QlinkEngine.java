@@ -416,11 +416,10 @@ public class QlinkEngine implements QlAndQQInterface.QQ2Ql {
                 "+YOKDqVdCPEMVawB4t4LPSEh+Z4YTuHWnrsaQkSWU6RKblQ/cN7Gh0tqaXKd1LyX1+WbT5XGqKL8Bw5W6W4Dm/crQN2v4NCCFzO/lsm3GwNAwfE+2nQyHQ==",
                 0);
         if (refuse) {
-            refuseUnrecvFileMsgs(uin);
+            return refuseUnrecvFileMsgs(uin);
         } else {
-            receiveUnrecvFileMsgs(uin);
+            return receiveUnrecvFileMsgs(uin);
         }
-        return false;
     }
 
     // 发送文件透传消息
