@@ -180,6 +180,9 @@ public class ContactSignalCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
                     //先清除联系人，再逐个添加
                     QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().clearSearchState(true, false, false);
                     for (QlinkContactUpdateInfo$ContactInfo info : (List<QlinkContactUpdateInfo$ContactInfo>) updateinfo.contactList) {
+                        if (info.profile == null) {
+                            continue;
+                        }
                         QlinkAppUtil.Log.info("QlinkContactMgr", QlinkAppUtil.Log.DEFAULT_FLAG, "onPushNotifyList all. find contact:" + info.profile.getUin());
                         QlinkContactMgr.getAppInterface(contactMgr).getDataCenter().setContactFlags(info.profile.getUin(), true, false, false);
                         QlinkContactMgr.saveContactProfile(contactMgr, info.profile);
