@@ -75,7 +75,7 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr$DefaultOnReceiveCallb
                                 +" peerport:" + sfileInfo.myport + " peerSsid:"+sfileInfo.mywifissid
                                 +" mMsgSeq:" + sfileInfo.msgSeq + " mMsgUid:" +sfileInfo.msgUid
                                 +" msgTime:" + sfileInfo.msgTime + " fromNby:" +fromNby + "fileInfo:"+msgFileInfo.toString());
-                return;
+                continue;
             }
             // A session id already in the pending map has a query in flight, so it counts as a
             // duplicate too.
@@ -83,7 +83,7 @@ public class FileMsgReceiveCallback extends QlinkSignalMgr$DefaultOnReceiveCallb
                 QlinkAppUtil.Log.debug("QlinkMessageReceiver", QlinkAppUtil.Log.LOG_ALERT,
                         "[" + msgFileInfo.fileSessionId + "] onReceiveFileMsgs. msg is querying. so it is duplicate; fileInfo["
                                 +msgFileInfo.toString());
-                return;
+                continue;
             }
             // The entry is stored before the query is sent, so a repeat of the request arriving
             // meanwhile is caught by the check above.

@@ -197,5 +197,12 @@ public class QlinkTransferTest {
         dialog(1).findViewById(R.id.qlink_dialog_refuse).performClick();
         await(5000, () -> peer.fileStates.contains("2000003:5"));
         assertFalse(new File(downloads, "draft.doc").exists());
+
+        // offered again beside a new file, the refused one is passed over and the new one comes
+        File photo = file("photo.jpg", 800);
+        peer.offer(NearbyPeer.LOOPBACK, 9001, 2000003, file("draft.doc", 500), photo);
+        dialog(1).findViewById(R.id.qlink_dialog_receive).performClick();
+        await(10000, () -> event(5, 2000004L));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(downloads, "photo.jpg").toPath()));
     }
 }
