@@ -44,6 +44,7 @@ class ProgressHandler extends Handler {
 	            MonitorItem item = (MonitorItem) monitor.tasks.get(key);
 	            if (item != null && item.task != null) {
 	                if (item.tickCount < ticks) {
+	                    item.tickCount++;
 	                    item.downloadedSize += DownloadConfig.getMonitorStep();
 	                    int total = item.task.totalSize;
 	                    LogUtil.printVerbose(DownloadMonitor.TAG, "item.size:"
