@@ -126,8 +126,11 @@ public class TaskDispatcher {
     	// A partial wake lock keeps the CPU on for the length of execute.
     	PowerManager.WakeLock wake = getPowerManager().newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "httpNet");
     	wake.acquire();
-        task.execute();
-        wake.release();
+        try {
+            task.execute();
+        } finally {
+            wake.release();
+        }
     }
 
     /**
@@ -213,6 +216,7 @@ public class TaskDispatcher {
 	 */
 	public void wakeTask(int taskId) {
 		if (runningTasks != null) {
+			synchronized (queueLock) {
 			for (Object o : runningTasks) {
 				TaskRequest t = (TaskRequest) o;
 				if(t.getId() == taskId) {
@@ -221,6 +225,7 @@ public class TaskDispatcher {
 					}
 					break;
 				}
+			}
 			}
 		}
 	}
