@@ -9,6 +9,7 @@ import com.tencent.download.util.LogUtil;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class UrlRedirectResolver {
 
@@ -34,6 +35,8 @@ public class UrlRedirectResolver {
         } else {
             boolean isRedirect = false;
             boolean b2 = true;
+            HashSet<String> visited = new HashSet<String>();
+            visited.add(url);
             while (b2) {
                 HttpURLConnection httpConn = null;
                 try {
@@ -53,6 +56,10 @@ public class UrlRedirectResolver {
                         url = tmpUrl;
                         if (tmpUrl == null || tmpUrl.length() == 0) {
                             b2 = false;
+                        } else if (!visited.add(tmpUrl)) {
+                            // a redirect back to an earlier url also falls back to the original url
+                            b2 = false;
+                            url = "";
                         }
                     } else {
                         b2 = false;
