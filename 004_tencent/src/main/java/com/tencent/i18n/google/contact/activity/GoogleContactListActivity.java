@@ -129,6 +129,7 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 	public static String currentBindUin = null;
 	boolean isSyncing = false;
 	GoogleContactInfo selectedContact;
+	private String selectedEmail;
 	private MsfWtloginHelper wtloginHelper = null;
 	GoogleContactObserver contactObserver = new ListContactObserver(this);
 
@@ -136,6 +137,9 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectedEmail = savedInstanceState.getString("selected_contact_email");
+		}
 		if (Build.VERSION.SDK_INT >= 11) {
 			this.getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -370,6 +374,13 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selected_contact_email", selectedContact != null
+				? selectedContact.getEmail() : selectedEmail);
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		this.isStarted = false;
@@ -595,9 +606,13 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 						"oauth2:https://www.google.com/m8/feeds/contacts/default/full", 1001).execute();
 			}
 		} else if (requestCode == 3) {
-			ContactDatabaseController.updateInvited(this.getApplication()
-					.getContentResolver(), selectedContact.getEmail(),
-					currentUin, 1);
+			String email = selectedContact != null ? selectedContact.getEmail()
+					: selectedEmail;
+			if (email != null) {
+				ContactDatabaseController.updateInvited(this.getApplication()
+						.getContentResolver(), email,
+						currentUin, 1);
+			}
 		}
 	}
 
