@@ -202,6 +202,9 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 	
 	private HashMap<String, String> troopLocationCache = new HashMap<String, String>();
 	
+	private RecommendBuddyObserver buddyObserver;
+	private RecommendTroopObserver troopObserver;
+	
 	/**
 	 * The label stays empty when currentMode is still -1.
 	 */
@@ -267,8 +270,8 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		    updateUnreadTitle();
 			buddyListInited = true;
 			// Start Observer
-			RecommendBuddyObserver observer = new RecommendBuddyObserver(this);
-			app.addObserver(observer);
+			buddyObserver = new RecommendBuddyObserver(this);
+			app.addObserver(buddyObserver);
 			return true;
 		}
 		return false;
@@ -288,7 +291,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 			updateUnreadTitle();
 			troopAdapter = new RecommendTroopAdapter(this, this, app, troopListView);
 			troopListInited = true;
-			RecommendTroopObserver troopObserver = new RecommendTroopObserver(this);
+			troopObserver = new RecommendTroopObserver(this);
 			app.addObserver(troopObserver);
 			return true;
 		}
@@ -406,10 +409,9 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 						if(!TextUtils.isEmpty(location)) {
 							troopLocationCache.put(recommendTroop.uin, location);
 							Message msg = handler.obtainMessage();
-							// arg1 carries the uin as an int, and handleMessage turns it back into
-							// a string key. A uin that does not parse as an int throws here, after
-							// it was already cached.
-							msg.arg1 = Integer.valueOf(recommendTroop.uin);
+							// The message data carries the uin as a string, and handleMessage
+							// reads it back as the key.
+							msg.getData().putString("uin", recommendTroop.uin);
 							msg.obj = location;
 							msg.what = MSG_REFRESH_TROOP_CLASS_NAME;
 							handler.sendMessage(msg);
@@ -520,7 +522,7 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		case MSG_REFRESH_TROOP_CLASS_NAME:
 			if(msg.obj != null && msg.obj instanceof String) {
 				if(troopListInited && troopAdapter != null) {
-					troopAdapter.setTroopClassName(String.valueOf(msg.arg1), String.valueOf(msg.obj));
+					troopAdapter.setTroopClassName(msg.getData().getString("uin"), String.valueOf(msg.obj));
 				}
 			}
 			break;
@@ -723,6 +725,12 @@ public class RecommendContactActivity extends IphoneTitleBarActivity  implements
 		GroupCatalogTool.getInstance(this.getApplicationContext()).release();
 		app.getMessageFacade().deleteObserver(this);
 		app.removeObserver(friendListObserver);
+		if(buddyObserver != null) {
+			app.removeObserver(buddyObserver);
+		}
+		if(troopObserver != null) {
+			app.removeObserver(troopObserver);
+		}
 		if(buddyAdapter != null) {
 			buddyAdapter.destroy();
 		}
