@@ -47,6 +47,10 @@ public class SearchLocalFriendActivityTest {
         friend(em, "30001", "张三", null, 0);
         friend(em, "30002", "Bob", "Boss", 1);
         friend(em, "30003", "Zed", null, -1);
+        open();
+    }
+
+    private void open() throws InterruptedException {
         screen = Robolectric.buildActivity(SearchLocalFriendActivity.class).setup().get();
         list = (ListView) screen.findViewById(R.id.user_list);
         // The friends load on a thread of their own.
@@ -91,5 +95,13 @@ public class SearchLocalFriendActivityTest {
         assertEquals("30001", found("3000")[0]);
         assertEquals(0, found("Zed").length);
         assertEquals(0, found(" ").length);
+    }
+
+    @Test
+    public void aFriendWithoutNameOrRemarkIsFoundByAccount() throws InterruptedException {
+        friend(((QQAppInterface) BaseApplicationImpl.getApplication().getAppRuntime()).getEntityManagerFactory()
+                .createEntityManager(), "30004", null, null, 0);
+        open();
+        assertEquals("30004", found("30004")[0]);
     }
 }

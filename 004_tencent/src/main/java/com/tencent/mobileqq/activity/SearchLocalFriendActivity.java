@@ -76,7 +76,7 @@ public class SearchLocalFriendActivity extends IphoneTitleBarActivity implements
                 if (des.name == null)
                 {
                     // 没有备注和昵称,用Q号做为名字
-                    if ("".equals(des.alias))
+                    if (des.alias == null || "".equals(des.alias))
                         fd.setName(des.uin);
                     else
                         // 使用好友列表中配置的备注
