@@ -117,6 +117,12 @@ public class SecretFileViewActivity extends BaseActivity implements SecretFileGa
         super.onNewIntent(intent);
         setIntent(intent);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        hasStarted = false;
+
         // load extras
         loadIntentExtras();
     }
