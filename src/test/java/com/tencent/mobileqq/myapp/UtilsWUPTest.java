@@ -2,6 +2,7 @@ package com.tencent.mobileqq.myapp;
 
 import static com.tencent.download.FileServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import acs.CooperateCms;
@@ -10,6 +11,7 @@ import com.tencent.mobileqq.myapp.net.QZoneNetTask;
 import com.tencent.mobileqq.myapp.server.DloaderServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +59,11 @@ public class UtilsWUPTest {
             UtilsWUP next = new UtilsWUP();
             assertEquals("News", ((CooperateCms) next.loadCachedList(22).get(1)).title);
             assertEquals(heard.get(2), next.loadSoftwareCache());
+            // a cache cut short by a failed write gives no list
+            File cache = new File(dir, "daohang.dat");
+            byte[] whole = Files.readAllBytes(cache.toPath());
+            Files.write(cache.toPath(), Arrays.copyOf(whole, 10));
+            assertNull(new UtilsWUP().loadCachedList(22));
         } finally {
             server.stop();
             System.clearProperty(QZoneNetTask.SERVER_PROPERTY);

@@ -122,6 +122,7 @@ public class UtilsWUP
     ReqHeader header = new ReqHeader();
     StringBuffer qua = new StringBuffer();
     qua.append("AQC_A1_01/100083&NA/000000&ADR&NA&Android").append(Build.VERSION.RELEASE);
+    header.qua = qua.toString();
     packet.put("reqHeader", header);
     ReqGetSoftwaresOnTop request = new ReqGetSoftwaresOnTop();
     request.pageno = 1;
@@ -168,7 +169,14 @@ public class UtilsWUP
       return 0L;
     UniPacket packet = new UniPacket();
     packet.setEncodeName("UTF-8");
-    packet.decode(data);
+    try
+    {
+      packet.decode(data);
+    }
+    catch (Exception e)
+    {
+      return 0L;
+    }
     ResHeader header = (ResHeader)packet.get("resHeader");
     if (header == null)
       return 0L;
