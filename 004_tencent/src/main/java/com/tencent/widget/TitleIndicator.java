@@ -267,6 +267,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     {
         // Old tab views are dropped so that child positions match list indices again.
         removeAllViews();
+        idCounter = 0;
         
         this.viewPager = viewPager;
         tabs = list;
@@ -386,7 +387,10 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        setCurrentTab(v.getId() - idBase);
+        if (changeOnClick)
+        {
+            setCurrentTab(v.getId() - idBase);
+        }
     }
 
     public int getTabCount()
@@ -408,8 +412,11 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
         }
 
         View oldTab = getChildAt(currentTab);
-        oldTab.setSelected(false);
-        updateTabTextSize(oldTab, false);
+        if (oldTab != null)
+        {
+            oldTab.setSelected(false);
+            updateTabTextSize(oldTab, false);
+        }
 
         currentTab = newTab;
         View newSelectedTab = getChildAt(currentTab);
@@ -429,7 +436,11 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
     private void updateTabTextSize(View tab, boolean isSelected)
     {
         TextView child = (TextView) tab.findViewById(R.id.tab_title);
-        child.setTextSize(0, isSelected ? selectedTextSize : textSize);
+        float size = isSelected ? selectedTextSize : textSize;
+        if (size > 0)
+        {
+            child.setTextSize(0, size);
+        }
     }
 
     /**
