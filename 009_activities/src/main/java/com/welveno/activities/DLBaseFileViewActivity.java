@@ -448,6 +448,7 @@ public class DLBaseFileViewActivity extends BaseFileViewerActivity implements Vi
 			return;
 		}
 		long entityId = getEntityId();
+		mCloudActionText.setEnabled(true);
 		if (entityId == 0) {
 			mCloudActionText.setVisibility(View.VISIBLE);
 			mCloudActionText.setText(R.string.file_action_text_resend);
