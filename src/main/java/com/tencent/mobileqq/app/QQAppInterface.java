@@ -317,7 +317,11 @@ public class QQAppInterface extends AppInterface {
         }
         MsfServiceSdk.send(request, (req, resp) -> {
             Object data = coder != null && resp.isSuccess() ? coder.decodeResponse(req, resp) : resp.getWupBuffer();
-            for (BusinessHandler handler : handlers.values()) {
+            BusinessHandler[] snapshot;
+            synchronized (QQAppInterface.this) {
+                snapshot = handlers.values().toArray(new BusinessHandler[0]);
+            }
+            for (BusinessHandler handler : snapshot) {
                 handler.onReceive(req, resp, data);
             }
         });
