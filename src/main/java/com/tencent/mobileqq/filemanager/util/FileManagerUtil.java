@@ -81,7 +81,13 @@ public class FileManagerUtil {
     /** Saves a copy of the file to the device's Pictures folder. */
     public static void saveFile(Activity activity, String path) {
         File from = new File(path);
-        File to = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), from.getName());
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File to = new File(dir, from.getName());
+        int dot = from.getName().lastIndexOf('.');
+        for (int i = 1; to.exists(); i++) {
+            to = dot < 0 ? new File(dir, from.getName() + " (" + i + ")")
+                    : new File(dir, from.getName().substring(0, dot) + " (" + i + ")" + from.getName().substring(dot));
+        }
         try {
             to.getParentFile().mkdirs();
             Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
