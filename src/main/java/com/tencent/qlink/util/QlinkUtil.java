@@ -135,12 +135,12 @@ public class QlinkUtil {
 
     /** Where a file is written while it is received. */
     public static String getTmpSavePath(String fileName) {
-        return new File(BaseApplication.getContext().getCacheDir(), "qlink_recv/" + fileName + ".tmp").getPath();
+        return new File(BaseApplication.getContext().getCacheDir(), "qlink_recv/" + new File(fileName).getName() + ".tmp").getPath();
     }
 
     /** Where a received file is kept: the download folder. */
     public static String getRecvFilePath(String fileName) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(fileName).getName()).getPath();
     }
 
     /** A free path beside path: "name(1).ext", "name(2).ext", ... */
