@@ -172,7 +172,8 @@ public class QlinkContactMgrTest {
         assertTrue(nearby.heard.contains("3:10001"));
         assertTrue(recorder.events.contains("1:true"));
         assertTrue(app.getDataCenter().getDesiredContactsFromServer().contains("20002"));
-        assertTrue(app.getDataCenter().getDesiredContactsFromNb().contains("30003"));
+        // listed from nearby just after it is marked nearby, on the engine's thread
+        await(5000, () -> app.getDataCenter().getDesiredContactsFromNb().contains("30003"));
     }
 
     @Test
