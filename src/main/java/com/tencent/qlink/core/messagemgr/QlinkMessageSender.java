@@ -65,9 +65,9 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		sender.failAllWaitingMsgs(preErrCode, iddErrCode);
 	}
 
-	public static void resendWaitingMsgs(QlinkMessageSender sender, int preIp, int port, String ssid,
+	public static void resendWaitingMsgs(QlinkMessageSender sender, int localIp, int peerIp, String ssid,
 			String password, boolean repeat) {
-		sender.resendWaitingMsgsWith(preIp, port, ssid, password, repeat);
+		sender.resendWaitingMsgsWith(localIp, peerIp, ssid, password, repeat);
 	}
 
 	public static void handleMsgFailureById(QlinkMessageSender sender, long seq, int etransErrCode,
@@ -269,7 +269,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		takeWaitSendMsg(sessionId);
 	}
 	
-	private void sendFileMsg(QlinkMessage msg, int localIp, int localPort, String ssid, String password) {
+	private void sendFileMsg(QlinkMessage msg, int localIp, int peerIp, String ssid, String password) {
 		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecl8NpSdVWvd7wDpGZLu1TdClDsqHdVBfdRdhd4piqsftm7eR9H99YplVM7nBj0d4dYKi64XD7XueA==",
 				0);
@@ -329,7 +329,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 				int bytesPeerIp = contact.getPeerIp();
 				short peerPort = contact.getPeerPort();
 				if (bytesPeerIp == 0) {
-					bytesPeerIp = localPort;
+					bytesPeerIp = peerIp;
 				}
 				appInterface.getSignalMgr().sendFileMsgs(bytesPeerIp, peerPort,
 						nbyInfo, 
@@ -497,8 +497,8 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		}
 	}
 	
-	private void resendWaitingMsgsWith(int preIp,
-			int port,
+	private void resendWaitingMsgsWith(int localIp,
+			int peerIp,
 			String ssid,
 			String password,
 			boolean repeat) {
@@ -526,7 +526,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		
 		for (Iterator iter = safedWaitSendMgs.iterator(); iter.hasNext();) {
 			QlinkMessage msg = (QlinkMessage) iter.next();
-			sendFileMsg(msg, preIp, port, ssid, password);
+			sendFileMsg(msg, localIp, peerIp, ssid, password);
 		}
 	}
 	
@@ -653,7 +653,7 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		}
 	}
 	
-	public void retryWaitingMsgs(int ip, int port, String ssid) {
+	public void retryWaitingMsgs(int localIp, int peerIp, String peerUin) {
 		
 		CrowdLogCat.getInstance().logForComponent(this,
 				"+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lYzAHeSJ5Ecl3tZUvHacN5wsU9AFomG18oyZDPFY3QuJ/7qUynJJBAta3acHAAHg2",
@@ -663,6 +663,6 @@ public class QlinkMessageSender extends QlinkMessageRsBase {
 		// onSendFileMsg. The resend passes no SSID or password, and repeat is false, so
 		// waitSendMsgs is cleared.
 		forceCrApAndWaitingPeerConn = false;
-		resendWaitingMsgsWith(ip, port, null, null, false);
+		resendWaitingMsgsWith(localIp, peerIp, null, null, false);
 	}
 }
