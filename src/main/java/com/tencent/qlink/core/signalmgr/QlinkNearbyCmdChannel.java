@@ -117,9 +117,9 @@ public class QlinkNearbyCmdChannel{
         return sendCmd(ip, port, 0L, CMD_EXIT, buildExitBody(direction, uin).toByteArray(), cookie);
     }
 
-    public int sendFileState(int ip, short port, long file_session_id, long sender_uin, int state, int err_type, long cookie){
+    public int sendFileState(int ip, short port, long peer_uin, long file_session_id, int state, int err_type, long cookie){
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpGUqyPo5X02ttAKtJp1MwS46LmyUvTb7Da9EzSj7tSpbzS6tDRaQkgXKQHR8YYGtmg5zNYiRcPDb+m6JOa2YGn8yE60+6taQjC7CGq1gjpVH", 0);
-        return sendCmd(ip, port, file_session_id, CMD_FILE_STATE_SYNC, buildFileStateBody(sender_uin, state, err_type).toByteArray(), cookie);
+        return sendCmd(ip, port, peer_uin, CMD_FILE_STATE_SYNC, buildFileStateBody(file_session_id, state, err_type).toByteArray(), cookie);
     }
 
     public void onCmdSended(boolean isSuc, long cookie){
