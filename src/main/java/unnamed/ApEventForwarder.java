@@ -23,6 +23,6 @@ class ApEventForwarder implements ApStateListener {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5Keudlsn3znKDUb6mjCJ+I4eK5dQrzX5RLPp4om7+l8LAB256chsEe0aQWJ/vpLXnk8rrJk3Mudq+9xXoaA12gNtfe", 0);
         // owner.ownerMgr is read at call time, so if it is reassigned, later events go to the new
         // manager.
-        QlinkNetworkMgr.invokeNotifyRequestFinish(this.owner.ownerMgr, status);
+        QlinkNetworkMgr.invokeNotifyRequestSameNetBroken(this.owner.ownerMgr, status);
     }
 }

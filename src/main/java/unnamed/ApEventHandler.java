@@ -21,10 +21,10 @@ class ApEventHandler implements ApStateListener {
             // were. The notifications carry the callback's ssid with the owner's key.
             this.owner.creating = false;
             this.owner.created = true;
-            QlinkNetworkMgr.invokeNotifyRequestFailed(this.owner.peerMgr, ssid, this.owner.sharedKey);
+            QlinkNetworkMgr.invokeNotifyRequestCreateWifiApSuccessed(this.owner.peerMgr, ssid, this.owner.sharedKey);
             QlinkNetworkMgr.invokeNotifyEventApSuccess(this.owner.peerMgr, ssid, this.owner.sharedKey);
         } else {
-            QlinkNetworkMgr.invokeNotifyRequestError(this.owner.peerMgr, errorCode);
+            QlinkNetworkMgr.invokeNotifyRequestCreateWifiApFailed(this.owner.peerMgr, errorCode);
             QlinkNetworkMgr.invokeNotifyEventApFailed(this.owner.peerMgr, errorCode);
         }
 
@@ -33,7 +33,7 @@ class ApEventHandler implements ApStateListener {
     @Override
     public void onApStatus(String ssid, int statusCode) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5KeufMCKwjizHs3/W2BWmD6K2mrcW1Q1omaT4g2pFJTZjerbGaPsPw82PAhLN15FdniQm8m2Htv4TteA==", 0);
-        QlinkNetworkMgr.invokeNotifyRequestSsidCode(this.owner.peerMgr, ssid, statusCode);
+        QlinkNetworkMgr.invokeNotifyRequestCreateWifiApDisabled(this.owner.peerMgr, ssid, statusCode);
         QlinkNetworkMgr.invokeNotifyEventApDisabled(this.owner.peerMgr, ssid, statusCode);
     }
 }

@@ -87,12 +87,12 @@ public class ForceCreateApState extends WifiBaseState {
         // -1000. Kind 0 sent gives -1134; kind 2 received gives -1214.
         if (code == 0) {
             if (this.created) {
-                QlinkNetworkMgr.invokeNotifyRequestFailed(this.peerMgr, this.ssid, this.sharedKey);
+                QlinkNetworkMgr.invokeNotifyRequestCreateWifiApSuccessed(this.peerMgr, this.ssid, this.sharedKey);
             } else if (this.creating) {
-                QlinkNetworkMgr.invokeNotifyRequestPair(this.peerMgr, this.ssid, this.sharedKey);
+                QlinkNetworkMgr.invokeNotifyRequestCreateWifiApStarted(this.peerMgr, this.ssid, this.sharedKey);
             } else if (!this.prompted) {
                 this.prompted = true;
-                QlinkNetworkMgr.invokeNotifyRequestAll(this.peerMgr, this.uin, this.ssid, this.sharedKey);
+                QlinkNetworkMgr.invokeNotifyRequestPromptConfirmMsgSended(this.peerMgr, this.uin, this.ssid, this.sharedKey);
             }
         } else {
             // compose the rejection code from the request kind and the direction

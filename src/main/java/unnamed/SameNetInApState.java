@@ -119,7 +119,7 @@ public class SameNetInApState implements WifiState {
 			error = bUinSender ? -1155
 					: -1255;
 		} else if (error == 0) {
-			QlinkNetworkMgr.invokeNotifyRequestStatus(ownerMgr, localIp);
+			QlinkNetworkMgr.invokeNotifyRequestSameNetReady(ownerMgr, localIp);
 		} else {
 			// encode state and role into the error code
 			error -= 5;

@@ -98,7 +98,7 @@ public class SameNetInWifiState implements WifiState {
 			error = bUinSender ? -1156
 					: -1256;
 		} else if (error == 0) {
-			QlinkNetworkMgr.invokeNotifyRequestStatus(this.ownerMgr, localIp);
+			QlinkNetworkMgr.invokeNotifyRequestSameNetReady(this.ownerMgr, localIp);
 		} else {
 			// encode state and role into the error code
 			error -= 6;

@@ -20,7 +20,7 @@ class SupplicantEventHandler implements SupplicantCallback {
     @Override
     public void onStatus(String info) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5KeucgGpBo2K9QUmAYgbHZwnONPsnkeTsYGFISAsQuTdg5RzodbJH9Wpnnw90p7c95hYhZ8dXr7riqlrF8A61VAVPB", 0);
-        QlinkNetworkMgr.invokeNotifyRequestReady(this.owner.peerMgr);
+        QlinkNetworkMgr.invokeNotifyRequestConnectWifiApStarted(this.owner.peerMgr);
         QlinkNetworkMgr.invokeNotifyEventReady(this.owner.peerMgr);
     }
 
@@ -32,7 +32,7 @@ class SupplicantEventHandler implements SupplicantCallback {
         if (result) {
             this.owner.localIp = QlinkWifiSupplicant.getLocalIpAddress();
             if (this.owner.localIp == 0) {
-                QlinkNetworkMgr.invokeNotifyRequestCode(this.owner.peerMgr, 23);
+                QlinkNetworkMgr.invokeNotifyRequestConnectWifiApFailed(this.owner.peerMgr, 23);
                 QlinkNetworkMgr.invokeNotifyEventConnectFailed(this.owner.peerMgr, this.owner.uin, 23);
             } else {
                 DhcpInfo dhcpInfo = QlinkWifiSupplicant.getDhcpInfo2();
@@ -43,19 +43,19 @@ class SupplicantEventHandler implements SupplicantCallback {
                 }
 
                 if (this.owner.gatewayIp == 0) {
-                    QlinkNetworkMgr.invokeNotifyRequestCode(this.owner.peerMgr, 24);
+                    QlinkNetworkMgr.invokeNotifyRequestConnectWifiApFailed(this.owner.peerMgr, 24);
                     QlinkNetworkMgr.invokeNotifyEventConnectFailed(this.owner.peerMgr, this.owner.uin, 24);
                 } else {
                     // This is the only place connecting is cleared and connected set. The
                     // addresses stored above are what tryConnect re-sends on later requests.
                     this.owner.connecting = false;
                     this.owner.connected = true;
-                    QlinkNetworkMgr.invokeNotifyRequestResult(this.owner.peerMgr, this.owner.localIp, this.owner.gatewayIp);
+                    QlinkNetworkMgr.invokeNotifyRequestConnectWifiApSuccessed(this.owner.peerMgr, this.owner.localIp, this.owner.gatewayIp);
                     QlinkNetworkMgr.invokeNotifyEventResult(this.owner.peerMgr, this.owner.uin, this.owner.localIp, this.owner.gatewayIp);
                 }
             }
         } else {
-            QlinkNetworkMgr.invokeNotifyRequestCode(this.owner.peerMgr, errorCode);
+            QlinkNetworkMgr.invokeNotifyRequestConnectWifiApFailed(this.owner.peerMgr, errorCode);
             QlinkNetworkMgr.invokeNotifyEventConnectFailed(this.owner.peerMgr, this.owner.uin, errorCode);
         }
 

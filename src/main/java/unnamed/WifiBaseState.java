@@ -81,15 +81,15 @@ public abstract class WifiBaseState implements WifiState {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5KeufMCKwjizHs3/W2BWmD6K2mJYmRpVYX7pp32M+Svjp72cxRscquykUN", 0);
         int code = 0;
         if (this.created) {
-            QlinkNetworkMgr.invokeNotifyRequestFailed(this.peerMgr, this.ssid, this.sharedKey);
+            QlinkNetworkMgr.invokeNotifyRequestCreateWifiApSuccessed(this.peerMgr, this.ssid, this.sharedKey);
         } else if (this.creating) {
-            QlinkNetworkMgr.invokeNotifyRequestPair(this.peerMgr, this.ssid, this.sharedKey);
+            QlinkNetworkMgr.invokeNotifyRequestCreateWifiApStarted(this.peerMgr, this.ssid, this.sharedKey);
         } else {
             boolean createRet = this.wifiAp.createWifiAp(this.ssid, this.sharedKey);
             if (createRet) {
                 // creating stays false when createWifiAp refuses, so a later call tries again.
                 this.creating = true;
-                QlinkNetworkMgr.invokeNotifyRequestPair(this.peerMgr, this.ssid, this.sharedKey);
+                QlinkNetworkMgr.invokeNotifyRequestCreateWifiApStarted(this.peerMgr, this.ssid, this.sharedKey);
                 QlinkNetworkMgr.invokeNotifyEventApStarted(this.peerMgr, this.ssid, this.sharedKey);
             } else {
                 code = -1052;

@@ -226,9 +226,9 @@ public class WifiConnectState implements WifiState {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gH174NS5KeucgGpBo2K9QUmAYgbHZwnON2akscd3ElubIQwsTreD7qcxRscquykUN", 0);
         int code = 0;
         if (this.connected) {
-            QlinkNetworkMgr.invokeNotifyRequestResult(this.peerMgr, this.localIp, this.gatewayIp);
+            QlinkNetworkMgr.invokeNotifyRequestConnectWifiApSuccessed(this.peerMgr, this.localIp, this.gatewayIp);
         } else if (this.connecting) {
-            QlinkNetworkMgr.invokeNotifyRequestReady(this.peerMgr);
+            QlinkNetworkMgr.invokeNotifyRequestConnectWifiApStarted(this.peerMgr);
         } else {
             boolean connectRet = this.wifiSupplicant.connect(this.ssid, this.sharedKey, this.authType);
             if (connectRet) {

@@ -72,16 +72,16 @@ public class QlinkNetworkMgr {
 		return mgr.wifiSsid;
 	}
 
-	public static void invokeNotifyRequestReady(QlinkNetworkMgr mgr) {
-		mgr.notifyRequestReady();
+	public static void invokeNotifyRequestConnectWifiApStarted(QlinkNetworkMgr mgr) {
+		mgr.notifyRequestConnectWifiApStarted();
 	}
 
-	public static void invokeNotifyRequestCode(QlinkNetworkMgr mgr, int errCode) {
-		mgr.notifyRequestCode(errCode);
+	public static void invokeNotifyRequestConnectWifiApFailed(QlinkNetworkMgr mgr, int errCode) {
+		mgr.notifyRequestConnectWifiApFailed(errCode);
 	}
 
-	public static void invokeNotifyRequestResult(QlinkNetworkMgr mgr, int event, int what) {
-		mgr.notifyRequestResult(event, what);
+	public static void invokeNotifyRequestConnectWifiApSuccessed(QlinkNetworkMgr mgr, int event, int what) {
+		mgr.notifyRequestConnectWifiApSuccessed(event, what);
 	}
 
 	public static void invokeNotifyEventConnectFailed(QlinkNetworkMgr mgr, String uin, int errCode) {
@@ -92,12 +92,12 @@ public class QlinkNetworkMgr {
 		mgr.notifyEventResult(uin, bizType, errCode);
 	}
 
-	public static void invokeNotifyRequestFailed(QlinkNetworkMgr mgr, String uin, String reason) {
-		mgr.notifyRequestFailed(uin, reason);
+	public static void invokeNotifyRequestCreateWifiApSuccessed(QlinkNetworkMgr mgr, String uin, String reason) {
+		mgr.notifyRequestCreateWifiApSuccessed(uin, reason);
 	}
 
-	public static void invokeNotifyRequestAll(QlinkNetworkMgr mgr, String rid, String ssid, String psk) {
-		mgr.notifyRequestAll(rid, ssid, psk);
+	public static void invokeNotifyRequestPromptConfirmMsgSended(QlinkNetworkMgr mgr, String rid, String ssid, String psk) {
+		mgr.notifyRequestPromptConfirmMsgSended(rid, ssid, psk);
 	}
 
 	public static String invokeGetRandomDigits(QlinkNetworkMgr mgr) {
@@ -108,8 +108,8 @@ public class QlinkNetworkMgr {
 		mgr.notifyEventReady();
 	}
 
-	public static void invokeNotifyRequestError(QlinkNetworkMgr mgr, int errCode) {
-		mgr.notifyRequestError(errCode);
+	public static void invokeNotifyRequestCreateWifiApFailed(QlinkNetworkMgr mgr, int errCode) {
+		mgr.notifyRequestCreateWifiApFailed(errCode);
 	}
 
 	public static void invokeNotifyEventApDisconnected(QlinkNetworkMgr mgr, String ssid, int errCode) {
@@ -124,16 +124,16 @@ public class QlinkNetworkMgr {
 		mgr.notifyEventApFailed(errCode);
 	}
 
-	public static void invokeNotifyRequestSsidCode(QlinkNetworkMgr mgr, String ssid, int code) {
-		mgr.notifyRequestSsidCode(ssid, code);
+	public static void invokeNotifyRequestCreateWifiApDisabled(QlinkNetworkMgr mgr, String ssid, int code) {
+		mgr.notifyRequestCreateWifiApDisabled(ssid, code);
 	}
 
-	public static void invokeNotifyRequestPair(QlinkNetworkMgr mgr, String uin, String pair) {
-		mgr.notifyRequestPair(uin, pair);
+	public static void invokeNotifyRequestCreateWifiApStarted(QlinkNetworkMgr mgr, String uin, String pair) {
+		mgr.notifyRequestCreateWifiApStarted(uin, pair);
 	}
 
-	public static void invokeNotifyRequestFinish(QlinkNetworkMgr mgr, int status) {
-		mgr.notifyRequestFinish(status);
+	public static void invokeNotifyRequestSameNetBroken(QlinkNetworkMgr mgr, int status) {
+		mgr.notifyRequestSameNetBroken(status);
 	}
 
 	public static void invokeNotifyEventApDisabled(QlinkNetworkMgr mgr, String ssid, int errCode) {
@@ -144,8 +144,8 @@ public class QlinkNetworkMgr {
 		mgr.notifyEventApStarted(uin, ser);
 	}
 
-	public static void invokeNotifyRequestStatus(QlinkNetworkMgr mgr, int status) {
-		mgr.notifyRequestStatus(status);
+	public static void invokeNotifyRequestSameNetReady(QlinkNetworkMgr mgr, int status) {
+		mgr.notifyRequestSameNetReady(status);
 	}
 
 	public QlinkNetworkMgr(QlinkAppInterface appInterface) {
@@ -581,7 +581,7 @@ public class QlinkNetworkMgr {
 		}
 	}
 
-	private void notifyRequestReady() {
+	private void notifyRequestConnectWifiApStarted() {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTBSxBNOKGRm3RvRxx9fLRtyrmBuqDOeXH11stW+1y7RQw==", 0);
 		// Callbacks run directly on the live ArrayList. A callback that adds or removes callbacks
 		// during notification can make the iteration throw ConcurrentModificationException.
@@ -589,55 +589,55 @@ public class QlinkNetworkMgr {
 			requestCallback.onRequestConnectWifiApStarted();
 	}
 
-	private void notifyRequestResult(int event, int what) {
+	private void notifyRequestConnectWifiApSuccessed(int event, int what) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTBSxBNOKGRm3RvRxx9fLRtyqe9SIiotdazfSK9nE9UFIx+IcA4hNzqR", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestConnectWifiApSuccessed(event, what);
 	}
 
-	private void notifyRequestCode(int errCode) {
+	private void notifyRequestConnectWifiApFailed(int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTBSxBNOKGRm3RvRxx9fLRtypMfK90iSBvVdXcfOOpSg2g==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestConnectWifiApFailed(errCode);
 	}
 
-	private void notifyRequestPair(String uin, String pair) {
+	private void notifyRequestCreateWifiApStarted(String uin, String pair) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhjOkbEpaN3iiK+bvS0HPCQxozx9govtySLsIarWCOlUc=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestCreateWifiApStarted(uin, pair);
 	}
 
-	private void notifyRequestFailed(String uin, String reason) {
+	private void notifyRequestCreateWifiApSuccessed(String uin, String reason) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhmGb6P7pVB7tpIq8wqKFgrVTO5wY9HeHWCouuFw+17ng=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestCreateWifiApSuccessed(uin, reason);
 	}
 
-	private void notifyRequestError(int errCode) {
+	private void notifyRequestCreateWifiApFailed(int errCode) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzh2vlA6tyliRrD/rBeeGRMIA==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestCreateWifiApFailed(errCode);
 	}
 
-	private void notifyRequestSsidCode(String ssid, int code) {
+	private void notifyRequestCreateWifiApDisabled(String ssid, int code) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA5csuycXScye+exIY/LEzhYYGwz9+kWxiVqJyh/ov2oVv/B+/7xPW7", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestCreateWifiApDisabled(ssid, code);
 	}
 
-	private void notifyRequestAll(String rid, String ssid, String psk) {
+	private void notifyRequestPromptConfirmMsgSended(String rid, String ssid, String psk) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTAuhafJEsOLMQqhbMHAaIKrwfQqW37y6wEsdxwghLspCxseQoaT2ZH3VM7nBj0d4dYKi64XD7XueA==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestPromptConfirmMsgSended(rid, ssid, psk);
 	}
 
-	private void notifyRequestStatus(int status) {
+	private void notifyRequestSameNetReady(int status) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA1LDsvi5YU7oFRkoZ+dXZDrVHkuHzfLVU=", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestSameNetReady(status);
 	}
 
-	private void notifyRequestFinish(int status) {
+	private void notifyRequestSameNetBroken(int status) {
 		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPeFivmYY4og+OfH6BbkZA218Qy9NA7aaWMkqUMITg82gWCAtRzzpXTA1LDsvi5YU7rlc6xj7Fcis++4NU9vaafIuwhqtYI6VRw==", 0);
 		for (QlinkNetworkMgr$IQlinkNetworkRequestCallback requestCallback : (List<QlinkNetworkMgr$IQlinkNetworkRequestCallback>) requestCallbacks)
 			requestCallback.onRequestSameNetBroken(status);
