@@ -76,7 +76,7 @@ public class SignalReceiveCallback extends QlinkSignalMgr$DefaultOnReceiveCallba
 	}
 
 	@Override
-	public void onSendedFailure(boolean b, Object obj) {
+	public void onSendedResult(boolean b, Object obj) {
 		CrowdLogCat
 				.getInstance()
 				.logForComponent(

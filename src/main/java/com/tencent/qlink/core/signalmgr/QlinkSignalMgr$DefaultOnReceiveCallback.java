@@ -135,7 +135,7 @@ public class QlinkSignalMgr$DefaultOnReceiveCallback implements QlinkSignalMgr.I
      * as isNearbyMsg and the callbackData given to sendFileMsgs as cookie.
      */
     @Override
-    public void onSendedFailure(boolean isNearbyMsg, Object cookie) {
+    public void onSendedResult(boolean isNearbyMsg, Object cookie) {
         CrowdLogCat.getInstance().logForComponent(this,
                 "+YOKDqVdCPEMVawB4t4LPVOecay3ZBflhn5T1UxOnqGeuxpCRJZTpNGyjis/7cM+yNweJPpAuscwn952OKCklc2IiRDaSSGm9HA12/u8ZDj/r7QcvNZdrC0BwYGzQOx+ulwK08PtDmcLYRMW5XRpcL6KCrE7o9F2",
                 0);

@@ -344,7 +344,7 @@ public class QlinkSignalMgr {
         msfChannel.sendFileMsgs(fileInfo, c2cTmpMsgHead, commandSeq);
 
         // The tracker carries callbackData, which is later handed back as the cookie of
-        // onSendedFailure.
+        // onSendedResult.
         WifiStateTracker trackerObj = new WifiStateTracker(this, callbackData);
         // put replaces any tracker already stored under the same sequence.
         pendingSends.put(commandSeq, trackerObj);
@@ -412,7 +412,7 @@ public class QlinkSignalMgr {
         // trackerObj.isAnyEnabled().
         if (!trackerObj.isTransitioning()) {
             for (Object callback : this.receiveCallbacks) {
-                ((IOnReceiveCallback) callback).onSendedFailure(trackerObj.isAnyEnabled(), trackerObj.callbackData);
+                ((IOnReceiveCallback) callback).onSendedResult(trackerObj.isAnyEnabled(), trackerObj.callbackData);
             }
             return true;
         }
@@ -771,6 +771,6 @@ public class QlinkSignalMgr {
 
         void onSendedSuccess(boolean isNearbyMsg, Object cookie);
 
-        void onSendedFailure(boolean isNearbyMsg, Object cookie);
+        void onSendedResult(boolean isNearbyMsg, Object cookie);
     }
 }
