@@ -97,7 +97,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     public void setReceiverCallBack(IReceiverCallBack receiverCallBack) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaId0iRvxiJN7jAc7Pv6eUFYgDHEBYByZ22p1b+aP4NTKygCsqc0XkmJZqxD0Eu92yU=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaId0iRvxiJN7jAc7Pv6eUFYgDHEBYByZ22p1b+aP4NTKygCsqc0XkmJZqxD0Eu92yU=", 0);
         this.receiverCallBack = receiverCallBack;
     }
 
@@ -106,7 +106,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
      */
     private void onFileMsgsCome(int fromIp, short fromPort, long fromUin, boolean fromNearBy, QlinkSendNbyFileInfo fileInfos,
                                 String fromNick, long nowTimeS) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJ1j7c5pr78QOmpBrvzzoBFr3gkP2UGl+TJBSipHdPITe9bNBGeoVy+5nWM8ZEhaJ8M9+tZcfAdd1tvyoWPqwy4ul7ZFE5ZCUK+IuM0ySPbBA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJ1j7c5pr78QOmpBrvzzoBFr3gkP2UGl+TJBSipHdPITe9bNBGeoVy+5nWM8ZEhaJ8M9+tZcfAdd1tvyoWPqwy4ul7ZFE5ZCUK+IuM0ySPbBA==", 0);
         if(0 == fromUin) {
             Log.e(TAG2, Log.MODULE, "onFileMsgsCome. param error");
             return;
@@ -210,7 +210,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
     public void onIsNewMsgResult(long uin, boolean isNew,
             QLAndQQStructDef.QQ2QlNeedDataOfMsg data) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaK39V8/0DXdGnjZICYt6gt3f3Fyq8cKW/TvWzQRnqFcvoveGza1NH9P8yzcU2/K5EtPcrCG8x724w==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaK39V8/0DXdGnjZICYt6gt3f3Fyq8cKW/TvWzQRnqFcvoveGza1NH9P8yzcU2/K5EtPcrCG8x724w==", 0);
         // Removes the entry before any check, so the pending wait stops whenever the map becomes
         // empty, even when this uin was never pending or the message turns out to be a duplicate.
         PendingFileMsg info = (PendingFileMsg) pendingRecvMsgInfo.remove(uin);
@@ -253,7 +253,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 	 * IP but does have an SSID; an IP or an empty list gives false.
 	 */
 	public boolean hasRecvableFileMsg(String contact) {
-		CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLXQquuvDnt5dZqBzflsNB0k71UmG+XQsYRNNFWERzQNLF8A61VAVPB", 0);
+		CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLXQquuvDnt5dZqBzflsNB0k71UmG+XQsYRNNFWERzQNLF8A61VAVPB", 0);
         List fileMsgList = this.appInterface.getDataCenter().getRecvMsgs(contact);
         if(fileMsgList.size() > 0){
             QlinkMessage msg = (QlinkMessage)fileMsgList.get(0);
@@ -269,7 +269,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     public void receiveFileMsgs(String uin) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mpbup9E2M5SUXiZd2ZyBudITUR34QQr3CQqLrhcPte54", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mpbup9E2M5SUXiZd2ZyBudITUR34QQr3CQqLrhcPte54", 0);
         List fileMsgList = this.appInterface.getDataCenter().getRecvMsgs(uin);
         if (fileMsgList!=null && fileMsgList.size() > 0) {
             for(int i = 0; i < fileMsgList.size(); i++) {
@@ -328,7 +328,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     public void refuseUnrecvFileMsgs(String uin) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL+9iyoGjU1CN5Nxwl2YULsui2JzalVoMBO7+O9KImT/54rwPz+MVS9", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaL+9iyoGjU1CN5Nxwl2YULsui2JzalVoMBO7+O9KImT/54rwPz+MVS9", 0);
         List recvList = this.appInterface.getDataCenter().getRecvMsgs(uin);
         if(recvList != null && recvList.size() > 0) {
             for(Object obj : recvList) {
@@ -365,7 +365,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
 	public void receiveFileMsg(String contact, QLAndQQStructDef.QQ2QlRecvFileInfo info) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mhr37K2udK0cJg/Ag7fu4yl8QHolbNUfnPMs3FNvyuRLT3KwhvMe9uM=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mhr37K2udK0cJg/Ag7fu4yl8QHolbNUfnPMs3FNvyuRLT3KwhvMe9uM=", 0);
 
 		if (contact == null
 				|| info==null || info.fileinfo==null) {
@@ -473,7 +473,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 	}
 
 	public void cancelRecvFile(String contact, long sessionId, String fileTransToken) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJmf3QZ514L9ACB0NWHQcgM+Bt663g7CC2boBne3qMWwhozx9govtySLsIarWCOlUc=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJmf3QZ514L9ACB0NWHQcgM+Bt663g7CC2boBne3qMWwhozx9govtySLsIarWCOlUc=", 0);
 		// Only a message still known to the data center is cancelled, so a repeat cancel for the
 		// same session does nothing.
 		QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
@@ -487,7 +487,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 	}
 
 	private void resumeWaitTransMsgs(int ip) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6MtF2sChQ6x7J/1zHe24eaPxDbn9sRH4OsA==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6MtF2sChQ6x7J/1zHe24eaPxDbn9sRH4OsA==", 0);
         List msgs = new ArrayList();
         synchronized(waitTransMsgs){
             for(Object ob : waitTransMsgs.values()){
@@ -507,7 +507,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
 	private void receiveFile(int ip, QlinkMessage msg) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mhr37K2udK0cpUFys0p57D4A3IWUD11F7Zeh6KyAmFYg", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLq1dwLy5D6Mhr37K2udK0cpUFys0p57D4A3IWUD11F7Zeh6KyAmFYg", 0);
         int ret = 0;
         if(msg == null){
             Log.e(TAG2, Log.MODULE, "receiveFile. msg or contact=null:");
@@ -552,14 +552,14 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 	}
 
     public void onRecvStatusChanged(int status, int peerip, String token) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaKd8DsBhOu09nfbVRtQZfTP3XO56NBMAI/T1rh+AhCcRi96X6AwMl6N", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaKd8DsBhOu09nfbVRtQZfTP3XO56NBMAI/T1rh+AhCcRi96X6AwMl6N", 0);
         // status and token are not read; every status change retries all waiting messages against
         // this peer IP.
         resumeWaitTransMsgs(peerip);
     }
 
     private void sendRecvFileUrl(String surl, String thumbMd5, String filename, long fileSessionId, int peerIp) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLcONzTsmIkLNDL8QnaHoZDSWKdHkiwZezJOWezBrUAeQfanAZqIuwSQ24gPMDtiWWeK8D8/jFUvQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLcONzTsmIkLNDL8QnaHoZDSWKdHkiwZezJOWezBrUAeQfanAZqIuwSQ24gPMDtiWWeK8D8/jFUvQ==", 0);
         if(0 != peerIp && surl != null && surl.length() > 0) {
             String thumbSavePath = QlinkUtil.getThumbPath(this.appInterface.getApplication().getApplicationContext(), filename);
             appInterface.getFileTransProxy().fetchThumb(surl, thumbSavePath, thumbMd5, fileSessionId);
@@ -567,14 +567,14 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void saveThumbPath(long sessionId, String thumbPath) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJLWtN40cgzo4yKQMZOKg6+0A4kxiXYMIgaM8fYKL7cki7CGq1gjpVH", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaJLWtN40cgzo4yKQMZOKg6+0A4kxiXYMIgaM8fYKL7cki7CGq1gjpVH", 0);
         synchronized(thumbPathMap){
             thumbPathMap.put(sessionId, thumbPath);
         }
     }
 
     private void onFileRecvSuccess(long sessionId, String path) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLuUJlctDg2FdPLJTOxbNKnGjPH2Ci+3JIuwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLuUJlctDg2FdPLJTOxbNKnGjPH2Ci+3JIuwhqtYI6VRw==", 0);
         QlinkMessage message = takeRecvMessage(sessionId);
         int avExeSpeed = 0;
         int inSpeed = 0;
@@ -594,13 +594,13 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void failWaitTransMsg(long sessionId, int status, int errCode, int errType) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIqodUjEy4NnnrMZ8UKQA9BlnBbVzlty0NI9D+51Y+F4A==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIqodUjEy4NnnrMZ8UKQA9BlnBbVzlty0NI9D+51Y+F4A==", 0);
         QlinkMessage message = takeRecvMessage(sessionId);
         updateMsgStatus(message, status, errCode, errType);
     }
 
     private void failAllWaitTransMsgs(int errCode, int errType) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIqodUjEy4NnvLN+npIIDZT7qyTYjP0Zp2eK8D8/jFUvQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIqodUjEy4NnvLN+npIIDZT7qyTYjP0Zp2eK8D8/jFUvQ==", 0);
         Map map = this.appInterface.getDataCenter().getWaitMsgMap();
         for(Object ob : map.values()){
             QlinkMessage msg = (QlinkMessage)ob;
@@ -614,7 +614,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private QlinkMessage takeRecvMessage(long sessionId) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxRTc0HQUnBwUX9BqrmETGkIuwhqtYI6VRw==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxRTc0HQUnBwUX9BqrmETGkIuwhqtYI6VRw==", 0);
         // Removed from both the data center and the wait map before notifyIfNoPending checks for
         // emptiness, so the last taken message can trigger onAllMsgsReceiveDone.
         QlinkMessage msg = this.appInterface.getDataCenter().removeReceivedMessage(sessionId);
@@ -624,7 +624,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 	}
 
     private void notifyIfNoPending(){
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIWCPcmfmRTsbzUduqqvU1GnPTarTLdJWI=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIWCPcmfmRTsbzUduqqvU1GnPTarTLdJWI=", 0);
         // Emptiness is judged from the data center wait map, not waitTransMsgs. onAllMsgsReceiveDone fires on
         // every call while that map is empty, not just once.
         Map map = this.appInterface.getDataCenter().getWaitMsgMap();
@@ -637,7 +637,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void clearReportedSession(long sessionId) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaI21mPuVNVdNGV0rr5w1a7sMaYX0p6Lfz/eG7eFJ2NwtpNaHeioQnAk+YiZFqT5l3U=", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaI21mPuVNVdNGV0rr5w1a7sMaYX0p6Lfz/eG7eFJ2NwtpNaHeioQnAk+YiZFqT5l3U=", 0);
         synchronized (reportedSessionIds){
             Log.i(TAG2, Log.MODULE, "[QL_REPORT] [" + sessionId + "] reportNbFileFileRecvToTossQQHandle -> QQ!");
             reportedSessionIds.remove(sessionId);
@@ -645,7 +645,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private String takeThumbPath(long sessionId) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIgm71IvhYquXlI0buXmDfSehL5+Fx65mj5iJkWpPmXdQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIgm71IvhYquXlI0buXmDfSehL5+Fx65mj5iJkWpPmXdQ==", 0);
         synchronized(thumbPathMap){
             String thumbPath = (String)thumbPathMap.remove(sessionId);
             return thumbPath;
@@ -653,7 +653,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void addWaitTransMsg(QlinkMessage message){
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIY/jCgeVh11iR5qJdJzb2MI+iJk2Qmqt0A3IWUD11F7Zeh6KyAmFYg", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIY/jCgeVh11iR5qJdJzb2MI+iJk2Qmqt0A3IWUD11F7Zeh6KyAmFYg", 0);
         if(message == null){
             Log.e(TAG2, Log.MODULE, "addWaitTransMsg param=null");
             return;
@@ -667,7 +667,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void removeWaitTransMsg(long sessionId){
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxeywi/rFvCdrMQxD/YQ0Uyn5iJkWpPmXdQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaIrNqD/+jCUxeywi/rFvCdrMQxD/YQ0Uyn5iJkWpPmXdQ==", 0);
         synchronized(waitTransMsgs){
             Log.w(TAG2, Log.MODULE, "[" + sessionId + "] removeWaitTransMsg. ");
             waitTransMsgs.remove(sessionId);
@@ -675,7 +675,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
     }
 
     private void clearWaitTransMsgs(){
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLnXVgob2GW9M2JbMjiKl9wnuZJcIaDC+CeK8D8/jFUvQ==", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaLnXVgob2GW9M2JbMjiKl9wnuZJcIaDC+CeK8D8/jFUvQ==", 0);
         synchronized(waitTransMsgs){
             Log.e(TAG2, Log.MODULE, "clearWaitTransMsgs");
             waitTransMsgs.clear();
@@ -684,7 +684,7 @@ public class QlinkMessageReceiver extends QlinkMessageRsBase {
 
     private void reportNbFileFileRecv(boolean start,
                                       QLAndQQStructDef.ReportNbFileFileRecvInfo data) {
-        CrowdLogCat.getInstance().logForComponent((Object)this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaI21mPuVNVdNGV0rr5w1a7sMaYX0p6Lfz8pZ8+X65g1uiofRapwZeL1l9eqNubWivlWJu6pU07FKfuu3GOv0p5Y", 0);
+        CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPYi4jQwE1uS6VQzyITXTlqb5T/4LzDfT4CPE9AWWat9lwN+RYjFYZaI21mPuVNVdNGV0rr5w1a7sMaYX0p6Lfz8pZ8+X65g1uiofRapwZeL1l9eqNubWivlWJu6pU07FKfuu3GOv0p5Y", 0);
         if(data==null || data.sessionid==null){
             Log.e(TAG2, Log.MODULE, "[QL_REPORT] reportNbFileFileRecv. data=null");
             return;
