@@ -179,7 +179,7 @@ public class QlinkNearbyCmdChannel{
             }
 
 
-            case 9: {
+            case CMD_NBY_SYNC: {
                 onRecvNbyDiscoverResp(fromIP, fromPort, data, cookie);
                 break;
             }
