@@ -270,21 +270,19 @@ public class QlinkContactMgr {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uqNJUGJlSp0uqpEmfQ1RGfh2/4rOpdLp7iE2P2SNVVt26/MYF38ZMx", 0);
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("uinList", uinList);
-        Intent intent = new Intent("com.tencent.qqhead.getheadreq");
-        intent.setPackage(this.appInterface.getBaseApplication().getPackageName());
-        intent.putExtras(bundle);
-        this.appInterface.getBaseApplication().sendBroadcast(intent);
+        sendHeadBroadcast("com.tencent.qqhead.getheadreq", null, bundle);
     }
 
     /**
-     * An empty or null action sends nothing. A null permission lets any receiver get the
-     * broadcast.
+     * An empty or null action sends nothing. The broadcast stays within this app, whatever the
+     * permission.
      */
     public void sendHeadBroadcast(String action, String permission, Bundle extras) {
         CrowdLogCat.getInstance().logForComponent(this, "+YOKDqVdCPEMVawB4t4LPaLsWs2unlLShoVKi0IUFYL5T/4LzDfT4Dw/rgwUZCmdlyxaUaj1/7uqNJUGJlSp0tuZ4nFqSRfLo0mF2H6o6aL8DTNgCD4QN1y+DQVAZx6q", 0);
         if (!TextUtils.isEmpty(action)) {
             Intent intent = new Intent();
             intent.setAction(action);
+            intent.setPackage(this.appInterface.getBaseApplication().getPackageName());
             if (extras != null)
                 intent.putExtras(extras);
             this.appInterface.getBaseApplication().sendBroadcast(intent, permission);
