@@ -376,8 +376,7 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("selected_contact_email", selectedContact != null
-				? selectedContact.getEmail() : selectedEmail);
+		outState.putString("selected_contact_email", selectedEmail);
 	}
 
 	@Override
@@ -411,6 +410,7 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 			// The tag must hold a GoogleContactInfo. A null tag does nothing.
 			this.selectedContact = (GoogleContactInfo)v.getTag();
 			if (this.selectedContact != null){
+				selectedEmail = selectedContact.getEmail();
 				Intent sendMailToIntent = new Intent(Intent.ACTION_SENDTO);
 				sendMailToIntent.setData(Uri
 						.parse("mailto:" + selectedContact.getEmail()));
@@ -606,11 +606,9 @@ public class GoogleContactListActivity extends BaseActivity implements View.OnCl
 						"oauth2:https://www.google.com/m8/feeds/contacts/default/full", 1001).execute();
 			}
 		} else if (requestCode == 3) {
-			String email = selectedContact != null ? selectedContact.getEmail()
-					: selectedEmail;
-			if (email != null) {
+			if (selectedEmail != null) {
 				ContactDatabaseController.updateInvited(this.getApplication()
-						.getContentResolver(), email,
+						.getContentResolver(), selectedEmail,
 						currentUin, 1);
 			}
 		}
