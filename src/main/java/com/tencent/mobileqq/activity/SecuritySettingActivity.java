@@ -252,7 +252,7 @@ public class SecuritySettingActivity extends IphoneTitleBarActivity {
     }
 
     public void openSecurityWebPage() {
-        String str = "http://forward.example:8080/forward.jsp?bid=589&sid=" + app.getSid() + "&currAppid="
+        String str = "https://forward.example:8080/forward.jsp?bid=589&sid=" + app.getSid() + "&currAppid="
                 + app.getAppid();
         Intent localIntent = new Intent(this, QQBrowserActivity.class);
         localIntent.putExtra("uin", this.app.getCurrentAccountUin());

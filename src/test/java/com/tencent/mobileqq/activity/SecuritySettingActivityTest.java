@@ -73,6 +73,9 @@ public class SecuritySettingActivityTest {
         assertEquals(AuthDevOpenUgActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.onResume();
+        // the logged-in accounts row opens the security web page, whose address carries the session over HTTPS
+        screen.loginAccountsEntry.performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
         assertEquals(screen.getString(R.string.equipment_lock_off),
                 ((TextView) screen.findViewById(R.id.hardware_device_status)).getText().toString());
 
