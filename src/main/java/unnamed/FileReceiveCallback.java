@@ -152,12 +152,11 @@ public class FileReceiveCallback implements IReceicveCallBack {
         QlinkMessage msg = this.receiver.appInterface.getDataCenter().getReceivedMessage(uniseq);
         if (msg != null) {
             long now = System.currentTimeMillis();
-            // lastCTime is updated on every callback, so the 5000 ms gap is measured between
-            // consecutive callbacks. With callbacks every 3000 ms, no keep-alive is ever sent
-            // here.
+            // lastCTime is the time of the last keep-alive, so one is sent every 5000 ms however
+            // often the callbacks come.
             long lastCtime = msg.getLastCTime();
-            msg.setLastCTime(now);
             if (msg.getPriority() != 0 && now - lastCtime > 5000) {
+                msg.setLastCTime(now);
                 this.receiver.appInterface.getContactMgr().collectNbyInfoOnFileTrans(msg.remark, msg.getPriority(), (short) 0);
             }
             msg.setTransEndPos(uTransferLen);

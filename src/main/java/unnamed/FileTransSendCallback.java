@@ -137,12 +137,10 @@ public class FileTransSendCallback implements
 		if (msg != null) {
 			msg.setTransEndPos(pos);
 			long curTime = System.currentTimeMillis();
-			// Read the previous time before overwriting it; swapping these lines would always make
-			// the gap zero.
 			long lastTime = msg.getLastCTime();
-			msg.setLastCTime(curTime);
-			// Refresh the peer signal at most every 5 seconds while sending
+			// Refresh the peer signal every 5 seconds while sending; lastCTime is the last refresh
 			if ((msg.getPeerIp() != 0) && (curTime - lastTime) > 5000) {
+				msg.setLastCTime(curTime);
 				messageSender.appInterface.getContactMgr().collectNbyInfoOnFileTrans(
 						msg.remark, msg.getPeerIp(), (short) 0);
 			}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.tencent.common.app.BaseApplicationImpl;
 import com.tencent.mobileqq.R;
 import com.tencent.qlink.app.QlinkAppInterface;
+import com.tencent.qlink.data.QlinkMessage;
 import com.tencent.qlink.engine.QlinkEngine;
 import com.tencent.qlink.external.NearbyPeer;
 import com.tencent.qlink.service.QlinkProxyForQQ;
@@ -41,6 +42,7 @@ import java.util.Observer;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import mqq.observer.AccountObserver;
@@ -53,6 +55,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import unnamed.FileReceiveCallback;
+import unnamed.FileTransSendCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class QlinkTransferTest {
@@ -204,5 +209,29 @@ public class QlinkTransferTest {
         dialog(1).findViewById(R.id.qlink_dialog_receive).performClick();
         await(10000, () -> event(5, 2000004L));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(downloads, "photo.jpg").toPath()));
+    }
+
+    @Test
+    public void progressRefreshesEachSidesContactFiveSecondsAfterTheLastRefreshHoweverOftenItComes() {
+        QlinkMessage received = new QlinkMessage();
+        received.setSessionId(3000001);
+        received.setRemark("30008");
+        received.setPriority(0x0100007f);
+        received.setLastCTime(System.currentTimeMillis() - 4900);
+        app.getDataCenter().addReceivedMessage(received);
+        QlinkMessage sent = new QlinkMessage();
+        sent.setSessionId(3000002);
+        sent.setRemark("30009");
+        sent.setPeerIp(0x0100007f);
+        sent.setLastCTime(System.currentTimeMillis() - 4900);
+        app.getDataCenter().addSendMessage(sent);
+        FileReceiveCallback receiving = new FileReceiveCallback(QlinkMessageMgr.getReceiver(app.getMessageMgr()));
+        FileTransSendCallback sending = new FileTransSendCallback(QlinkMessageMgr.getSender(app.getMessageMgr()));
+        await(3000, () -> {
+            receiving.onRecvProgress(3000001, "url", 1, 100, 1, 1);
+            sending.onSendProgress(3000002, "path", 1, 100, 1, 1);
+            LockSupport.parkNanos(20_000_000);
+            return app.getDataCenter().getContact("30008") != null && app.getDataCenter().getContact("30009") != null;
+        });
     }
 }
