@@ -10,7 +10,7 @@ import com.welveno.activities.DLBaseFileViewActivity;
 
 /**
  * The large file is to be sent again after all: with no entity (lid 0) the viewer's file is sent
- * as a new transfer, whose session id the viewer hears of.
+ * as a new transfer, else the entity's file is; the viewer hears of the new session id.
  */
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -30,6 +30,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 + activity.getString(R.string.uploading_operation_tips));
         if (entity == null) {
             activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(activity.fileInfo.filePath, null,
+                    activity.app.getAccount(), 0, false).nSessionId);
+        } else {
+            activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(entity.strFilePath, null,
                     activity.app.getAccount(), 0, false).nSessionId);
         }
     }

@@ -600,7 +600,8 @@ public class DLBaseFileViewActivity extends BaseFileViewerActivity implements Vi
 				onEntityUpdated(app.getFileManager().sendLocalFile(fileInfo.filePath, null, app.getAccount(), 0, false).nSessionId);
 			} else {
 				FMToastUtil.showTextToast(FileManagerUtil.getDisplayFileName(fileInfo.fileName) + getString(R.string.uploading_operation_tips));
-				app.getFileManager().getEntity(lid);
+				// The entity's file is sent again, and the new session id is passed to onEntityUpdated.
+				onEntityUpdated(app.getFileManager().sendLocalFile(e.strFilePath, null, app.getAccount(), 0, false).nSessionId);
 			}
 		}
 	}
