@@ -51,7 +51,7 @@ public class ImageLoader
     }
   }
 
-  public void loadImage(String paramString, ImageLoader.ImageLoadListener paramImageLoadListener)
+  public void loadImage(String paramString, ImageLoadListener paramImageLoadListener)
   {
     Object localObject = new ImageLoadCallback(this, paramImageLoadListener, paramString);
     ImageCache.loadImage("app", paramString, (ImageLoadCallback)localObject);

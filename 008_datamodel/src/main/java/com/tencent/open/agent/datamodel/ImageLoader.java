@@ -51,7 +51,7 @@ public class ImageLoader
     }
   }
   
-  public void loadImage(String url, ImageLoader.ImageLoadListener listener) {
+  public void loadImage(String url, ImageLoadListener listener) {
     ImageCache.a("app", url, new ImageLoadCallback(this, listener, url));
   }
   
