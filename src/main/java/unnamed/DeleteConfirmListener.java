@@ -28,12 +28,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         FMToastUtil.showTextToast(FileManagerUtil.getDisplayFileName(activity.fileInfo.fileName)
                 + activity.getString(R.string.uploading_operation_tips));
-        if (entity == null) {
-            activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(activity.fileInfo.filePath, null,
-                    activity.app.getAccount(), 0, false).nSessionId);
-        } else {
-            activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(entity.strFilePath, null,
-                    activity.app.getAccount(), 0, false).nSessionId);
-        }
+        activity.onEntityUpdated(activity.app.getFileManager().sendLocalFile(
+                entity == null ? activity.fileInfo.filePath : entity.strFilePath, null,
+                activity.app.getAccount(), 0, false).nSessionId);
     }
 }
